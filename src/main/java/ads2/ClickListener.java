@@ -1,0 +1,7 @@
+package ads2;
+
+/**
+ * Marker interface without methods, so implementers are recognized only by type.
+ */
+public interface ClickListener {
+}

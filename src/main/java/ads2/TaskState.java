@@ -1,0 +1,10 @@
+package ads2;
+
+/**
+ * Task lifecycle states, where declaration order fixes each ordinal.
+ */
+public enum TaskState {
+    CANCELED,
+    QUEUED,
+    PROCESSING,
+}

@@ -1,0 +1,9 @@
+package app.ads.base;
+
+import app.core.Component;
+
+/**
+ * Declares nothing itself; only ties Component and Callback into one base type.
+ */
+public abstract class AbstractAdProvider implements Component, app.callbacks.Callback {
+}

@@ -1,0 +1,46 @@
+package app.listcategory
+
+import android.content.Context
+import app.callback.TripleCallback
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListCategoryFragment
+import kotlin.collections.o0_2
+import kotlin.jvm.internal.o_2
+import kotlin.jvm.internal.q_2
+
+class FavoriteToggleHandler(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : o_2(arity, boundReceiver, owner, name, signature, flags), TripleCallback {
+    /**
+     * Arguments arrive untyped: p1 must be a PackModel, p2 a ModelItem and p3 a Boolean, or the
+     * casts throw ClassCastException.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+        val catName = (p1 as PackModel).title
+        val model = (p2 as ModelItem)
+        val isLiked = (p3 as Boolean)
+        val fragment = receiver as ListCategoryFragment
+
+        q_2.A(
+            fragment,
+            if (isLiked) "list_sketch_click_like" else "list_sketch_click_dislike",
+            o0_2.g(
+                "category" to catName,
+                "model" to model.url
+            )
+        )
+
+        fragment.sketchViewModel.value.deleteModel(model)
+
+        val activity = fragment.activity
+        // With no activity attached, the preference write is skipped even though deleteModel has
+        // already run.
+        if (activity != null) {
+            val url = model.url
+            val clickTime = model.clickTime
+            val sharedPreferences = activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+            // One key per URL ("FAV_MODEL_" + url); apply() writes asynchronously and overwrites
+            // any earlier click time.
+            sharedPreferences.edit().putLong("FAV_MODEL_" + url, clickTime).apply()
+        }
+    }
+}

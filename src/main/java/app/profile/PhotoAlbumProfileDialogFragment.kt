@@ -1,0 +1,71 @@
+package app.profile
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.base.BaseBindingDialog
+import binding.LayoutBinding
+import com.bumptech.glide.e_2
+import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.google.android.material.card.MaterialCardView
+import databinding.PhotoAlbumProfileDialogBinding
+import kotlin.jvm.internal.q_2
+import views.ViewFinder
+
+/**
+ * Shows the image at path, with close, save and share buttons.
+ */
+class PhotoAlbumProfileDialogFragment(val path: String) :
+    BaseBindingDialog() {
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): LayoutBinding {
+        // attachToRoot is false because the container only supplies layout parameters here.
+        val view = inflater.inflate(R.layout.fragment_photo_album_profile_dialog, container, false)
+        // Tracks the view id looked up last, for the error message when it is missing
+        var id = R.id.buttonClose
+        // Views are looked up in order, and id is updated before each lookup, so the exception
+        // names the first missing view.
+        val buttonClose = ViewFinder.findChildViewById(R.id.buttonClose, view) as ImageView?
+        if (buttonClose != null) {
+            id = R.id.buttonSave
+            val buttonSave = ViewFinder.findChildViewById(R.id.buttonSave, view) as MaterialCardView?
+            if (buttonSave != null) {
+                id = R.id.buttonShare
+                val buttonShare = ViewFinder.findChildViewById(R.id.buttonShare, view) as MaterialCardView?
+                if (buttonShare != null) {
+                    id = R.id.image
+                    val image = ViewFinder.findChildViewById(R.id.image, view) as ImageView?
+                    if (image != null) {
+                        // The cast requires the layout's root to be a ConstraintLayout. Any other
+                        // root throws ClassCastException.
+                        return PhotoAlbumProfileDialogBinding(
+                            view as ConstraintLayout,
+                            buttonClose,
+                            buttonSave,
+                            buttonShare,
+                            image,
+                        )
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        // A missing required view ends creation with this exception rather than producing a
+        // partial binding.
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun setupViews() {
+        q_2.A(this, "dialog_photo_show", null)
+        // binding!! throws if setupViews runs while binding is null.
+        val image = (binding!! as PhotoAlbumProfileDialogBinding).image
+        e_2.j0(image, path)
+        (binding!! as PhotoAlbumProfileDialogBinding).buttonClose.setOnClickListener(PhotoArtworkClickListener(this, action = 0))
+        (binding!! as PhotoAlbumProfileDialogBinding).buttonSave.setOnClickListener(PhotoArtworkClickListener(this, action = 1))
+        (binding!! as PhotoAlbumProfileDialogBinding).buttonShare.setOnClickListener(PhotoArtworkClickListener(this, action = 2))
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.dialogs
+
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.fragment.app.Fragment
+import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
+import kotlin.jvm.internal.q_2
+
+/**
+ * method picks the branch, and owner must be the matching fragment type, or the cast throws
+ * ClassCastException.
+ */
+class DialogTextWatcher(private val owner: Fragment, private val method: Int) : TextWatcher {
+    companion object {
+        const val FEEDBACK_DIALOG_TEXT_CHANGED = 0
+        const val SKETCH_TYPING = 1
+    }
+
+    override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        when (method) {
+            FEEDBACK_DIALOG_TEXT_CHANGED -> {
+                owner as FeedbackDialogFragment
+                owner.binding!!.tvFeedbackSize.apply {
+                    text = String.format(
+                        owner.getString(R.string.max_size_feedback_text),
+                        owner.binding!!.etFeedback.text?.length ?: 0
+                    )
+                }
+            }
+
+            SKETCH_TYPING -> {
+                owner as SketchFragment
+                q_2.A(owner, "text_art_typing", null)
+                // s is copied as-is into textPanel.edtText on every change.
+                owner.binding!!.textPanel.edtText.setText(s)
+            }
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable?) {
+
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.dialogs
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import databinding.ExitSketchDialogBinding
+import base.BaseBindingDialog
+import viewbinding.ViewBinding
+import util.ViewLookup
+
+/**
+ * Exit-sketch dialog with an Exit button and a Cancel button.
+ */
+class ExitSketchDialogFragment : BaseBindingDialog<ExitSketchDialogBinding>() {
+    var onConfirm: (() -> Unit)? = null
+    override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+        val view = inflater.inflate(
+            R.layout.fragment_exit_sketch_dialog, viewGroup, false
+        )
+        // Every required child must exist; otherwise the first missing id is reported
+        var missingId = R.id.buttonCancel
+        val buttonCancel = ViewLookup.findChildViewById<MaterialButton>(R.id.buttonCancel, view)
+        if (buttonCancel != null) {
+            missingId = R.id.buttonExit
+            val buttonExit = ViewLookup.findChildViewById<MaterialButton>(R.id.buttonExit, view)
+            if (buttonExit != null) {
+                missingId = R.id.constraintLayout2
+                // constraintLayout2, materialTextView and textviewExitDescription are checked only
+                // for presence. The binding holds just the root and the two buttons.
+                if (ViewLookup.findChildViewById<ConstraintLayout>(R.id.constraintLayout2, view) != null) {
+                    missingId = R.id.materialTextView
+                    if (ViewLookup.findChildViewById<MaterialTextView>(R.id.materialTextView, view) != null) {
+                        missingId = R.id.textviewExitDescription
+                        if (ViewLookup.findChildViewById<TextView>(R.id.textviewExitDescription, view) != null) {
+                            // The root must be a ConstraintLayout, or this cast throws
+                            // ClassCastException before any missing-view check can report.
+                            return ExitSketchDialogBinding(view as ConstraintLayout, buttonCancel, buttonExit)
+                        }
+                    }
+                }
+            }
+        }
+        // The full resource name in the message identifies which required child the layout lacks.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+    override fun setupViews() {
+        // Exit uses the SHOW_AD action, whose handler dismisses only from inside a callback.
+        // Cancel dismisses at once.
+        binding!!.buttonExit.setOnClickListener(
+            ExitSketchDialogClickListener(
+                this,
+                EXIT_SKETCH_DIALOG_CLICK_SHOW_AD
+            )
+        )
+        binding!!.buttonCancel.setOnClickListener(
+            ExitSketchDialogClickListener(
+                this,
+                EXIT_SKETCH_DIALOG_CLICK_CANCEL
+            )
+        )
+    }
+    /**
+     * ExitSketchDialogClickListener switches on these values, and its constants must stay equal to
+     * them.
+     */
+    companion object {
+        const val EXIT_SKETCH_DIALOG_CLICK_SHOW_AD: Int = 0
+        const val EXIT_SKETCH_DIALOG_CLICK_CANCEL: Int = 1
+    }
+}

@@ -1,0 +1,363 @@
+package com.evnelia.sketch.ardrawing.paint.cartoon.ui
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.net.toUri
+import androidx.lifecycle.Observer
+import androidx.navigation.findNavController
+import app.ads2.AdManager
+import app.analytics.AnalyticsBuilder
+import app.base.BaseFragment
+import app.binding.HomeBinding
+import app.dispatch2.CallbackAdapter
+import app.listcategory.FragmentViewModelProvider
+import app.notification.NotificationSetup
+import app.permission.PermissionCompat
+import app.permission.PermissionRequest
+import app.update.ForceUpdateInfo
+import app.update.UpdateAppInfo
+import app.util2.MultiHelper
+import app.view.ViewFinder
+import app.viewmodel.LessonViewModel
+import com.veltelix.ads.NativeAdView
+import com.bumptech.glide.f_2
+import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
+import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.component.AppToolBar
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.textview.MaterialTextView
+import com.iambedant.text.OutlineTextView
+import kotlin.collections.v_2
+import kotlin.jvm.internal.q_2
+import org.json.JSONObject
+
+/**
+ * Builds the home screen: feature toggles from remote config, a one-time notification permission
+ * request, update prompts, ads and click handlers.
+ */
+class HomeFragment : BaseFragment<HomeBinding>() {
+    /**
+     * Unsynchronized lazy, so the view model must be read from a single thread.
+     */
+    private val homeViewModel: LessonViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        FragmentViewModelProvider({ this }).createViewModel()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): HomeBinding {
+        val view = inflater.inflate(R.layout.fragment_home, container, false)
+        // Holds the id of the last lookup tried, so the error below can name the view that was
+        // absent.
+        var missingId = 0
+
+        // Looks up a required child view and remembers its id for the error message
+        fun find(id: Int): View? {
+            missingId = id
+            return ViewFinder.findChildViewById(id, view)
+        }
+
+        // A `return` inside this inline block leaves inflateBinding itself, so the throw below
+        // runs only when some lookup returned null.
+        run bind@{
+            find(R.id.appBarHome) as ConstraintLayout? ?: return@bind
+            val banner = find(R.id.banner) as RelativeLayout? ?: return@bind
+            find(R.id.barrier) as Barrier? ?: return@bind
+            val buttonArtwork = find(R.id.buttonArtwork) as ConstraintLayout? ?: return@bind
+            val buttonImport = find(R.id.buttonImport) as ConstraintLayout? ?: return@bind
+            val buttonPremiumActivated = find(R.id.buttonPremiumActivated) as ImageView? ?: return@bind
+            val buttonSettings = find(R.id.buttonSettings) as ImageView? ?: return@bind
+            val buttonSketch = find(R.id.buttonSketch) as ConstraintLayout? ?: return@bind
+            // Views that are looked up and then dropped must still exist in the layout, or
+            // inflation fails.
+            find(R.id.imageView3) as ShapeableImageView? ?: return@bind
+            find(R.id.imageView5) as ShapeableImageView? ?: return@bind
+            val imageViewApp = find(R.id.imageViewApp) as ImageView? ?: return@bind
+            find(R.id.materialTextView) as MaterialTextView? ?: return@bind
+            find(R.id.materialTextView10) as MaterialTextView? ?: return@bind
+            val nativeAdView = find(R.id.nativeAdView) as NativeAdView? ?: return@bind
+            val nativeAdViewCL = find(R.id.nativeAdViewCL) as NativeAdView? ?: return@bind
+            val nativeAdsRecommend = find(R.id.native_ads_recommend) as NativeAdView? ?: return@bind
+            find(R.id.strokedTextView) as OutlineTextView? ?: return@bind
+            find(R.id.strokedTextView3) as OutlineTextView? ?: return@bind
+            find(R.id.strokedTextView4) as OutlineTextView? ?: return@bind
+            val toolbar = find(R.id.toolbar) as AppToolBar? ?: return@bind
+            return HomeBinding(
+                view as ConstraintLayout,
+                banner, buttonArtwork, buttonImport, buttonPremiumActivated, buttonSettings,
+                buttonSketch, imageViewApp, nativeAdView, nativeAdViewCL, nativeAdsRecommend,
+                toolbar
+            )
+        }
+        // If even the first lookup fails, missingId is appBarHome, because find sets it before
+        // searching.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun setup() {
+        q_2.A(this, "home_show", null)
+        if (MultiHelper(22).getBooleanConfig("show_full_screen_app_draw_cartoon") == true) {
+            animateView(binding.imageViewApp)
+        }
+        binding.buttonImport.visibility =
+            if (MultiHelper(22).getBooleanConfig("show_import_home") == true) View.VISIBLE else View.GONE
+
+        val currentActivity: Context? = activity
+        if (currentActivity != null) {
+            val sharePref = currentActivity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+            // A missing key counts as a first visit. It is logged once, and the onboarding flag is
+            // cleared at the same moment.
+            if (sharePref.getBoolean("KEY_IS_FIRST_TIME_HOME", true)) {
+                q_2.A(this, "home_show_0", null)
+                currentActivity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).edit()
+                    .putBoolean("KEY_IS_FIRST_TIME_HOME", false).apply()
+                MainApplication.appContext!!.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).edit()
+                    .putBoolean("KEY_IS_SHOW_ON_BOARDING", false)
+                    .apply()
+            }
+            if (currentActivity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+                    .getBoolean("KEY_IS_PREMIUM", false)
+            ) {
+                binding.buttonPremiumActivated.visibility = View.VISIBLE
+            }
+        }
+        // This flag lives in the companion object, so the check or request runs at most once per
+        // process, not once per fragment instance.
+        if (notificationPermissionPending) {
+            notificationPermissionPending = false
+            activity?.run {
+                if (PermissionCompat.checkSelfPermission(
+                        this,
+                        Manifest.permission.POST_NOTIFICATIONS
+                    ) == PackageManager.PERMISSION_GRANTED
+                    || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                ) {
+                    NotificationSetup.restoreNotifications(this)
+                } else {
+                    val permissionRequest = PermissionRequest()
+                    permissionRequest.fragment = this@HomeFragment
+                    val permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
+                    permissionRequest.permissions(v_2.g(*permissions))
+                        .request(CallbackAdapter(this, 22))
+                }
+            }
+        }
+
+        q_2.t(binding.buttonSketch) {
+            logClickHomeEvent(ACTION_OPEN_SKETCH)
+            context?.startGalleryScreen2()
+        }
+        q_2.t(binding.buttonArtwork) {
+            logClickHomeEvent(ACTION_OPEN_CARTOON)
+            context?.startGalleryScreen4()
+        }
+        q_2.t(binding.buttonSettings) {
+            logClickHomeEvent(ACTION_OPEN_SETTING)
+            activity?.findNavController(R.id.nav_host_fragment)
+                ?.navigate(R.id.action_to_setting, screenNameBundle(ACTION_OPEN_SETTING))
+        }
+        q_2.t(binding.buttonImport) {
+            requestNotifyManagePermission(requireActivity())
+        }
+
+        q_2.j(this) { activity?.finish() }
+
+        // A missing "last_version" becomes 0, and an app with a version code of 0 or more is never
+        // older than that, so no prompt appears.
+        fun parseUpdateInfo(data: String): UpdateAppInfo? {
+            if (data.isEmpty()) return null
+            val json = JSONObject(data)
+            try {
+                return UpdateAppInfo(
+                    last_version_code = json.optInt("last_version", 0),
+                    new_feature = json.optString("new_feature"),
+                    is_force_update = json.optBoolean("force_update", false)
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return null
+            }
+        }
+
+        // An empty or null config yields null, which moves on to the regular version check.
+        fun parseForceUpdateInfo(data: String?): ForceUpdateInfo? {
+            if (data.isNullOrEmpty()) return null
+            val json = JSONObject(data)
+            try {
+                return ForceUpdateInfo(
+                    title = json.optString("title"),
+                    description = json.optString("des"),
+                    packageName = json.optString("package_name"),
+                    ctaAction = json.optString("cta_action")
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return null
+        }
+
+        activity?.run {
+            // Check force update and availability
+            val version = MultiHelper(22).getStringConfig("version_info")
+            val forceUpdate = MultiHelper(22).getStringConfig("force_update")
+
+            // A parsable force_update config wins over version_info. Its dialog cannot be
+            // dismissed and has only the call-to-action button.
+            if (forceUpdate.isNotEmpty() || version.isNotEmpty()) {
+                val forceUpdateInfo = parseForceUpdateInfo(forceUpdate)
+                if (forceUpdateInfo != null) {
+                    AlertDialog.Builder(this)
+                        .setTitle(forceUpdateInfo.title)
+                        .setMessage(forceUpdateInfo.description)
+                        .setCancelable(false)
+                        .setPositiveButton(forceUpdateInfo.ctaAction) { _, _ ->
+                            val appPackageName = forceUpdateInfo.packageName
+                            try {
+                                startActivity(
+                                    Intent(
+                                        Intent.ACTION_VIEW,
+                                        "market://details?id=$appPackageName".toUri()
+                                    )
+                                )
+                            } catch (anfe: ActivityNotFoundException) {
+                                startActivity(
+                                    Intent(
+                                        Intent.ACTION_VIEW,
+                                        "https://play.google.com/store/apps/details?id=$appPackageName".toUri()
+                                    )
+                                )
+                            }
+                        }.show()
+                } else {
+                    val updateInfo = parseUpdateInfo(version)
+                    if (updateInfo != null) {
+                        val packageName = this.packageName
+                        var currentVersionCode: Int
+                        try {
+                            currentVersionCode =
+                                this.packageManager.getPackageInfo(packageName, 0).versionCode
+                        } catch (e: PackageManager.NameNotFoundException) {
+                            e.printStackTrace()
+                            // If the own package cannot be found, the version counts as 0, so any
+                            // positive last_version_code brings up the prompt.
+                            currentVersionCode = 0
+                        }
+                        val lastVersionCode = updateInfo.last_version_code
+                        // The flag is keyed per target version. For example, "show_update_app_42"
+                        // hides the prompt for version 42 only, and a later version shows it
+                        // again.
+                        if (currentVersionCode < (lastVersionCode ?: 0)
+                            && getSharedPreferences("update_info", Context.MODE_PRIVATE)
+                                .getBoolean("show_update_app_$lastVersionCode", true)
+                        ) {
+                            val isForceUpdate = updateInfo.is_force_update
+                            // Only optional updates are marked as shown. A forced update keeps its
+                            // flag and prompts again on every setup.
+                            if (!isForceUpdate) {
+                                getSharedPreferences("update_info", Context.MODE_PRIVATE).edit()
+                                    .putBoolean("show_update_app_$lastVersionCode", false).apply()
+                            }
+
+                            val builder = AlertDialog.Builder(this).setTitle("New version available")
+                                .setMessage(
+                                    updateInfo.new_feature
+                                        ?: "New feature available, Open play store and update now."
+                                )
+                                .setCancelable(!isForceUpdate)
+                                .setPositiveButton("Update") { _, _ ->
+                                    try {
+                                        startActivity(
+                                            Intent(
+                                                Intent.ACTION_VIEW,
+                                                "market://details?id=$packageName".toUri()
+                                            )
+                                        )
+                                    } catch (anfe: ActivityNotFoundException) {
+                                        startActivity(
+                                            Intent(
+                                                Intent.ACTION_VIEW,
+                                                "https://play.google.com/store/apps/details?id=$packageName".toUri()
+                                            )
+                                        )
+                                    }
+                                }
+
+                            // Without a negative button, and with cancelable set to false, a
+                            // forced update can only be left through "Update".
+                            if (!isForceUpdate) {
+                                builder.setNegativeButton("Later") { _, _ -> }
+                            }
+
+                            builder.show()
+                        }
+                    }
+                }
+            }
+
+            // Premium users get no ad while in-app purchases are enabled
+            val iapEnabled = MultiHelper(22).getBooleanConfig("is_iap_enable")
+            // A null config counts as enabled. With the flag missing or true, a premium user gets
+            // no app-open ad, while false shows ads to everyone.
+            if (iapEnabled != false
+                && getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).getBoolean("KEY_IS_PREMIUM", false)
+            ) {
+                return@run
+            }
+            // The ad manager is created lazily once and then shared across the app.
+            if (AdManager.instance == null) {
+                AdManager.instance = AdManager(this)
+            }
+            AdManager.instance!!.showAdIfAvailable(this)
+        }
+
+        // A missing flag is read as true, so the toolbar is hidden unless in-app purchases are
+        // switched off.
+        val iapEnabled = MultiHelper(22).getBooleanConfig("is_iap_enable") ?: true
+        binding.toolbar.visibility = if (iapEnabled) View.INVISIBLE else View.VISIBLE
+
+        homeViewModel.loading.k(true)
+        homeViewModel.result.observe(viewLifecycleOwner,
+            Observer { result ->
+                Log.d("HomeViewMD", "result $result")
+            }
+        )
+
+        q_2.o(this, "banner_home", "native_home", binding.banner, binding.nativeAdView)
+
+        q_2.r(this, binding.nativeAdsRecommend, "native_home_2")
+        q_2.r(this, binding.nativeAdViewCL, "native_home_cl")
+    }
+
+    /**
+     * A screen_view is logged on every resume, using the class's simple name as both screen name
+     * and screen class.
+     */
+    override fun onResume() {
+        super.onResume()
+        val context = requireContext()
+        val screenName = this::class.java.simpleName
+        AnalyticsBuilder(context).getLogger().getTracker().logEvent(
+            f_2.f(Pair("screen_name", screenName), Pair("screen_class", screenName)),
+            "screen_view"
+        )
+    }
+
+    /**
+     * Process-wide state that is reset only when the process restarts.
+     */
+    companion object {
+        var notificationPermissionPending: Boolean = true
+    }
+}

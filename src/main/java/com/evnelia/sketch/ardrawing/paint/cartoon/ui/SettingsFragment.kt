@@ -1,0 +1,119 @@
+package com.evnelia.sketch.ardrawing.paint.cartoon.ui
+
+import analytics.AnalyticsBuilder
+import android.content.Intent
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import base.BaseFragment
+import com.bumptech.glide.f_2
+import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import config.ModelAdapterKt
+import app.ads2.AdManager
+import databinding.SettingsBinding
+import kotlin.jvm.internal.q_2
+
+class SettingsFragment : BaseFragment<SettingsBinding>() {
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding {
+        return SettingsBinding.inflate(inflater, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val screenName = SettingsFragment::class.java.simpleName
+        val tracker = AnalyticsBuilder(requireContext()).getAnalyticsTracker()
+        tracker.getEventLogger().logEvent(
+            f_2.f(Pair("screen_name", screenName), Pair("screen_class", screenName)),
+            "screen_view"
+        )
+
+    }
+
+    override fun setupViews() {
+        q_2.A(this, "settings_show", null)
+        if (ModelAdapterKt(22).getBooleanConfig("show_full_screen_app_draw_cartoon") == true) {
+            setupBackButton(binding.buttonBack)
+        }
+        binding.buttonBack.setOnClickListener {
+            this.findNavController().popBackStack()
+        }
+        q_2.j(this) {
+            this.findNavController().popBackStack()
+        }
+
+        //setup gradient color text
+        val colorTap = intArrayOf(
+            resources.getColor(R.color.red_ff2149),
+            resources.getColor(R.color.violet_ff43ca)
+        )
+        // The gradient runs horizontally from 0 to the measured text width and vertically from 0
+        // to textSize. MIRROR reflects it beyond those bounds. The width is measured once, so
+        // changing tvTap's text or size later leaves the gradient span stale.
+        val shaderTap = LinearGradient(
+            0f, 0f, binding.tvTap.paint.measureText(binding.tvTap.text.toString()),
+            binding.tvTap.textSize, colorTap, null, Shader.TileMode.MIRROR
+        )
+        binding.tvTap.paint.shader = shaderTap
+
+        // setup ---------------------------------------------------------
+        binding.buttonShare.setOnClickListener {
+            // Builds the store listing link from this app's own package name.
+            val text = "http://play.google.com/store/apps/details?id=" + requireActivity().packageName
+            val share = Intent(Intent.ACTION_SEND)
+            share.type = "text/plain"
+            share.putExtra(Intent.EXTRA_TEXT, text)
+            startActivity(Intent.createChooser(share, null))
+        }
+        binding.buttonRate.setOnClickListener {
+            // This depends on an installed app that handles the market scheme.
+            startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireContext().packageName))
+            )
+        }
+        binding.buttonLanguage.setOnClickListener {
+            findNavController().navigate(R.id.languageFragment)
+        }
+        binding.buttonFeedback.setOnClickListener {
+            // A mailto with no address, so the user picks the recipient in the mail app.
+            val feedback = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+            startActivity(Intent.createChooser(feedback, null))
+        }
+        binding.buttonPolicy.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy-policy")))
+        }
+        binding.buttonTermOfUse.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/terms-of-use")))
+        }
+        binding.buttonCmp.setOnClickListener {
+            val activity = requireActivity()
+            if (AdManager.instance == null) {
+                AdManager.instance = AdManager(activity)
+            }
+            // Every tap requests a fresh consent info update. AdManager.instance is created on
+            // first need and then shared across screens.
+            AdManager.instance!!.requestConsentInfoUpdate(activity)
+        }
+        // Skipped when the fragment has no activity. The button then keeps its layout visibility.
+        // Inside run, this refers to the activity.
+        activity?.run {
+            var consentObtained = false
+            if (ModelAdapterKt(22).getBooleanConfig("is_show_cmp") == true) {
+                if (AdManager.instance == null) {
+                    AdManager.instance = AdManager(this)
+                }
+                consentObtained = AdManager.instance!!.isConsentObtained(this)
+            }
+            // The button is shown only when is_show_cmp is true and consent has been obtained.
+            // Otherwise it stays hidden.
+            binding.buttonCmp.isVisible = consentObtained
+        }
+
+        q_2.r(this, binding.nativeAdView, "native_other")
+    }
+
+}

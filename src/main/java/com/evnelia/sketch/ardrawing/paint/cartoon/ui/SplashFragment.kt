@@ -1,0 +1,186 @@
+package com.evnelia.sketch.ardrawing.paint.cartoon.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import app.ads2.AdManager
+import ads.AdUtils
+import analytics.AnalyticsBuilder
+import base.BaseFragment
+import binding.ViewBinding
+import com.bumptech.glide.f_2
+import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.google.android.material.textview.MaterialTextView
+import app.util2.MultiHelper
+import databinding.NativeAdShimmerBinding
+import kotlin.jvm.internal.q_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.viewmodel.LessonViewModel
+import viewutil.ViewLookup
+
+class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
+
+    /**
+     * Each required child is checked in turn, and id is updated before each lookup so the
+     * exception names the first missing view. textContainAds and textLoading are only checked for
+     * presence and are not passed to the binding.
+     */
+    override fun inflateBinding(inflater: LayoutInflater,
+        parent: ViewGroup?
+    ): ViewBinding {
+        val view = inflater.inflate(R.layout.fragment_splash, parent, false)
+        // Id of the view being looked up, reported if it is missing
+        var id = R.id.imageView2
+        val imageView2 = ViewLookup.findChildViewById(R.id.imageView2, view) as ImageView?
+        if (imageView2 != null) {
+            id = R.id.materialTextView3
+            val materialTextView3 = ViewLookup.findChildViewById(R.id.materialTextView3, view) as MaterialTextView?
+            if (materialTextView3 != null) {
+                id = R.id.progressLoading
+                val progressLoading = ViewLookup.findChildViewById(R.id.progressLoading, view) as LinearProgressIndicator?
+                if (progressLoading != null) {
+                    id = R.id.textContainAds
+                    if ((ViewLookup.findChildViewById(R.id.textContainAds, view) as MaterialTextView?) != null) {
+                        id = R.id.textLoading
+                        if ((ViewLookup.findChildViewById(R.id.textLoading, view) as MaterialTextView?) != null) {
+                            return NativeAdShimmerBinding(view as ConstraintLayout, imageView2, materialTextView3, progressLoading)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    private val splashViewModel: LessonViewModel by viewModel()
+
+
+    override fun initialize() {
+        q_2.A(this, "splash_show", null)
+
+        // KEY_IS_FIRST_TIME_USING defaults to true when absent, so only the first launch clears
+        // it, stores the install time and sets KEY_POSITION to "ftu". Each value is its own
+        // apply(), so the writes are asynchronous and not one atomic edit.
+        activity?.let { activity ->
+            val prefs = activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+            val isFirstTime = prefs.getBoolean("KEY_IS_FIRST_TIME_USING", true)
+            if(isFirstTime) {
+                q_2.A(this, "splash_show_0", null)
+                activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+                    .edit()
+                    .putBoolean("KEY_IS_FIRST_TIME_USING", false)
+                    .apply()
+
+                val now = System.currentTimeMillis()
+                activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+                    .edit()
+                    .putLong("KEY_INSTALL_TIME", now)
+                    .apply()
+
+                activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+                    .edit()
+                    .putString("KEY_POSITION", "ftu")
+                    .apply()
+            }
+        }
+
+
+        // An empty config or "splash" sets loading and waits for the result observer below. Any
+        // other value goes straight to the ad and skips the observer.
+        if (MultiHelper(22).getStringConfig("location_check_internet_draw_cartoon").isEmpty() || MultiHelper(22).getStringConfig("location_check_internet_draw_cartoon") == "splash") {
+            splashViewModel.loading.value = true
+        } else {
+            loadAndShowAd()
+            return
+        }
+
+        // Only a result of 3 routes to the paywall, passing the config key and "intro". Every
+        // other value, including null, loads the ad.
+        splashViewModel.result.observe(viewLifecycleOwner, Observer {
+            if (it != 3) {
+                loadAndShowAd()
+            } else {
+                findNavController().navigate(
+                    SplashFragmentDirections.actionSplashToPaywall(
+                        "location_check_internet_draw_cartoon",
+                        "intro"
+                    )
+                )
+            }
+        })
+    }
+
+    /**
+     * When the interstitial is dismissed, the config value "intro" leads to onboarding and
+     * anything else leads to main. The config is read at dismissal, not when this method is
+     * called.
+     */
+    private fun loadAndShowAd() {
+        activity?.let { activity ->
+            val onAdDismiss = {
+                if(MultiHelper(22).getStringConfig("location_check_internet_draw_cartoon") != "intro") {
+                    findNavController().navigate(SplashFragmentDirections.actionSplashToMain())
+                }
+                else findNavController().navigate(SplashFragmentDirections.actionSplashToOnboarding())
+            }
+            // Shared ad manager, created on first use
+            if (AdManager.instance == null) {
+                AdManager.instance = AdManager(activity)
+            }
+            // The instance is non-null here because it was just created if absent.
+            val adManager = AdManager.instance!!
+            val showAd = { adManager.showInter(activity, this, null, onAdDismiss) }
+            val adLoader = AdUtils.getLoader(activity)
+            val configHelper = MultiHelper(22)
+            // Load the ad from its unit, placement and item configs once they are available
+            configHelper.fetch {
+                adLoader.load(
+                    activity,
+                    configHelper,
+                    "ads_config_unit_dc",
+                    "ads_config_placement_dc",
+                    "ads_config_item_dc",
+                    showAd
+                )
+            }
+        }
+    }
+
+    /**
+     * Logs a screen_view event with this fragment as both screen name and class. It then forwards
+     * onResume to the shared ad manager, creating it first if none exists yet.
+     */
+    override fun onResume() {
+        super.onResume()
+        val analytics = AnalyticsBuilder(requireContext()).build()
+        analytics.tracker().logEvent(
+            f_2.f("screen_name" to "SplashFragment", "screen_class" to "SplashFragment"),
+            "screen_view"
+        )
+        activity?.let { activity ->
+            if (AdManager.instance == null) {
+                AdManager.instance = AdManager(activity)
+            }
+            AdManager.instance!!.onResume(activity)
+        }
+    }
+
+    /**
+     * Every stop marks the shared ad manager as not ready, creating it first if none exists.
+     */
+    override fun onStop() {
+        super.onStop()
+        activity?.let {
+            if (AdManager.instance == null) {
+                AdManager.instance = AdManager(it)
+            }
+            AdManager.instance!!.isReady = false
+        }
+    }
+}

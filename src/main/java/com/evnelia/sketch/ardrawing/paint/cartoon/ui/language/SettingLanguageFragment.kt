@@ -1,0 +1,93 @@
+package com.evnelia.sketch.ardrawing.paint.cartoon.ui.language
+
+import app.ui.adapter.LanguageAdapter
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DefaultItemAnimator
+import base.BaseFragment
+import config.ConfigReader
+import databinding.FragmentSettingLanguageBinding
+import kotlin.jvm.internal.q_2
+import languages.LanguageList
+import app.language.SettingLanguageFragmentArgs
+
+class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
+
+    private val languageAdapter: LanguageAdapter by lazy {
+        // Tapping a row only records the code; nothing is persisted until submit.
+        LanguageAdapter { selectedLanguageCode = it.languageCode }
+    }
+    /**
+     * Submitting without tapping a row saves "en", whatever code is currently stored.
+     */
+    private var selectedLanguageCode = "en"
+    val viewModel: SettingLanguageFragmentArgs by navArgs()
+
+    /**
+     * When opened from onboarding, the toolbar is hidden.
+     */
+    private val isOnboardingFlow: Boolean by lazy {
+        viewModel.isFromOnboard
+    }
+
+    var isFirstLoad = true
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSettingLanguageBinding =
+        FragmentSettingLanguageBinding.inflate(inflater, container, false)
+
+    override fun setupViews() {
+        q_2.A(this, "language_show", null)
+        if (ConfigReader(22).getBoolean("show_full_screen_app_draw_cartoon") == true) {
+            setupBackButton(binding.buttonBack)
+        }
+
+        setupToolbar()
+        setupRecyclerView()
+        setupSubmitButton()
+        setupBackFromFlow()
+        q_2.r(this, binding.nativeAdView, "native_language")
+    }
+
+    private fun setupToolbar() {
+        binding.toolbarFromOnboard.isVisible = !isOnboardingFlow
+    }
+
+    private fun setupRecyclerView() {
+        binding.recyclerViewLanguage.apply {
+            adapter = languageAdapter
+            itemAnimator = DefaultItemAnimator()
+        }
+        // Mark the language that is currently saved in preferences as checked
+        languageAdapter.apply {
+            // If no code is stored, getString returns null and no row is checked.
+            submitList(
+                LanguageList.languages.map {
+                    it.copy(
+                        isChecked = it.languageCode == prefsHolder.sharedPreferences.getString("pref_language_code", null)
+                    )
+                }
+            )
+        }
+    }
+
+    private fun setupSubmitButton() {
+        binding.buttonSubmit.setOnClickListener {
+            // apply() writes in the background, so navigating up right after does not wait for the
+            // disk write.
+            prefsHolder.sharedPreferences.edit().putString("pref_language_code", selectedLanguageCode).apply()
+            findNavController().navigateUp()
+        }
+        binding.buttonBack.setOnClickListener {
+            findNavController().navigateUp()
+        }
+    }
+
+    private fun setupBackFromFlow() {
+        q_2.j(this) {
+            findNavController().navigateUp()
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.g1_2
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.adapter.OnboardingPagerAdapter
+import base.BaseFragment
+import com.airbnb.lottie.LottieAnimationView
+import com.veltelix.ads.NativeAdView
+import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import databinding.OnboardingBinding
+import kotlin.jvm.internal.q_2
+import views.ViewFinder
+
+class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListener {
+
+    var pagerAdapter: OnboardingPagerAdapter? = null
+
+    val pageFlags = BooleanArray(4) { true }
+
+    /**
+     * Views are checked in a fixed order, and id tracks the first one missing. constraintLayout2
+     * must exist but is not kept in the binding.
+     */
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): OnboardingBinding {
+        val view = inflater.inflate(R.layout.fragment_onboarding, group, false)
+        // Tracks the id of the first view missing from the layout
+        var id = R.id.buttonNext2
+        val buttonNext2 = ViewFinder.findChildViewById(R.id.buttonNext2, view) as MaterialButton?
+        if (buttonNext2 != null) {
+            id = R.id.buttonNext3
+            val buttonNext3 = ViewFinder.findChildViewById(R.id.buttonNext3, view) as MaterialTextView?
+            if (buttonNext3 != null) {
+                id = R.id.constraintLayout2
+                if (ViewFinder.findChildViewById(R.id.constraintLayout2, view) as ConstraintLayout? != null) {
+                    id = R.id.gifGuildOnboard
+                    val gifGuildOnboard =
+                        ViewFinder.findChildViewById(R.id.gifGuildOnboard, view) as LottieAnimationView?
+                    if (gifGuildOnboard != null) {
+                        id = R.id.layoutIndicator2
+                        val layoutIndicator2 =
+                            ViewFinder.findChildViewById(R.id.layoutIndicator2, view) as ConstraintLayout?
+                        if (layoutIndicator2 != null) {
+                            id = R.id.nativeAdView
+                            val nativeAdView = ViewFinder.findChildViewById(R.id.nativeAdView, view) as NativeAdView?
+                            if (nativeAdView != null) {
+                                id = R.id.textGuildOnboard
+                                val textGuildOnboard =
+                                    ViewFinder.findChildViewById(R.id.textGuildOnboard, view) as TextView?
+                                if (textGuildOnboard != null) {
+                                    id = R.id.viewPager
+                                    val viewPager = ViewFinder.findChildViewById(R.id.viewPager, view) as ViewPager2?
+                                    if (viewPager != null) {
+                                        // The root view is cast to ConstraintLayout, so the
+                                        // layout's root must be one.
+                                        return OnboardingBinding(
+                                            view as ConstraintLayout, buttonNext2, buttonNext3, gifGuildOnboard,
+                                            layoutIndicator2, nativeAdView, textGuildOnboard, viewPager
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setUp() {
+
+        q_2.A(this, "onboarding_show", null)
+
+        pagerAdapter = OnboardingPagerAdapter(this)
+        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+            }
+        })
+        binding.viewPager.setPageTransformer(g1_2())
+
+        // Both next buttons share onClick, so they behave the same.
+        binding.buttonNext2.setOnClickListener(this)
+        binding.buttonNext3.setOnClickListener(this)
+        // The lambda finishes the host activity and does nothing once the fragment is detached.
+        q_2.j(this) { activity?.finish() }
+    }
+
+    fun setGuideVisible(show: Boolean) {
+        // GONE rather than INVISIBLE, so hidden guide views take no layout space.
+        binding.gifGuildOnboard.visibility = if (show) View.VISIBLE else View.GONE
+        binding.textGuildOnboard.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * currentPos is read before any page change, so the logged index is the page that was clicked
+     * on.
+     */
+    override fun onClick(view: View?) {
+        val currentPos = binding.viewPager.currentItem
+        val adapter = pagerAdapter
+        // The last page is itemCount - 1; with 4 pages that is index 3. There only the start event
+        // is logged and the pager stays put. With no adapter the continue branch always runs.
+        if (adapter != null && binding.viewPager.currentItem == adapter.itemCount - 1) {
+            q_2.A(this, "onboarding_click_start", null)
+        } else {
+            // For example, a click on page 0 logs "onboarding_click_continue_0", then the pager
+            // moves to page 1.
+            q_2.A(this, "onboarding_click_continue_$currentPos", null)
+            binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
+        }
+    }
+}

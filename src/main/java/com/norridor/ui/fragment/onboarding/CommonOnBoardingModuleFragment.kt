@@ -1,0 +1,132 @@
+package com.norridor.ui.fragment.onboarding
+
+import app.onboarding.OnboardingPagerAdapter
+import app.ads2.AdManager
+import analytics.AnalyticsBuilder
+import android.content.Context
+import android.os.Handler
+import androidx.navigation.fragment.navArgs
+import androidx.viewpager2.widget.ViewPager2
+import onboarding2.CommonOnBoardingModuleFragmentArgs
+import base.BaseFragment
+import com.bumptech.glide.c_2
+import com.bumptech.glide.f_2
+import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.norridor.data.model.OnboardingConfig
+import com.norridor.data.model.OnboardingItem
+import com.norridor.ui.OnboardingViewModel
+import databinding.FragmentOnboardingModuleCommonBinding
+import navigation.NavigationListener
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/**
+ * Pages through the configured onboarding items. Next advances one page, and on the last page it
+ * navigates to the start screen with onboardModel.
+ */
+class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleCommonBinding>() {
+
+    private var listener: NavigationListener? = null
+    private lateinit var onboardingPagerAdapter: OnboardingPagerAdapter
+    private val viewModel: CommonOnBoardingModuleFragmentArgs by navArgs()
+    private val config: OnboardingConfig by lazy { provideConfig() }
+    private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+    private val onboardingItems by lazy {
+        provideConfig().onboardingItems
+    }
+    private val handler = Handler()
+
+    override fun setupViews() {
+        onboardingPagerAdapter = OnboardingPagerAdapter(this, getOnboardingItems())
+
+        // Setup ViewPager2
+        binding.viewPager.adapter = onboardingPagerAdapter
+        binding.dotIndicator.attachTo(binding.viewPager)
+
+        // Native ad layout of the first onboarding item, if there is one
+        val nativeLayoutRes =
+            if (getOnboardingItems().isNotEmpty()) getOnboardingItems().first().nativeAdsLayoutRes else null
+
+        // Listen page changing
+        binding.viewPager.registerOnPageChangeCallback(object :
+            ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                // The last page is size - 1, so page 2 of 3 items shows title_started. With an
+                // empty list no position matches.
+                setNextButtonText(position == getOnboardingItems().size - 1)
+                // AdManager.instance is shared, so create it only if nothing has yet.
+                if (AdManager.instance == null) {
+                    AdManager.instance = AdManager(requireContext())
+                }
+                // Runs on every page selection, with the first item's layout for all pages.
+                AdManager.instance!!.showNativeAd(
+                    this@CommonOnBoardingModuleFragment,
+                    "native_onboard",
+                    binding.nativeAd,
+                    nativeLayoutRes
+                )
+            }
+        })
+
+        binding.btnNextModule.setOnClickListener {
+            // With 3 items, pages 0 and 1 advance and page 2 navigates. An empty list navigates on
+            // the first tap, since 0 < -1 is false.
+            if (binding.viewPager.currentItem < getOnboardingItems().size - 1) {
+                binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)
+            } else {
+                listener?.navigateTo(
+                    CommonOnBoardingModuleFragmentDirections.actionCommonOnBoardingModuleFragmentToStartScreenFragment(
+                        viewModel.onboardModel
+                    )
+                )
+            }
+        }
+
+        c_2.R(this) { }
+    }
+
+    private fun getOnboardingItems(): List<OnboardingItem> {
+        return onboardingItems
+    }
+
+    private fun setNextButtonText(isLast: Boolean) {
+        if (isLast) {
+            binding.btnNextModule.text = getString(R.string.title_started)
+        } else {
+            binding.btnNextModule.text = getString(R.string.title_next)
+        }
+    }
+
+    override fun createBinding(): FragmentOnboardingModuleCommonBinding {
+        return FragmentOnboardingModuleCommonBinding.inflate(layoutInflater, null, false)
+    }
+
+    override fun isConfigEnabled(): Boolean {
+        return config.isHideStatusBar
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Only a host that implements NavigationListener gets navigation. Otherwise the final Next
+        // tap does nothing.
+        if (context is NavigationListener) listener = context
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops anything still queued on handler so no callback runs after destroy.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val screenName = javaClass.simpleName
+        AnalyticsBuilder(requireContext()).build().eventLogger()
+            .log(f_2.f("screen_name" to screenName, "screen_class" to screenName), "screen_view")
+    }
+}

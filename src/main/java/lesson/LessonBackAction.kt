@@ -1,0 +1,33 @@
+package lesson
+
+import android.view.View
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.SketchLessonFragment
+import kotlin.jvm.internal.q_2
+
+/**
+ * Type 0 handles the back press; any other type is the follow-up run after full_sketch.
+ */
+class LessonBackAction(
+    val fragment:SketchLessonFragment,
+    val type: Int
+)  :Runnable{
+    override fun run() {
+        when(type){
+            0->{
+                fragment.apply {
+                    q_2.A(this, "sketch_lesson_click_back", null)
+                    // While the take-photo layout is visible, back only calls
+                    // toggleStepsPanel(false) and goes no further.
+                    if (binding!!.layoutTakePhoto.visibility == View.VISIBLE) {
+                        toggleStepsPanel(false)
+                    } else {
+                        q_2.q(this, "full_sketch", LessonBackAction(fragment,1))
+                    }
+                }
+            }
+            else->{
+                q_2.k(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package lesson
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.SketchLessonFragment
+import com.xiaopo.flying.sticker.DrawableSticker
+import com.xiaopo.flying.sticker.Sticker
+import h7.c_2
+
+class LessonImageTarget(val fragment: SketchLessonFragment) : c_2<Drawable>() {
+    override fun b(resource: Drawable) {
+        fragment.apply {
+            // The placeholder is hidden as soon as any image arrives.
+            binding?.placeholderView?.visibility=View.GONE
+            // The first image is added centred; later loads go through replace instead of stacking
+            // another sticker.
+            if (binding?.stickerView?.stickerCount==0){
+                binding?.stickerView?.let {
+                    it.addSticker(DrawableSticker(resource),Sticker.Position.CENTER)
+                }
+            }
+            else{
+                binding?.stickerView?.let {
+                    it.replace(DrawableSticker(resource),true)
+                }
+            }
+            placeholderDrawable=resource
+        }
+    }
+
+    override fun f(placeholder: Drawable?) {
+    }
+}
