@@ -10,13 +10,13 @@ import app.viewmodel.MainViewModel
 import app.viewmodel.SearchViewModel
 import app.viewmodel.ToggleViewModel
 import app.viewmodel.LessonViewModel
-import app.viewmodel.RepositoryViewModel
+import app.viewmodel.SketchListViewModel
 import app.viewmodel.ModelsViewModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.roomdb.SketchDatabase
-import app.store.FileStorage
-import app.store.AppRepository
-import app.store.SketchRepository
+import repository.FileStorage
+import repository.AppRepository
+import repository.SketchRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -84,7 +84,7 @@ val appModule = module {
     }
 
     viewModel {
-        RepositoryViewModel(get())
+        SketchListViewModel(get())
     }
 
     viewModel {

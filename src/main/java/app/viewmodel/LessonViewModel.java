@@ -1,17 +1,17 @@
 package app.viewmodel;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.n1_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class LessonViewModel extends n1_2 {
-    public final j0_2 loading;
-    public final j0_2 result;
+public final class LessonViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> loading;
+    public final MutableLiveData<Boolean> result;
     /**
      * Both fields are created with FALSE as their starting value.
      */
     public LessonViewModel() {
         Boolean valueOf = Boolean.FALSE;
-        this.loading = new j0_2(valueOf);
-        this.result = new j0_2(valueOf);
+        this.loading = new MutableLiveData<>(valueOf);
+        this.result = new MutableLiveData<>(valueOf);
     }
 }

@@ -5,8 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.data.FileStorage;
-import app.util.ViewUtils;
+import repository.FileStorage;
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.DevicePhoto;
 
@@ -14,34 +13,39 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 
-import lm.g0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadDevicePhotos extends pj.i_2 implements Function2 {
+public final class LoadDevicePhotos extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PhotoAlbumViewModel viewModel;
 
-    public LoadDevicePhotos(PhotoAlbumViewModel PhotoAlbumViewModel, nj.c_2 scope) {
+    public LoadDevicePhotos(PhotoAlbumViewModel PhotoAlbumViewModel, Continuation scope) {
         super(2, scope);
         this.viewModel = PhotoAlbumViewModel;
     }
 
     @Override
-    public final nj.c_2 create(Object object, nj.c_2 scope) {
+    public final Continuation create(Object object, Continuation scope) {
         return new LoadDevicePhotos(this.viewModel, scope);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((LoadDevicePhotos) this.create((g0_2) object, (nj.c_2) object2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadDevicePhotos) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        oj.a_2 coroutineSuspended = oj.a_2.COROUTINE_SUSPENDED;
-        ViewUtils.throwOnFailure(object);
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(object);
         PhotoAlbumViewModel PhotoAlbumViewModel = this.viewModel;
         FileStorage storage = (FileStorage) PhotoAlbumViewModel.appRepository;
         storage.getClass();
@@ -95,14 +99,14 @@ public final class LoadDevicePhotos extends pj.i_2 implements Function2 {
                     // finally block, with the cause passed along.
                     throw th;
                 } finally {
-                    com.bumptech.glide.c_2.n(closeable, th);
+                    CloseableKt.closeFinally(closeable, th);
                 }
             }
             // On the normal path the cursor is closed here, with no cause.
-            com.bumptech.glide.c_2.n(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
         }
-        List replies = CollectionsKt.U(photos);
-        PhotoAlbumViewModel.photos.i(replies);
+        List replies = CollectionsKt.toList(photos);
+        PhotoAlbumViewModel.getPhotos().postValue(replies);
         return Unit.INSTANCE;
     }
 }

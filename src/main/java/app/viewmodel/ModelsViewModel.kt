@@ -2,18 +2,18 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
 import repository.AppRepository
 
 class ModelsViewModel(
-    private val appRepository: AppRepository
+    @JvmField val appRepository: AppRepository
 ) : ViewModel() {
     /**
      * These start with no value, so observers get nothing until a list is set.
      */
-    val models = MutableLiveData<List<ModelItem>>()
-    val modelLocks = MutableLiveData<List<CategoryItem>>()
-    val status = MutableLiveData<Boolean>()
+    @JvmField val models = MutableLiveData<List<Lesson>>()
+    @JvmField val modelLocks = MutableLiveData<List<Lesson>>()
+    @JvmField val status = MutableLiveData<List<Lesson>>()
 
 
 }

@@ -9,7 +9,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.DevicePhoto
 
 class PhotoAlbumViewModel(
     val context: Application,
-    private val appRepository: AppRepository
+    @JvmField val appRepository: AppRepository
 ) : ViewModel() {
     val photos = MutableLiveData<List<DevicePhoto>>()
     val albums = MutableLiveData<List<AlbumDevicePhoto>>()

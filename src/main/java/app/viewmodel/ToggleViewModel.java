@@ -1,23 +1,23 @@
 package app.viewmodel;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.n1_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class ToggleViewModel extends n1_2 {
-    public final j0_2 enabled;
-    public final j0_2 expanded;
-    public final j0_2 favorite;
-    public final j0_2 selected;
-    public final j0_2 visible;
+public final class ToggleViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> enabled;
+    public final MutableLiveData<Boolean> expanded;
+    public final MutableLiveData<Boolean> favorite;
+    public final MutableLiveData<Boolean> selected;
+    public final MutableLiveData<Boolean> visible;
 
     public ToggleViewModel() {
         Boolean valueOf = Boolean.FALSE;
-        this.enabled = new j0_2(valueOf);
-        this.expanded = new j0_2(valueOf);
-        this.visible = new j0_2(valueOf);
-        new j0_2(Boolean.TRUE);
-        this.favorite = new j0_2(valueOf);
-        this.selected = new j0_2(valueOf);
+        this.enabled = new MutableLiveData<>(valueOf);
+        this.expanded = new MutableLiveData<>(valueOf);
+        this.visible = new MutableLiveData<>(valueOf);
+        new MutableLiveData<>(Boolean.TRUE);
+        this.favorite = new MutableLiveData<>(valueOf);
+        this.selected = new MutableLiveData<>(valueOf);
     }
 
     /**
@@ -25,22 +25,22 @@ public final class ToggleViewModel extends n1_2 {
      * value counts as false.
      */
     public final void toggleFavorite(Boolean enabled) {
-        j0_2 favorite = this.favorite;
+        MutableLiveData<Boolean> favorite = this.favorite;
         if (enabled != null) {
-            favorite.k(enabled);
+            favorite.setValue(enabled);
             return;
         }
-        Boolean bool = (Boolean) favorite.d();
-        favorite.k(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
+        Boolean bool = favorite.getValue();
+        favorite.setValue(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
     }
 
     /**
      * Always flips the value; a missing value counts as false, so the first call sets true.
      */
     public final void toggleExpanded() {
-        j0_2 expanded = this.expanded;
-        Boolean bool = (Boolean) expanded.d();
-        expanded.k(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
+        MutableLiveData<Boolean> expanded = this.expanded;
+        Boolean bool = expanded.getValue();
+        expanded.setValue(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
     }
 
     /**
@@ -48,12 +48,12 @@ public final class ToggleViewModel extends n1_2 {
      * false.
      */
     public final void toggleSelected(Boolean enabled) {
-        j0_2 selected = this.selected;
+        MutableLiveData<Boolean> selected = this.selected;
         if (enabled != null) {
-            selected.k(enabled);
+            selected.setValue(enabled);
             return;
         }
-        Boolean bool = (Boolean) selected.d();
-        selected.k(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
+        Boolean bool = selected.getValue();
+        selected.setValue(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
     }
 }
