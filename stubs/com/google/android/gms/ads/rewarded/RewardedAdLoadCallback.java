@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's RewardedAdLoadCallback: the answer of RewardedAd.load.
+// Stand-in for the Google Mobile Ads SDK's RewardedAdLoadCallback: the answer of
+// RewardedAd.load.
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.AdLoadCallback;

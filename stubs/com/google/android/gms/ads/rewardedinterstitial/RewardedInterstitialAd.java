@@ -1,5 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK's RewardedInterstitialAd: load answers through the RewardedInterstitialAdLoadCallback
-// on the main Looper (see StubAdNetwork). The app never shows one, so there is no show().
+// Stand-in for the Google Mobile Ads SDK's RewardedInterstitialAd: load answers through the
+// RewardedInterstitialAdLoadCallback on the main Looper (see StubAdNetwork). The app never shows
+// one, so there is no show().
 package com.google.android.gms.ads.rewardedinterstitial;
 
 import android.content.Context;

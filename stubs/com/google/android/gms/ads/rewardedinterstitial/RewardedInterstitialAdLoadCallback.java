@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's RewardedInterstitialAdLoadCallback: the answer of RewardedInterstitialAd.load.
+// Stand-in for the Google Mobile Ads SDK's RewardedInterstitialAdLoadCallback: the answer of
+// RewardedInterstitialAd.load.
 package com.google.android.gms.ads.rewardedinterstitial;
 
 import com.google.android.gms.ads.AdLoadCallback;
