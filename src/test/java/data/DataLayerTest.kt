@@ -4,16 +4,21 @@ import android.app.Application
 import android.os.Looper
 import androidx.room.Room
 import app.viewmodel.AlbumGroupingJob
+import app.viewmodel.LoadCartoonPacks
 import app.viewmodel.LoadDevicePhotos
+import app.viewmodel.ModelsViewModel
+import app.viewmodel.SketchListViewModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.viewmodel.PhotoAlbumViewModel
 import app.viewmodel.ToggleViewModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.DevicePhoto
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.roomdb.SketchDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +77,25 @@ class DataLayerTest {
         assertEquals(listOf("All photos", "Cam", "Shots"), albums.map { it.name })
         assertEquals(photos, albums[0].listPhoto)
         assertEquals(listOf(1L, 3L), albums[1].listPhoto.map { it.id })
+    }
+
+    @Test
+    fun lessonsAndPacksParseFromRemoteConfig() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
+            "list_lesson_beginner" to """[{"previewImageUrl":"u","steps":["s1","s2"],"difficulty":1,"views":"9"}]""",
+            "list_draw_cartoon_pack_v1" to """[{"title":"Cats","imageCategoryUrl":"c","listModel":["m1"],"listLockModel":[]}]"""))
+        val lessons = ModelsViewModel(FileStorage(app))
+        val packs = SketchListViewModel(FileStorage(app))
+        runBlocking {
+            lessons.loadBeginnerLessons()
+            lessons.loadExpertLessons() // key missing: empty list
+            @Suppress("UNCHECKED_CAST")
+            (LoadCartoonPacks(packs, null) as suspend CoroutineScope.() -> Unit).invoke(this)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Lesson("u", listOf("s1", "s2"), 1, "9")), lessons.models.value)
+        assertEquals(emptyList<Lesson>(), lessons.status.value)
+        assertEquals(listOf(PackModel("Cats", "c", listOf("m1"), emptyList())), packs.sketches.value)
     }
 
     private fun waitFor(condition: () -> Boolean) {

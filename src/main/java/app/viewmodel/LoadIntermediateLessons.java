@@ -1,36 +1,41 @@
 package app.viewmodel;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util2.MultiHelper;
-import app.data.FileStorage;
-import app.util.ViewUtils;
+import repository.FileStorage;
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson;
 
-import hi.z_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import lm.g0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the intermediate lesson list from the config key "list_lesson_intermediate" and publishes
  * it to viewModel.modelLocks.
  */
-public final class LoadIntermediateLessons extends pj.i_2 implements Function2 {
+public final class LoadIntermediateLessons extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ModelsViewModel viewModel;
 
-    public LoadIntermediateLessons(ModelsViewModel ModelsViewModel, nj.c_2 scope) {
+    public LoadIntermediateLessons(ModelsViewModel ModelsViewModel, Continuation scope) {
         super(2, scope);
         this.viewModel = ModelsViewModel;
     }
 
     @Override
-    public final nj.c_2 create(Object object, nj.c_2 scope) {
+    public final Continuation create(Object object, Continuation scope) {
         return new LoadIntermediateLessons(this.viewModel, scope);
     }
 
@@ -38,29 +43,29 @@ public final class LoadIntermediateLessons extends pj.i_2 implements Function2 {
     public final Object invoke(Object object, Object object2) {
         // create builds a fresh instance on every call, so separate launches never share this
         // object's fields.
-        return ((LoadIntermediateLessons) this.create((g0_2) object, (nj.c_2) object2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadIntermediateLessons) this.create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        oj.a_2 coroutineSuspended = oj.a_2.COROUTINE_SUSPENDED;
-        ViewUtils.throwOnFailure(object);
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(object);
         ModelsViewModel ModelsViewModel = this.viewModel;
-        j0_2 lessons = ModelsViewModel.modelLocks;
+        MutableLiveData lessons = ModelsViewModel.modelLocks;
         ((FileStorage) ModelsViewModel.appRepository).getClass();
-        String json = new MultiHelper(22).getStringConfig("list_lesson_intermediate");
-        List emptyList = kotlin.collections.g0_2.a;
+        String json = new MultiHelper(22).getString("list_lesson_intermediate");
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         // An empty config string publishes an empty list and skips parsing entirely.
         if (json.length() == 0) {
-            lessons.i(emptyList);
+            lessons.postValue(emptyList);
             return Unit.INSTANCE;
         }
-        ii.c_2 type = w9.g_2.D(List.class, Lesson.class);
-        qf.o_2 builder = new qf.o_2();
-        builder.a(new hi.a_2(6));
-        object = new z_2(builder).c(type, ii.e_2.a, null).b(json);
+        java.lang.reflect.Type type = Types.newParameterizedType(List.class, Lesson.class);
+        Moshi.Builder builder = new Moshi.Builder();
+        builder.add(new KotlinJsonAdapterFactory());
+        try { object = builder.build().adapter(type).fromJson(json); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
         // A null parse result is replaced by the empty list, so the published value is never null.
-        lessons.i(object == null ? emptyList : object);
+        lessons.postValue(object == null ? emptyList : object);
         return Unit.INSTANCE;
     }
 }
