@@ -3,7 +3,8 @@
 
 Run by the Maven build (generate-sources) with the project root as argument, after the AARs were
 copied into target/aar-files/. It
-  0. unpacks each AAR into target/aars/<artifact>/ and its classes into target/classes,
+  0. empties target/classes, unpacks each AAR into target/aars/<artifact>/ and its classes (with their Kotlin module
+     files) into target/classes,
   1. copies each AAR's res/ into target/aar-res/<artifact>/, rewritten for aapt 1 (see BUILD-NOTES),
   2. runs aapt: R classes for the app, com.norridor and every library package into
      target/generated-sources/r, and the resources apk into target/resources.ap_,
@@ -100,6 +101,8 @@ def copy_res(src, dest):
 
 def unpack():
     shutil.rmtree(AARS, ignore_errors=True)
+    # classes of sources that are no longer built must not linger
+    shutil.rmtree(CLASSES, ignore_errors=True)
     for f in sorted(os.listdir(AAR_FILES)):
         dest = os.path.join(AARS, f[:-len(".aar")])
         with zipfile.ZipFile(os.path.join(AAR_FILES, f)) as aar:
@@ -111,7 +114,9 @@ def unpack():
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as classes:
-                    classes.extractall(CLASSES, [n for n in classes.namelist() if not n.startswith("META-INF/")])
+                    # Kotlin finds top-level functions through the META-INF/*.kotlin_module files
+                    classes.extractall(CLASSES, [n for n in classes.namelist()
+                                                 if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
 
 
 def main():

@@ -2,9 +2,7 @@ package ui
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.callbacks.DelayedLoad
-import util.ViewUtils
-import com.facebook.appevents.p_2
+import androidx.navigation.fragment.findNavController
 
 class EventLoggingAction(
     private val fragment: Fragment,
@@ -12,16 +10,15 @@ class EventLoggingAction(
     private val params: Bundle?,
 ) : () -> Unit {
     /**
-     * Any exception, including requireActivity() failing on a detached fragment, is printed and
+     * Any exception, including findNavController() failing on a detached fragment, is printed and
      * swallowed, so callers never see it.
      */
     override fun invoke() {
         try {
-            p_2.d(fragment.requireActivity())
-                .h(
+            fragment.findNavController()
+                .navigate(
                     eventCode,
-                    params,
-                    ViewUtils.buildOptions(DelayedLoad(10))
+                    params
                 )
         } catch (e: IllegalStateException) {
             e.printStackTrace()

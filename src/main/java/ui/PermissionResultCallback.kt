@@ -4,8 +4,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
-import kotlin.jvm.internal.q_2
-import permissions.RequestCallback
+import com.permissionx.guolindev.callback.RequestCallback
+import extensions.showDialog
 
 class PermissionResultCallback(
     private val fragment: Fragment,
@@ -16,20 +16,20 @@ class PermissionResultCallback(
     /**
      * onGranted runs only when allGranted is true. A denial never calls it.
      */
-    override fun onPermissionResult(
-        grantedPermissions: ArrayList<String>,
-        deniedPermissions: ArrayList<String>,
+    override fun onResult(
         allGranted: Boolean,
+        grantedPermissions: List<String>,
+        deniedPermissions: List<String>,
     ) {
         // kind 0: camera; otherwise storage
         when (kind) {
             0 -> {
                 if (allGranted) {
                     // The event is logged before onGranted runs.
-                    q_2.A(fragment, "permission_camera_grant_success", null)
+                    fragment.showDialog("permission_camera_grant_success", null)
                     onGranted.run()
                 } else {
-                    q_2.A(fragment, "permission_camera_denied", null)
+                    fragment.showDialog("permission_camera_denied", null)
                     // The toast uses the application instance, so MainApplication.instance must be
                     // set or !! throws.
                     Toast.makeText(
@@ -41,10 +41,10 @@ class PermissionResultCallback(
             }
             else -> {
                 if (allGranted) {
-                    q_2.A(fragment, "permission_storage_grant_success", null)
+                    fragment.showDialog("permission_storage_grant_success", null)
                     onGranted.run()
                 } else {
-                    q_2.A(fragment, "permission_storage_denied", null)
+                    fragment.showDialog("permission_storage_denied", null)
                     Toast.makeText(
                         MainApplication.instance!!,
                         fragment.getString(R.string.permission_denied_text),

@@ -9,7 +9,7 @@ class NavigateHomeCoroutine(private val mainActivity: MainActivity) {
         // Any exception from navigate is printed and swallowed, so the caller continues.
         try {
             mainActivity.apply {
-                navController.navigate(R.id.homeFragment, null, null)
+                navController?.navigate(R.id.homeFragment, null, null)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -13,13 +13,13 @@ class NetworkStateCallback(private val activity: MainActivity) : ConnectivityMan
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
         activity.runOnUiThread(UiTask(activity, hasInternet))
-        activity.viewModel.connected.postValue(true)
+        activity.viewModelLazy.result.postValue(true)
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
         activity.runOnUiThread(UiTask(activity, notInternet))
-        activity.viewModel.connected.postValue(false)
+        activity.viewModelLazy.result.postValue(false)
 
     }
 

@@ -21,12 +21,12 @@ class UiTask(private val activity: MainActivity, private val flag: Int) : Runnab
             }
             1 -> {
                 // The pack list config is fetched again only when its cached value is empty.
-                if (MultiHelper(22).getStringConfig("list_draw_cartoon_pack_v1").isEmpty()) {
-                    MultiHelper(22).fetchConfigAsync(ActivityRunnable(activity))
+                if (MultiHelper(22).getString("list_draw_cartoon_pack_v1").isEmpty()) {
+                    MultiHelper(22).fetchRemoteConfig(ActivityRunnable(activity))
                 }
                 activity.binding?.let {
                     val binding = it
-                    binding.layoutNoInternet?.visibility = View.GONE
+                    binding.layoutNoInternet.root.visibility = View.GONE
                 }
             }
             else -> {
@@ -42,7 +42,7 @@ class UiTask(private val activity: MainActivity, private val flag: Int) : Runnab
 
                 activity.binding?.let {
                     val binding = it
-                    binding.layoutNoInternet?.visibility = View.VISIBLE
+                    binding.layoutNoInternet.root.visibility = View.VISIBLE
                 }
             }
         }

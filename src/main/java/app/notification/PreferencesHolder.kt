@@ -9,5 +9,5 @@ class PreferencesHolder(val context: Context) {
      * The preferences are only built on the first read of value, not when the holder is created.
      */
     val preferences: Lazy<SharedPreferences> =
-        lazy(FactoryDispatcher(this, 12))
+        lazy { FactoryDispatcher(this, 12).invoke() as SharedPreferences }
 }

@@ -1,9 +1,11 @@
 package app.util
 
+import analytics.Analytics
+import android.app.Activity
 import android.view.View
 
 /**
- * View helpers shared by the screens and the ad layer.
+ * View and event helpers shared by the screens and the ad layer.
  */
 object ViewUtils {
 
@@ -15,5 +17,10 @@ object ViewUtils {
     @JvmStatic
     fun show(view: View?) {
         view?.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun logEvent(activity: Activity?, name: String) {
+        Analytics.logEvent(activity, name)
     }
 }

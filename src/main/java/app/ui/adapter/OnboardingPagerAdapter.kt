@@ -3,15 +3,15 @@ package app.ui.adapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.callbacks.FactoryDispatcher
-import core.FragmentPagerBase
-import intro.OnboardingItem
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import onboard.OnboardPage
 import onboarding.OnboardingFragment
 
-class OnboardingPagerAdapter(val fragment: Fragment) : FragmentPagerBase(fragment) {
+class OnboardingPagerAdapter(val fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     /**
      * Built lazily through FactoryDispatcher on first access; both members below cast it to a
-     * list, and each entry to OnboardingItem.
+     * list, and each entry to OnboardPage.
      */
     private val items by lazy(FactoryDispatcher(this, 14))
 
@@ -20,7 +20,7 @@ class OnboardingPagerAdapter(val fragment: Fragment) : FragmentPagerBase(fragmen
     }
 
     override fun createFragment(position: Int): Fragment {
-        val onboardingItem = (items as List<*>)[position] as OnboardingItem
+        val onboardingItem = (items as List<*>)[position] as OnboardPage
         val onboardingFragment: Fragment = OnboardingFragment()
         // Content goes into the arguments bundle, which the framework restores when it recreates
         // the fragment, so these keys must match the ones OnboardingFragment reads.

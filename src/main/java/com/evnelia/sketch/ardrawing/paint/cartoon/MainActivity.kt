@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.os.LocaleList
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.NavDirections
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import adconfig.AdType
@@ -73,7 +74,7 @@ class MainActivity : AppCompatActivity(), NavigationListener {
         super.onCreate(savedInstanceState)
 
         // A missing config value leaves edge-to-edge off.
-        val isEnableFullscreen = MultiHelper(22).getBooleanConfig("show_full_screen_app_draw_cartoon") ?: false
+        val isEnableFullscreen = MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")
         if (isEnableFullscreen) enableEdgeToEdge()
 
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -100,7 +101,7 @@ class MainActivity : AppCompatActivity(), NavigationListener {
         try {
             // Reading the lazy here creates the callback if it was never made, and unregistering
             // one that was never registered throws, hence the catch.
-            connectivityManager?.unregisterNetworkCallback(networkCallbackLazy)
+            connectivityManager?.unregisterNetworkCallback(networkCallbackLazy as ConnectivityManager.NetworkCallback)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -113,7 +114,7 @@ class MainActivity : AppCompatActivity(), NavigationListener {
         if (AdManager.getSplashAdType(this) == AdType.INTERSTITIAL
         ) {
             AppOpenAdManager.releaseAppOpeningAd(this)
-            t0_2.i.f.b(AppOpenManager.instance!!)
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(AppOpenManager.instance!!)
         }
         // binding is non-null only between setContentView in onCreate and here.
         binding = null
@@ -123,7 +124,7 @@ class MainActivity : AppCompatActivity(), NavigationListener {
         super.onPause()
         // Ads run when IAP is turned off or the user is not premium; a missing IAP flag counts as
         // enabled.
-        if (!(MultiHelper(22).getBooleanConfig("is_iap_enable") ?: true) || !getSharedPreferences(
+        if (!(MultiHelper(22).getString("is_iap_enable").toBooleanStrictOrNull() ?: true) || !getSharedPreferences(
                 "SHARE_PREF",
                 MODE_PRIVATE
             ).getBoolean("KEY_IS_PREMIUM", false)
@@ -139,7 +140,7 @@ class MainActivity : AppCompatActivity(), NavigationListener {
     override fun onResume() {
         super.onResume()
         // Same condition as onPause so IronSource pause and resume calls stay paired.
-        if (!(MultiHelper(22).getBooleanConfig("is_iap_enable") ?: true) || !getSharedPreferences(
+        if (!(MultiHelper(22).getString("is_iap_enable").toBooleanStrictOrNull() ?: true) || !getSharedPreferences(
                 "SHARE_PREF",
                 MODE_PRIVATE
             ).getBoolean("KEY_IS_PREMIUM", false)
@@ -151,6 +152,10 @@ class MainActivity : AppCompatActivity(), NavigationListener {
             IronSource.onResume(this)
         }
     }
+    override fun navigateTo(directions: NavDirections) {
+        navController?.navigate(directions)
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -2,6 +2,7 @@ package com.evnelia.sketch.ardrawing.paint.cartoon.ui
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -11,17 +12,16 @@ import app.ads2.AdManager
 import ads.AdUtils
 import analytics.AnalyticsBuilder
 import base.BaseFragment
-import binding.ViewBinding
-import com.bumptech.glide.f_2
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import app.util2.MultiHelper
 import databinding.NativeAdShimmerBinding
-import kotlin.jvm.internal.q_2
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import extensions.showDialog
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.viewmodel.LessonViewModel
-import viewutil.ViewLookup
 
 class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
 
@@ -32,22 +32,22 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
      */
     override fun inflateBinding(inflater: LayoutInflater,
         parent: ViewGroup?
-    ): ViewBinding {
+    ): NativeAdShimmerBinding {
         val view = inflater.inflate(R.layout.fragment_splash, parent, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.imageView2
-        val imageView2 = ViewLookup.findChildViewById(R.id.imageView2, view) as ImageView?
+        val imageView2 = ViewBindings.findChildViewById<View>(view, R.id.imageView2) as ImageView?
         if (imageView2 != null) {
             id = R.id.materialTextView3
-            val materialTextView3 = ViewLookup.findChildViewById(R.id.materialTextView3, view) as MaterialTextView?
+            val materialTextView3 = ViewBindings.findChildViewById<View>(view, R.id.materialTextView3) as MaterialTextView?
             if (materialTextView3 != null) {
                 id = R.id.progressLoading
-                val progressLoading = ViewLookup.findChildViewById(R.id.progressLoading, view) as LinearProgressIndicator?
+                val progressLoading = ViewBindings.findChildViewById<View>(view, R.id.progressLoading) as LinearProgressIndicator?
                 if (progressLoading != null) {
                     id = R.id.textContainAds
-                    if ((ViewLookup.findChildViewById(R.id.textContainAds, view) as MaterialTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.textContainAds) as MaterialTextView?) != null) {
                         id = R.id.textLoading
-                        if ((ViewLookup.findChildViewById(R.id.textLoading, view) as MaterialTextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.textLoading) as MaterialTextView?) != null) {
                             return NativeAdShimmerBinding(view as ConstraintLayout, imageView2, materialTextView3, progressLoading)
                         }
                     }
@@ -58,11 +58,11 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    private val splashViewModel: LessonViewModel by viewModel()
+    private val splashViewModel: LessonViewModel by activityViewModel()
 
 
-    override fun initialize() {
-        q_2.A(this, "splash_show", null)
+    override fun setupViews() {
+        showDialog("splash_show", null)
 
         // KEY_IS_FIRST_TIME_USING defaults to true when absent, so only the first launch clears
         // it, stores the install time and sets KEY_POSITION to "ftu". Each value is its own
@@ -71,7 +71,7 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
             val prefs = activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
             val isFirstTime = prefs.getBoolean("KEY_IS_FIRST_TIME_USING", true)
             if(isFirstTime) {
-                q_2.A(this, "splash_show_0", null)
+                showDialog("splash_show_0", null)
                 activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("KEY_IS_FIRST_TIME_USING", false)
@@ -93,7 +93,7 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
 
         // An empty config or "splash" sets loading and waits for the result observer below. Any
         // other value goes straight to the ad and skips the observer.
-        if (MultiHelper(22).getStringConfig("location_check_internet_draw_cartoon").isEmpty() || MultiHelper(22).getStringConfig("location_check_internet_draw_cartoon") == "splash") {
+        if (MultiHelper(22).getString("location_check_internet_draw_cartoon").isEmpty() || MultiHelper(22).getString("location_check_internet_draw_cartoon") == "splash") {
             splashViewModel.loading.value = true
         } else {
             loadAndShowAd()
@@ -103,7 +103,7 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
         // Only a result of 3 routes to the paywall, passing the config key and "intro". Every
         // other value, including null, loads the ad.
         splashViewModel.result.observe(viewLifecycleOwner, Observer {
-            if (it != 3) {
+            if ((it as Any?) != 3) {
                 loadAndShowAd()
             } else {
                 findNavController().navigate(
@@ -124,7 +124,7 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
     private fun loadAndShowAd() {
         activity?.let { activity ->
             val onAdDismiss = {
-                if(MultiHelper(22).getStringConfig("location_check_internet_draw_cartoon") != "intro") {
+                if(MultiHelper(22).getString("location_check_internet_draw_cartoon") != "intro") {
                     findNavController().navigate(SplashFragmentDirections.actionSplashToMain())
                 }
                 else findNavController().navigate(SplashFragmentDirections.actionSplashToOnboarding())
@@ -139,7 +139,7 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
             val adLoader = AdUtils.getLoader(activity)
             val configHelper = MultiHelper(22)
             // Load the ad from its unit, placement and item configs once they are available
-            configHelper.fetch {
+            configHelper.fetchRemoteConfig {
                 adLoader.load(
                     activity,
                     configHelper,
@@ -160,7 +160,7 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
         super.onResume()
         val analytics = AnalyticsBuilder(requireContext()).build()
         analytics.tracker().logEvent(
-            f_2.f("screen_name" to "SplashFragment", "screen_class" to "SplashFragment"),
+            bundleOf("screen_name" to "SplashFragment", "screen_class" to "SplashFragment"),
             "screen_view"
         )
         activity?.let { activity ->

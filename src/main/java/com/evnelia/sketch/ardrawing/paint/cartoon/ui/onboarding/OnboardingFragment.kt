@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.g1_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.adapter.OnboardingPagerAdapter
 import base.BaseFragment
@@ -15,8 +16,8 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import databinding.OnboardingBinding
-import kotlin.jvm.internal.q_2
-import views.ViewFinder
+import extensions.addBackPressedCallback
+import extensions.showDialog
 
 class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListener {
 
@@ -32,30 +33,30 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListen
         val view = inflater.inflate(R.layout.fragment_onboarding, group, false)
         // Tracks the id of the first view missing from the layout
         var id = R.id.buttonNext2
-        val buttonNext2 = ViewFinder.findChildViewById(R.id.buttonNext2, view) as MaterialButton?
+        val buttonNext2 = ViewBindings.findChildViewById<View>(view, R.id.buttonNext2) as MaterialButton?
         if (buttonNext2 != null) {
             id = R.id.buttonNext3
-            val buttonNext3 = ViewFinder.findChildViewById(R.id.buttonNext3, view) as MaterialTextView?
+            val buttonNext3 = ViewBindings.findChildViewById<View>(view, R.id.buttonNext3) as MaterialTextView?
             if (buttonNext3 != null) {
                 id = R.id.constraintLayout2
-                if (ViewFinder.findChildViewById(R.id.constraintLayout2, view) as ConstraintLayout? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.constraintLayout2) as ConstraintLayout? != null) {
                     id = R.id.gifGuildOnboard
                     val gifGuildOnboard =
-                        ViewFinder.findChildViewById(R.id.gifGuildOnboard, view) as LottieAnimationView?
+                        ViewBindings.findChildViewById<View>(view, R.id.gifGuildOnboard) as LottieAnimationView?
                     if (gifGuildOnboard != null) {
                         id = R.id.layoutIndicator2
                         val layoutIndicator2 =
-                            ViewFinder.findChildViewById(R.id.layoutIndicator2, view) as ConstraintLayout?
+                            ViewBindings.findChildViewById<View>(view, R.id.layoutIndicator2) as ConstraintLayout?
                         if (layoutIndicator2 != null) {
                             id = R.id.nativeAdView
-                            val nativeAdView = ViewFinder.findChildViewById(R.id.nativeAdView, view) as NativeAdView?
+                            val nativeAdView = ViewBindings.findChildViewById<View>(view, R.id.nativeAdView) as NativeAdView?
                             if (nativeAdView != null) {
                                 id = R.id.textGuildOnboard
                                 val textGuildOnboard =
-                                    ViewFinder.findChildViewById(R.id.textGuildOnboard, view) as TextView?
+                                    ViewBindings.findChildViewById<View>(view, R.id.textGuildOnboard) as TextView?
                                 if (textGuildOnboard != null) {
                                     id = R.id.viewPager
-                                    val viewPager = ViewFinder.findChildViewById(R.id.viewPager, view) as ViewPager2?
+                                    val viewPager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2?
                                     if (viewPager != null) {
                                         // The root view is cast to ConstraintLayout, so the
                                         // layout's root must be one.
@@ -75,9 +76,9 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListen
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setUp() {
+    override fun setupViews() {
 
-        q_2.A(this, "onboarding_show", null)
+        showDialog("onboarding_show", null)
 
         pagerAdapter = OnboardingPagerAdapter(this)
         binding.viewPager.adapter = pagerAdapter
@@ -86,13 +87,13 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListen
                 super.onPageSelected(position)
             }
         })
-        binding.viewPager.setPageTransformer(g1_2())
+        binding.viewPager.setPageTransformer(CompositePageTransformer())
 
         // Both next buttons share onClick, so they behave the same.
         binding.buttonNext2.setOnClickListener(this)
         binding.buttonNext3.setOnClickListener(this)
         // The lambda finishes the host activity and does nothing once the fragment is detached.
-        q_2.j(this) { activity?.finish() }
+        addBackPressedCallback { activity?.finish() }
     }
 
     fun setGuideVisible(show: Boolean) {
@@ -111,11 +112,11 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListen
         // The last page is itemCount - 1; with 4 pages that is index 3. There only the start event
         // is logged and the pager stays put. With no adapter the continue branch always runs.
         if (adapter != null && binding.viewPager.currentItem == adapter.itemCount - 1) {
-            q_2.A(this, "onboarding_click_start", null)
+            showDialog("onboarding_click_start", null)
         } else {
             // For example, a click on page 0 logs "onboarding_click_continue_0", then the pager
             // moves to page 1.
-            q_2.A(this, "onboarding_click_continue_$currentPos", null)
+            showDialog("onboarding_click_continue_$currentPos", null)
             binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
         }
     }

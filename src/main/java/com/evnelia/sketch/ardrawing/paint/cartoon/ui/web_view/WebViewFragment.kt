@@ -7,7 +7,7 @@ import ads2.BrowserWebViewClient
 import base.BaseFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import databinding.FragmentWebViewBinding
-import kotlin.jvm.internal.addBackPressedCallback
+import extensions.addBackPressedCallback
 import kotlin.jvm.internal.logEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.SearchViewModel

@@ -1,6 +1,6 @@
 @file:JvmName("q_2")
 
-package kotlin.jvm.internal
+package extensions
 
 import android.Manifest
 import android.content.pm.PackageManager
@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import b0.ViewUtils
+import app.util.ViewUtils
 import com.veltelix.ads.NativeAdView
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
@@ -25,12 +25,10 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideDirection
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideType
 import com.facebook.applinks.b_2
 import e7.ImageReaderWrapper
-import e9.BaseFragment
 import f6.Quintuple
-import g0.AdErrorFactory
-import h0.CallbackWrapper
+import app.util.CallbackWrapper
 import kotlinx.coroutines.launch
-import l6.Analytics
+import analytics.Analytics
 import ui.BackPressedCallback
 import ui.DebouncedClickListener
 import ui.EventLoggingAction
@@ -38,11 +36,11 @@ import ui.PermissionRationaleHandler
 import ui.PermissionResultCallback
 import ui.SlideAnimationListener
 import app.callbacks.FactoryDispatcher
-import rf.ExecutorProvider
+import androidx.core.content.ContextCompat as ExecutorProvider
 import app.ads2.AdManager
 import app.ads2.NativeAdShowTask
-import w3.ColumnSource
-import wg.PermissionBuilder
+import android.database.Cursor as ColumnSource
+import com.permissionx.guolindev.PermissionX
 
 fun Fragment.showDialog(tag: String, dataMap: HashMap<*, *>?) {
     // A fragment with no activity drops the event without logging.
@@ -168,63 +166,43 @@ fun Fragment.addBackPressedCallback(runnable: Runnable) {
 
 fun Fragment.dismissSafely() {
     val request = FactoryDispatcher(this, 18)
-    launchWithViewLifecycle(request)
-}
-
-fun BaseFragment.isAdReady(adType: Int): Boolean {
-    // A detached fragment and any exception from the ad controller both count as not ready.
-    activity ?: return false
-    return try {
-        val FMT = AdErrorFactory.getAdController(this)
-        FMT.isLoaded(adType, false, false) && FMT.isReady()
-    } catch (e: IllegalStateException) {
-        e.printStackTrace()
-        false
-    } catch (e: IllegalArgumentException) {
-        e.printStackTrace()
-        false
-    } catch (e: Exception) {
-        e.printStackTrace()
-        false
-    }
+    launchWithViewLifecycle { request() }
 }
 
 fun Fragment.requestCameraPermission(requestSuccessRunnable: Runnable) {
     val pmContext = "request_camera_permission"
     // The request event is logged before the permission request starts.
     this.showDialog(pmContext, null)
-    val builder = PermissionBuilder()
-    builder.fragment = this
+    val builder = PermissionX.init(this)
     val eventBus = listOf(Manifest.permission.CAMERA)
-    val listener = builder.request(eventBus)
+    val listener = builder.permissions(eventBus)
     val ovf = PermissionRationaleHandler(this, 0)
-    listener.onRationaleHandler = ovf
+    listener.explainReasonCallback = ovf
     val id = PermissionRationaleHandler(this, 1)
-    listener.onSettingsHandler = id
+    listener.forwardToSettingsCallback = id
     val clickCallback = PermissionResultCallback(this, requestSuccessRunnable, 0)
-    listener.setResultCallback(clickCallback)
+    listener.request(clickCallback)
 }
 
 fun Fragment.requestStoragePermission(requestSuccessRunnable: Runnable) {
     val pmContext = "request_storage_permission"
     this.showDialog(pmContext, null)
-    val builder = PermissionBuilder()
-    builder.fragment = this
+    val builder = PermissionX.init(this)
     // 33 equals TIRAMISU, matching the check in hasStoragePermission.
     val listOf: List<String> = if (Build.VERSION.SDK_INT >= 33) {
         listOf(Manifest.permission.READ_MEDIA_IMAGES)
     } else {
         listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
-    val listener = builder.request(listOf)
+    val listener = builder.permissions(listOf)
     val ovf = 2
     val id = PermissionRationaleHandler(this, ovf)
-    listener.onRationaleHandler = id
+    listener.explainReasonCallback = id
     val clickCallback = PermissionRationaleHandler(this, 3)
-    listener.onSettingsHandler = clickCallback
+    listener.forwardToSettingsCallback = clickCallback
     val dialog = 1
     val id1 = PermissionResultCallback(this, requestSuccessRunnable, dialog)
-    listener.setResultCallback(id1)
+    listener.request(id1)
 }
 
 fun Fragment.showBannerOrNativeAd(bannerKey: String, nativeKey: String, bannerView: RelativeLayout, nativeView: NativeAdView) {

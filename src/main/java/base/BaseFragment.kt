@@ -1,0 +1,39 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Base of the app's screens: inflates the screen's view binding, then calls setupViews once the
+ * view exists. The binding is cleared when the view is destroyed.
+ */
+abstract class BaseFragment<VB : ViewBinding> : Fragment() {
+
+    private var viewBinding: VB? = null
+
+    val binding: VB
+        get() = viewBinding!!
+
+    abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): VB
+
+    open fun setupViews() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewBinding = inflateBinding(inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
+    }
+}
