@@ -111,7 +111,7 @@ def unpack():
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as classes:
-                    classes.extractall(CLASSES, [n for n in classes.namelist() if not n.startswith("META-INF/")])
+                    classes.extractall(CLASSES, [n for n in classes.namelist() if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
 
 
 def main():

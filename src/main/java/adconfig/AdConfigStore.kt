@@ -3,13 +3,12 @@ package adconfig
 import android.content.Context
 import android.content.SharedPreferences
 import app.ads2.AdConfigLoader
-import app.callbacks.FactoryDispatcher
 import constants.AdConstants
 import app.indicator.PagerIndicatorBridge
 
 class AdConfigStore(val context: Context) {
     private var config: AdConfig? = null
-    private val prefs = lazy(FactoryDispatcher(this, 9))
+    private val prefs = lazy { context.getSharedPreferences("AppAdsConfig", 0) }
 
     /**
      * Order: memory cache, then the stored JSON, then the bundled app config.

@@ -1,14 +1,14 @@
 package adconfig
 
 /**
- * Every field is nullable; the list elements are untyped Any?.
+ * Every field is nullable; the lists hold ad item keys.
  */
 data class AdPlacement(
     val adSize: String?,
     val nativeBackup: String?,
     val placementConfig: PlacementConfig?,
-    val orderedAdsMeta: List<Any?>?,
-    val orderedAds: List<Any?>?,
-    val orderedPriorityAds: List<Any?>?,
-    val retentionRemoveAdsKey: List<Any?>?
+    val orderedAdsMeta: List<String>?,
+    val orderedAds: List<String>?,
+    val orderedPriorityAds: List<String>?,
+    val retentionRemoveAdsKey: List<String>?
 )

@@ -1,150 +1,30 @@
 package app.ads2
 
 import android.content.Context
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.util.Log
-import androidx.fragment.app.FragmentActivity
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.workDataOf
-import com.veltelix.notification.DailyWorker
-import com.veltelix.notification.NotificationConfig
 import adconfig.AdConfigs
 import adconfig.AdPlacement
 import adconfig.NativeConfig
 import adconfig.PlacementConfig
-import kotlin.jvm.internal.q_2
 import org.json.JSONException
 import org.json.JSONObject
 import waterfall.WaterfallConfig
-import java.io.File
-import java.io.IOException
-import java.io.InputStream
-import java.nio.ByteBuffer
-import java.util.Calendar
-import java.util.Collections
-import java.util.concurrent.TimeUnit
 
 /**
- * Only x() reads type; the other overrides behave the same for every value.
+ * Reads and writes the config sections as JSON. The daily notification functions are in
+ * AdConfigHelperNotifications.kt.
  */
-class AdConfigHelper(var type: Int) : l7.a_2, v6.a_2, w6.c_2, x6.v_2, r6.c_2, x6.j_2 {
+class AdConfigHelper(var type: Int) {
     constructor(context: Context) : this(0) {
     }
 
     /**
-     * Out-of-range types become 1. For example (5, any) keeps 5 and (24, any) gives 1, so this
-     * constructor never reaches the 24 or 28 branches of x().
+     * Out-of-range types become 1. For example (5, any) keeps 5 and (24, any) gives 1.
      */
     constructor(type: Int, unused: Int) : this(if (type in 2..18) type else 1)
 
-    override fun a(): Class<*>  {
-        return ParcelFileDescriptor::class.java
-    }
-
-    override fun b(key: r6.g_2?): File? {
-        return null
-    }
-
-    override fun c(key: r6.g_2?, options: t6.k_2?) {
-    }
-
-    /**
-     * Opens the file read-only. The descriptor stays open until h() closes it, and a() reports
-     * this same class.
-     */
-    override fun d(file: File?): Any {
-return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)    }
-
-    override fun f(e: Throwable?) {
-        if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
-            Log.e(
-                "GlideExecutor",
-                "Request threw uncaught throwable",
-                e
-            )
-        }
-    }
-
-    /**
-     * The argument must be a non-null ByteBuffer, because any other value throws on the cast
-     * instead of returning false. Only an IOException from the write becomes false.
-     */
-    override fun g(o: Any?, file: File?, options: r6.j_2?): Boolean {
-        val success: Boolean
-        val data = o as ByteBuffer
-        success = try {
-            k7.b_2.d(data, file)
-            true
-        } catch (e: IOException) {
-            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
-                Log.d("ByteBufferEncoder", "Failed to write data", e)
-            }
-            false
-        }
-        return success
-    }
-
-    override fun h(o: Any?) {
-        val parcelFileDescriptor = o as ParcelFileDescriptor
-        parcelFileDescriptor.close()
-    }
-
-    override fun l(): Any {
-        return t6.d0_2()
-    }
-
-    /**
-     * Creates w5.e_2.c on first use. The second read inside the lock stops a thread that waited
-     * from replacing an instance another thread has just stored.
-     */
-    fun getInstance(): w5.e_2 {
-        var instance = w5.e_2.c
-        if (instance == null) {
-            synchronized(this) {
-                instance = w5.e_2.c
-                if (instance == null) {
-                    instance = w5.e_2()
-                    w5.e_2.c = instance
-                }
-            }
-        }
-        return instance!!
-    }
-
-    /**
-     * Types 24 and 28 are reachable only through the primary constructor. Every other value,
-     * including 0 from the Context constructor, takes the else branch.
-     */
-    override fun x(registry: x6.a0_2): x6.u_2 {
-        return when (type) {
-            24 -> {
-                x6.f_2(n.n_2(this, 26), 0)
-            }
-            28 -> {
-                x6.d0_2(registry.b(Uri::class.java, ParcelFileDescriptor::class.java), 0)
-            }
-            else -> {
-                x6.j0_2(registry.b(x6.k_2::class.java, InputStream::class.java))
-            }
-        }
-    }
-
     companion object {
 
-        /**
-         * Any failure is printed and swallowed, so the caller gets no signal that nothing was
-         * enqueued.
-         */
-        fun enqueueDailyWorker(context: FragmentActivity){
-            try {
-                val workManager = m4.c0_2.b(context)
-                val workRequest = v4.c_2(workManager, "DailyWorker", true)
-                workManager.d.a(workRequest)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
 
 
 
@@ -185,7 +65,7 @@ return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)    }
                     emptyList()
                 } else {
                     nonClickablePosStr.split(";")
-                        .map { lm.h0_2.u(it) }
+                        .map { it.toIntOrNull() }
                         .filterNotNull()
                 }
 
@@ -244,11 +124,11 @@ return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)    }
             if (obj == null) return null
             return try {
                 // Each value is a ';'-joined string as written by serializeWaterfallConfig. A
-                // missing key passes an empty string to q_2.x.
-                val admobConfig = q_2.x(obj.optString("admob_config", ""))
-                val metaConfig = q_2.x(obj.optString("meta_config", ""))
-                val admobDistance = q_2.x(obj.optString("admob_distance", ""))
-                val metaDistance = q_2.x(obj.optString("meta_distance", ""))
+                // missing key gives an empty list.
+                val admobConfig = obj.optString("admob_config", "").split(";").mapNotNull { it.toIntOrNull() }
+                val metaConfig = obj.optString("meta_config", "").split(";").mapNotNull { it.toIntOrNull() }
+                val admobDistance = obj.optString("admob_distance", "").split(";").mapNotNull { it.toIntOrNull() }
+                val metaDistance = obj.optString("meta_distance", "").split(";").mapNotNull { it.toIntOrNull() }
 
                 WaterfallConfig(
                     admobConfig = admobConfig,
@@ -262,63 +142,6 @@ return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)    }
             }
         }
 
-        /**
-         * Only the next single notification is scheduled, as one-time work.
-         */
-        fun scheduleNotification(context: Context, notiConfig: NotificationConfig, smallIconId: Int) {
-            val now = Calendar.getInstance()
-            val target = Calendar.getInstance()
-
-            // Lấy tất cả thông báo và sắp xếp
-            val notifications = notiConfig.notifications.sortedWith(r1.f_2(6))
-
-            val currentHour = now.get(Calendar.HOUR_OF_DAY)
-            val currentMinute = now.get(Calendar.MINUTE)
-
-            // Tìm thông báo đầu tiên sau thời điểm hiện tại
-            val upcoming = notifications.firstOrNull {
-                // The match must be strictly later than the current minute, so an entry at exactly
-                // the current hour and minute is skipped. A null minute counts as 0.
-                it.hourOfDay > currentHour || (it.hourOfDay == currentHour && (it.minOfHour ?: 0) > currentMinute)
-            } ?: notifications.firstOrNull() // Nếu không có thông báo nào sau hiện tại, dùng thông báo đầu tiên
-
-            // An empty notification list schedules nothing.
-            if (upcoming == null) return
-
-            // Đặt lịch cho thông báo sắp tới
-            target.set(Calendar.HOUR_OF_DAY, upcoming.hourOfDay)
-            target.set(Calendar.MINUTE, upcoming.minOfHour ?: 0)
-            // Seconds are zeroed, while milliseconds keep the value read from the clock.
-            target.set(Calendar.SECOND, 0)
-
-            // Nếu thời gian target đã qua trong ngày, schedule cho ngày mai
-            if (target.before(now)) {
-                // This is reached when the fallback entry was taken. For example, at 22:10 with
-                // entries 08:00 and 20:00 (08:00 sorted first), none is later, so 08:00 today is
-                // already past and moves to tomorrow, a delay of 590 minutes.
-                target.add(Calendar.HOUR_OF_DAY, 24)
-            }
-
-            val initialDelay = target.timeInMillis - now.timeInMillis
-            // Integer division truncates to whole minutes, so 35,399,000 ms logs 589.
-            Log.d("TAG::", "scheduleWork: ${initialDelay / 1000 / 60} minute")
-
-            val data = mapOf(
-                "noti_id" to upcoming.id,
-                "small_icon_id" to smallIconId
-            )
-
-            val dailyWorkRequest = OneTimeWorkRequestBuilder<DailyWorker>()
-                .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
-                .setInputData(workDataOf(*data.toList().toTypedArray()))
-                .addTag("TAG_OUTPUT")
-                .build()
-
-            val instance = m4.c0_2.b(context)
-            val instanceWorkName = "DailyWorker"
-            // This uses the same work name as enqueueDailyWorker.
-            m4.u_2(instance, instanceWorkName,  1, Collections.singletonList(dailyWorkRequest)).m()
-        }
 
         // === SERIALIZE ===
         fun serializeAdConfig(config: AdConfigs?): JSONObject? {

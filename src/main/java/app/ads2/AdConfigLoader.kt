@@ -8,37 +8,17 @@ import app.ads.admob.AdNetworkLoader
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.content.res.AssetFileDescriptor
-import android.net.Uri
-import appstate.AppState
 import com.facebook.applinks.b_2
 import com.google.android.gms.ads.AdSize
 import constants.AdConstants
-import ctrconfig.CtrConfigV2
-import fileloader.FileOpener
-import java.io.File
-import java.io.FileInputStream
-import java.io.FileNotFoundException
-import java.io.IOException
-import java.io.InputStream
-import kotlin.jvm.internal.q_2
-import modelloader.ConvertingModelLoader
-import modelloader.DataConverter
-import modelloader.DelegatingModelLoader
-import app.di.ModelLoader
-import app.di.ModelLoaderFactory
-import modelloader.ModelLoaderRegistry
-import modelloader.SimpleModelLoader
-import modelloader.ThrowableHandler
-import app.di.UrlModel
+import ctr.CtrConfigV2
 import openad.OpenAdLoader
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import store.AppStore
 
 // One class serving several roles; [kind] selects the behaviour of the role-specific methods.
-class AdConfigLoader(@JvmField var kind: Int) : FileOpener, ModelLoaderFactory, ThrowableHandler {
+class AdConfigLoader(@JvmField var kind: Int) {
 
     // Kinds outside 1..18 fall back to 0; the second argument is not used.
     constructor(kind: Int, ignored: Int) : this(
@@ -183,7 +163,7 @@ class AdConfigLoader(@JvmField var kind: Int) : FileOpener, ModelLoaderFactory, 
             return try {
                 // A missing array_size is read as "" before conversion.
                 val arraySize = obj.optString("array_size", "")
-                val parseIntList = q_2.x(arraySize)
+                val parseIntList = arraySize.split(";").mapNotNull { it.toIntOrNull() }
 
                 // A missing "admob" or "meta" object is passed on as null.
                 CtrConfigV2(parseIntList, AdConfigHelper.parseWaterfallConfig(obj.optJSONObject("admob")), AdConfigHelper.parseWaterfallConfig(obj.optJSONObject("meta")))
@@ -250,33 +230,14 @@ class AdConfigLoader(@JvmField var kind: Int) : FileOpener, ModelLoaderFactory, 
         }
     }
 
-    /**
-     * Double-checked creation of the shared store; the lock is this loader instance, so only
-     * callers using the same instance are serialised.
-     */
-    fun getDefaultInstance(): AppStore {
-        var store = AppStore.instance
-        if (store == null) {
-            synchronized(this) {
-                store = AppStore.instance
-                if (store == null) {
-                    store = AppStore()
-                    AppStore.instance = store
-                }
-            }
-        }
-        return store!!
-    }
-
     fun initSdk(application: Application) {
         // Kind 0 sets OpenAdLoader.instance first, because AppOpenAdManager.openAdLoader reads it
-        // with !! on first use; every other kind replaces AppState.instance.
+        // with !! on first use.
         when (kind) {
             0 -> {
                 OpenAdLoader.instance = OpenAdLoader(application)
                 AppOpenAdManager.instance = AppOpenAdManager(application)
             }
-            else -> AppState.instance = AppState(application)
         }
     }
 
@@ -295,36 +256,4 @@ class AdConfigLoader(@JvmField var kind: Int) : FileOpener, ModelLoaderFactory, 
         return AppOpenAdManager.instance!!
     }
 
-    /**
-     * FileOpener role: files are opened as InputStreams.
-     */
-    override fun getDataClass(): Class<*> = InputStream::class.java
-
-    @Throws(FileNotFoundException::class)
-    override fun open(file: File): Any = FileInputStream(file)
-
-    @Throws(IOException::class)
-    override fun close(data: Any) {
-        (data as InputStream).close()
-    }
-
-    // Kind 22 ignores the throwable, every other kind rethrows it.
-    override fun handle(throwable: Throwable) {
-        when (kind) {
-            22 -> return
-            else -> throw RuntimeException("Request threw uncaught throwable", throwable)
-        }
-    }
-
-    override fun build(registry: ModelLoaderRegistry): ModelLoader {
-        // Kinds 24, 25, 27 and 28 pick specific loaders; any other kind delegates UrlModel to
-        // InputStream.
-        return when (kind) {
-            24 -> ConvertingModelLoader(DataConverter(this, 0), 0)
-            25 -> SimpleModelLoader(0)
-            27 -> DelegatingModelLoader(registry.build(Uri::class.java, AssetFileDescriptor::class.java), 0)
-            28 -> DelegatingModelLoader(registry.build(Uri::class.java, InputStream::class.java), 0)
-            else -> DelegatingModelLoader(registry.build(UrlModel::class.java, InputStream::class.java), 1)
-        }
-    }
 }
