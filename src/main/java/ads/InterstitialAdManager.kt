@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.ads.admob.AdmobInterstitialAd
 import app.ads.SafeRunnable
-import config.AdConfigProvider
+import app.ads2.AdConfigLoader as AdConfigProvider
 import adconfig.AdUnitItem
 import app.ads2.ActionCallback
 import app.ads2.AdManager
@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mintegral.MintegralInterstitialAd
-import sdk.AdsSdk
-import units.AdLoadCallback
-import units.AdShowCallback
+import constants.AdConstants as AdsSdk
+import adkit.AdLoadListener as AdLoadCallback
+import listener.AdEventListener as AdShowCallback
 import units.InterstitialAdUnit
 
 /**
@@ -86,7 +86,7 @@ class InterstitialAdManager(context: Context) {
                 if (AdManager.instance == null) {
                     AdManager.instance = AdManager(activity)
                 }
-                AdManager.instance!!.canShow(itemKey = "native_backup")
+                AdManager.instance!!.canShow(unitKey = "native_backup")
             } else {
                 false
             }
@@ -119,7 +119,7 @@ class InterstitialAdManager(context: Context) {
             if (AdManager.instance == null) {
                 AdManager.instance = AdManager(activity)
             }
-            return AdManager.instance!!.canShow(itemKey = adItemKey)
+            return AdManager.instance!!.canShow(unitKey = adItemKey)
         }
         return false
     }
@@ -145,7 +145,7 @@ class InterstitialAdManager(context: Context) {
             if (config != null && configRepository.isEnabled()) {
                 var units: List<AdUnitItem>? = null
                 if (adUnit.isNotEmpty()) {
-                    val unitsMap = config.adUnits
+                    val unitsMap = config.units
                     if (unitsMap != null && unitsMap.containsKey(adUnit)) {
                         units = unitsMap[adUnit]!!
                     }
@@ -181,7 +181,7 @@ class InterstitialAdManager(context: Context) {
                     return
                 }
 
-                loadAdsByUnitKey(activity, adUnit, unitItems, PreloadLoadCallback(adUnit, this, callback))
+                loadAdsByUnitKey(activity, adUnit, unitItems, InterstitialPreloadListener(adUnit, this, callback))
                 return
             }
             callback?.run()
@@ -206,12 +206,12 @@ class InterstitialAdManager(context: Context) {
         val unitItem = if (units.isNullOrEmpty()) null else units.firstOrNull { it.enable }
 
         if (unitItem == null) {
-            callback?.onLoadError("load ads error, ad was not configured")
+            callback?.onAdFailedToLoad("load ads error, ad was not configured")
             return
         }
 
-        val adNetwork = AdNetwork.fromValue(unitItem.network)
-        val unitId = unitItem.unit
+        val adNetwork = AdNetwork.fromValue(unitItem.adNetwork)
+        val unitId = unitItem.adUnit
         var interstitialAd: InterstitialAdUnit? = null
         if (adNetwork == AdNetwork.FACEBOOK_INTERSTITIAL) {
             // Throws if AdsSdk.instance is null, so no network ad is built before the SDK exists.
@@ -226,7 +226,7 @@ class InterstitialAdManager(context: Context) {
         }
 
         if (interstitialAd == null) {
-            callback?.onLoadError("load ads error, Ad was not configured")
+            callback?.onAdFailedToLoad("load ads error, Ad was not configured")
             return
         }
 
@@ -236,7 +236,7 @@ class InterstitialAdManager(context: Context) {
             Log.d("AcmePreloadInterstitial", "loadAdsByUnitKey: add $unitKey to loading queue")
         }
 
-        interstitialAd.load(activity, UnitLoadCallback(callback, activity, this, units, unitItem, unitKey))
+        interstitialAd.load(activity, InterstitialLoadCallback(callback, activity, this, units.orEmpty().toMutableList(), unitItem, unitKey))
     }
 
     /**
@@ -248,9 +248,9 @@ class InterstitialAdManager(context: Context) {
         runnable: Runnable?
     ) {
         val callback = object : AdShowCallback {
-            override fun onAdShowed() {}
+            override fun onAdShowed(adNetwork: AdNetwork) {}
 
-            override fun onAdDismissed() {
+            override fun onAdDismissed(adNetwork: AdNetwork) {
                 if (activity is Activity) {
                     runnable?.run()
                 }
@@ -274,7 +274,7 @@ class InterstitialAdManager(context: Context) {
             if (config != null) {
                 // check interval
                 val intervalTime =
-                    (configRepository.getConfig()?.settings?.intervalSeconds ?: 30) * 1000L
+                    (configRepository.getConfig()?.configs?.interval ?: 30) * 1000L
 
                 if ((System.currentTimeMillis() - lastShowTime) < intervalTime) {
                     callback.onAdFailedToShow(msg = "Interval does not matches")
@@ -282,15 +282,15 @@ class InterstitialAdManager(context: Context) {
                     // The empty handler swallows exceptions from show. runnable is then not run.
                     appCompatActivity.lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
                         config.show(activity, object : AdShowCallback {
-                            override fun onAdShowed() {
+                            override fun onAdShowed(adNetwork: AdNetwork) {
                                 action.invoke()
                             }
 
-                            override fun onAdDismissed() {
+                            override fun onAdDismissed(adNetwork: AdNetwork) {
                                 // Set on dismissal, not on display, so the interval counts from
                                 // when the user closed the ad.
                                 lastShowTime = System.currentTimeMillis()
-                                callback.onAdDismissed()
+                                callback.onAdDismissed(adNetwork)
                             }
 
                             override fun onAdFailedToShow(msg: String?) {
@@ -337,7 +337,7 @@ class InterstitialAdManager(context: Context) {
             }
             // The item itself may be unable to show. Its turn still goes ahead if "native_backup"
             // can show.
-            if (!AdManager.instance!!.canShow(itemKey = adItem)) {
+            if (!AdManager.instance!!.canShow(unitKey = adItem)) {
                 val backup = config.getConfig()?.adItems?.get("native_backup")
                 if (backup == null) {
                     return false
@@ -345,7 +345,7 @@ class InterstitialAdManager(context: Context) {
                 if (AdManager.instance == null) {
                     AdManager.instance = AdManager(activity)
                 }
-                if (!AdManager.instance!!.canShow(itemKey = "native_backup")) {
+                if (!AdManager.instance!!.canShow(unitKey = "native_backup")) {
                     return false
                 }
             }
@@ -374,7 +374,7 @@ class InterstitialAdManager(context: Context) {
                         if (AdManager.instance == null) {
                             AdManager.instance = AdManager(nativeAdHelper.context)
                         }
-                        if (AdManager.instance!!.canShow(itemKey = nativeAdHelper.placementKey)) {
+                        if (AdManager.instance!!.canShow(unitKey = nativeAdHelper.placementKey)) {
                             placementCanShow = true
                         } else {
                             val backupModal =
@@ -499,7 +499,7 @@ class InterstitialAdManager(context: Context) {
                     AdManager.instance = AdManager(activity)
                 }
                 var backupEnable = AdManager.instance!!
-                    .isUnitEnabled(itemKey = "full_backup")
+                    .isUnitEnabled(configKey = "full_backup")
 
                 val backUpAdItem =
                     AdConfigProvider.getInstance(activity).getConfig()?.adItems?.get(
@@ -552,7 +552,7 @@ class InterstitialAdManager(context: Context) {
         }?.toMutableList() ?: arrayListOf()
 
         val intervalTime =
-            (config?.settings?.intervalSeconds ?: 30) * 1000L
+            (config?.configs?.interval ?: 30) * 1000L
 
         if (!AdConfigProvider.getInstance(activity).isEnabled()) {
             onAction?.run()

@@ -1,20 +1,20 @@
 package ads
 
 import adkit.AdLoadListener
-import adkit.AdLoadedAd
+import units.InterstitialAdUnit
 
 import android.app.Activity
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import config.AdSource
+import adconfig.AdUnitItem as AdSource
 
 import kotlinx.coroutines.launch
 
 class InterstitialLoadCallback(
     private val callback: AdLoadListener?,
-    private val activity: Activity?,
+    private val activity: Activity,
     private val owner1: InterstitialAdManager,
     private val items: MutableList<AdSource>,
     private val item: AdSource,
@@ -24,7 +24,7 @@ class InterstitialLoadCallback(
     override fun onAdFailedToLoad(error: String) {
         // An activity that is not an AppCompatActivity throws here.
         val compatActivity = activity as AppCompatActivity?
-        val capping = owner1.configRepository.currentConfig()?.settings?.retryDelay ?: 0
+        val capping = owner1.configRepository.getConfig()?.configs?.delayWaterfallCall ?: 0
         // A missing or non-positive retryDelay retries at once. With a delay, the retry only
         // happens when an activity is present.
         if (capping > 0) {
@@ -38,11 +38,11 @@ class InterstitialLoadCallback(
             }
         } else {
             items.remove(item)
-            owner1.loadInterstitial(activity, key, items, callback)
+            owner1.loadAdsByUnitKey(activity, key, items, callback)
         }
     }
 
-    override fun onAdLoaded(response: AdLoadedAd) {
+    override fun onAdLoaded(response: InterstitialAdUnit) {
         // The callback must be non-null when a load succeeds, because !! throws otherwise.
         callback!!.onAdLoaded(response)
     }

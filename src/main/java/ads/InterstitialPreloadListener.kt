@@ -1,7 +1,7 @@
 package ads
 
 import adkit.AdLoadListener
-import adkit.AdLoadedAd
+import units.InterstitialAdUnit
 
 import android.util.Log
 
@@ -18,7 +18,7 @@ class InterstitialPreloadListener(
         onDone?.run()
     }
 
-    override fun onAdLoaded(response: AdLoadedAd) {
+    override fun onAdLoaded(response: InterstitialAdUnit) {
         Log.d("NovaPreloadInterstitial", "onAdLoaded: $unitId")
         owner.loadingUnits.remove(unitId)
         // Replaces any ad already pooled under this unitId.

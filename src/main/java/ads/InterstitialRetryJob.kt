@@ -4,7 +4,7 @@ import adkit.AdLoadListener
 
 import android.app.Activity
 
-import config.AdSource
+import adconfig.AdUnitItem as AdSource
 
 import kotlinx.coroutines.delay
 
@@ -15,7 +15,7 @@ class InterstitialRetryJob(
     private val items: MutableList<AdSource>,
     private val step: AdSource,
     private val owner: InterstitialAdManager,
-    private val activity: Activity?,
+    private val activity: Activity,
     private val key: String,
     private val callback: AdLoadListener?
 ) {
@@ -26,7 +26,7 @@ class InterstitialRetryJob(
         delay((Random.nextInt(500) + delayMs).toLong())
         // Removes the first equal source from the shared list, shrinking it for the next attempt.
         items.remove(step)
-        owner.loadInterstitial(activity, key, items, callback)
+        owner.loadAdsByUnitKey(activity, key, items, callback)
     }
 
 

@@ -11,12 +11,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.ads2.AdConfigLoader
 import app.ads2.AdManager
+import app.ads2.AppOpenAdManager
 import app.ads2.ResultCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
-import utils.HashUtils
-import config.AdConstants
-import adevents.AdEventListener
+import constants.AdConstants
+import listener.AdEventListener
 
 /**
  * Registers itself for activity callbacks on creation to track currentActivity; onStart shows an
@@ -31,6 +31,8 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
     var loadTimeMillis: Long = 0L
     var isLoading: Boolean = false
     var listener: AdEventListener? = null
+    /** Set while another full-screen ad is up, so no app-open ad counts as available. */
+    var isDisabled: Boolean = false
     val loadingKeys = LinkedHashSet<String>()
 
     init {
@@ -48,11 +50,11 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
         // even when it has no units.
         adUnitKey = unitKey
         val configLoader = AdConfigLoader.getInstance(application)
-        val adsConfig = configLoader.getAdsConfig()
+        val adsConfig = configLoader.getConfig()
         // Only "admob" units for this key count; a missing config, a disabled loader or an absent
         // key all give an empty list.
         val unitId: List<String> = if (adsConfig != null && configLoader.isEnabled()) {
-            val adUnits = adsConfig.adUnits
+            val adUnits = adsConfig.units
             if (adUnits != null && adUnits.containsKey(unitKey)) {
                 adUnits[unitKey]
                     ?.filter { it.adNetwork == "admob" }
@@ -128,8 +130,8 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
                 AdManager.instance = AdManager(application)
             }
             val adManager = AdManager.instance!!
-            // An ad counts as available only when configManager.isEnabled is false.
-            isAdFree = adManager.configManager.isEnabled
+            // An ad counts as available only when isDisabled is false.
+            isAdFree = isDisabled
             if (!isAdFree) {
                 adManager.unitCache.value
             }
@@ -146,7 +148,7 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
         val isGlobalEnabled =
             AdConfigLoader.getInstance(application).isEnabled()
         // a loaded app open ad is only used within four hours
-        return (appOpenAd != null && isGlobalEnabled) && (HashUtils.currentTimeMillis() - this.loadTimeMillis < 14400000L) && !isAdFree && !isLoading
+        return (appOpenAd != null && isGlobalEnabled) && (System.currentTimeMillis() - this.loadTimeMillis < 14400000L) && !isAdFree && !isLoading
     }
 
     fun showIfAvailable(activity: Activity?) {
@@ -203,5 +205,9 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
          * Static, so it is shared by every AppOpenManager instance.
          */
         var isShowingAd: Boolean = false
+
+        /** The placement-level app-open manager, created with this one on first use. */
+        @JvmStatic
+        fun getInstance(activity: Activity): AppOpenAdManager = AppOpenAdManager.initializer.getAppOpenManager(activity)
     }
 }

@@ -43,7 +43,7 @@ class FullScreenCallback : FullScreenContentCallback {
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         when (type) {
             0 -> {
-                (owner as AppOpenManager).listener?.onFailed(
+                (owner as AppOpenManager).listener?.onAdFailedToShow(
                     adError.message
                 )
                 // Clearing the static flag after a failed show lets the next onStart try again.
@@ -56,7 +56,7 @@ class FullScreenCallback : FullScreenContentCallback {
                     "AdmobInterstitial",
                     "AdmobInterstitialAdvertisement onAdFailedToShowFullScreenContent " + (owner as AdmobInterstitialAd).adUnitId
                 )
-                (owner as AdmobInterstitialAd).fullScreenListener?.onFailed(
+                (owner as AdmobInterstitialAd).fullScreenListener?.onAdFailedToShow(
                     adError.message
                 )
             }
@@ -75,7 +75,7 @@ class FullScreenCallback : FullScreenContentCallback {
                 (owner as AppOpenManager).appOpenAd = null
                 AppOpenManager.isShowingAd = false
                 (owner as AppOpenManager).adUnitKey?.let { (owner as AppOpenManager).loadAd(it, null) }
-                (owner as AppOpenManager).listener?.onDismissed(AdNetwork.ADMOB)
+                (owner as AppOpenManager).listener?.onAdDismissed(AdNetwork.ADMOB)
             }
 
             1 -> {
@@ -84,7 +84,7 @@ class FullScreenCallback : FullScreenContentCallback {
                     "AdmobInterstitialAdvertisement onAdDismissedFullScreenContent " + (owner as AdmobInterstitialAd).adUnitId
                 )
                 super.onAdDismissedFullScreenContent()
-                (owner as AdmobInterstitialAd).fullScreenListener?.onDismissed(AdNetwork.ADMOB)
+                (owner as AdmobInterstitialAd).fullScreenListener?.onAdDismissed(AdNetwork.ADMOB)
             }
 
             else -> {
@@ -127,7 +127,7 @@ class FullScreenCallback : FullScreenContentCallback {
                 // Set on show so showIfAvailable will not start a second app open ad while this
                 // one is up.
                 AppOpenManager.isShowingAd = true
-                (owner as AppOpenManager).listener?.onShown(
+                (owner as AppOpenManager).listener?.onAdShowed(
                     AdNetwork.ADMOB
                 )
             }
@@ -140,7 +140,7 @@ class FullScreenCallback : FullScreenContentCallback {
                     "AdmobInterstitial",
                     "AdmobInterstitialAdvertisement onAdShowedFullScreenContent " + (owner as AdmobInterstitialAd).adUnitId
                 )
-                (owner as AdmobInterstitialAd).fullScreenListener?.onShown(
+                (owner as AdmobInterstitialAd).fullScreenListener?.onAdShowed(
                     AdNetwork.ADMOB
                 )
                 (owner as AdmobInterstitialAd).interstitialAd = null

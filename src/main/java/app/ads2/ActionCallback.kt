@@ -2,8 +2,8 @@ package app.ads2
 
 import android.app.Activity
 import ads.InterstitialAdManager
-import app.ads.listener.AdEventListener
-import app.ads.loading.ActivityLoadingState
+import listener.AdEventListener
+import loading.ActivityLoadingState
 
 /**
  * kind is 1 for the InterstitialAdManager constructor and 0 for AdManager; each callback casts
@@ -30,9 +30,9 @@ class ActionCallback : AdEventListener {
     }
 
     /**
-     * A successful load does nothing for either kind.
+     * The ad appearing does nothing for either kind.
      */
-    override fun onAdLoaded(network: AdNetwork) {
+    override fun onAdShowed(network: AdNetwork) {
         when (kind) {
             0 -> {
             }
@@ -41,7 +41,7 @@ class ActionCallback : AdEventListener {
         }
     }
 
-    override fun onAdFailed(message: String) {
+    override fun onAdFailedToShow(message: String?) {
         when (kind) {
             0 -> {
                 (target as AdManager).clearCallback(activity)
@@ -50,9 +50,9 @@ class ActionCallback : AdEventListener {
             else -> {
                 // The flag is cleared before finishActivity(1001), so a later callback cannot
                 // finish the activity started with request code 1001 twice.
-                val shouldFinishActivity = ActivityLoadingState.isLoadingShown
+                val shouldFinishActivity = ActivityLoadingState.active
                 if (shouldFinishActivity) {
-                    ActivityLoadingState.isLoadingShown = false
+                    ActivityLoadingState.active = false
                     activity.finishActivity(1001)
                 }
                 onDone?.run()
@@ -60,7 +60,7 @@ class ActionCallback : AdEventListener {
         }
     }
 
-    override fun onAdClosed(network: AdNetwork) {
+    override fun onAdDismissed(network: AdNetwork) {
         when (kind) {
             0 -> {
                 (target as AdManager).clearCallback(activity)
@@ -71,9 +71,9 @@ class ActionCallback : AdEventListener {
                 // On close onDone runs before the loading screen is finished; on failure it runs
                 // after.
                 onDone?.run()
-                val shouldFinishActivity = ActivityLoadingState.isLoadingShown
+                val shouldFinishActivity = ActivityLoadingState.active
                 if (shouldFinishActivity) {
-                    ActivityLoadingState.isLoadingShown = false
+                    ActivityLoadingState.active = false
                     activity.finishActivity(1001)
                 }
             }

@@ -12,7 +12,7 @@ import com.facebook.applinks.b_2
 import com.google.android.gms.ads.AdSize
 import constants.AdConstants
 import ctr.CtrConfigV2
-import openad.OpenAdLoader
+import app.ads.AppOpenManager as OpenAdLoader
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

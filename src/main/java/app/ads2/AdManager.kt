@@ -41,10 +41,10 @@ import kotlin.text.r_2
 class AdManager(context: Context) {
     private val contextHelper: AdPrefsHelper
     private val bannerLoader: BannerLoader
-    private val rewardLoader: Lazy<RewardedAdLoader>
+    val rewardLoader: Lazy<RewardedAdLoader>
     private val adLoader: NativeAdManager
     private val interstitialManager: Lazy<InterstitialAdManager>
-    private val unitCache: Lazy<ViewCache>
+    val unitCache: Lazy<ViewCache>
     private val consentHelper: Lazy<ConsentHelper>
     private val interRewardLoader: Lazy<RewardedInterstitialLoader>
     var fallbackAction: AdsDismissListener? = null

@@ -2,7 +2,8 @@ package app.ads2
 
 import adconfig.AdConfigStore
 import android.app.Application
-import openad.OpenAdLoader
+import app.ads.AppOpenManager as OpenAdLoader
+import android.app.Activity
 import app.ads.TaskCallback
 
 class AppOpenAdManager(application: Application) {
@@ -54,5 +55,15 @@ class AppOpenAdManager(application: Application) {
 
         @JvmField
         var instance: AppOpenAdManager? = null
+
+        /**
+         * Makes sure both app-open managers exist and drops the dismiss listener the splash
+         * installed, so app-open shows on resume no longer call back into the splash flow.
+         */
+        @JvmStatic
+        fun releaseAppOpeningAd(activity: Activity) {
+            initializer.getAppOpenManager(activity)
+            OpenAdLoader.instance?.listener = null
+        }
     }
 }

@@ -10,9 +10,9 @@ import util.ViewUtils
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import revenue.RevenueTracker
-import adapi.AdEventListener
-import adapi.AdInterstitial
-import adapi.AdLoadListener
+import listener.AdEventListener
+import units.InterstitialAdUnit as AdInterstitial
+import adkit.AdLoadListener
 
 class AdmobInterstitialAd(val adUnitId: String?) : AdInterstitial {
     var interstitialAd: InterstitialAd? = null
@@ -61,7 +61,7 @@ class AdmobInterstitialAd(val adUnitId: String?) : AdInterstitial {
         val blocked = AdBlocker.instance?.isBlocked(adUnitId ?: "") ?: false
         if (blocked) {
             Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement Unit $adUnitId has blocked")
-            loadCallback.onFailed("Unit $adUnitId has blocked")
+            loadCallback.onAdFailedToLoad("Unit $adUnitId has blocked")
             return this
         }
 
@@ -93,7 +93,7 @@ class AdmobInterstitialAd(val adUnitId: String?) : AdInterstitial {
 
         } else {
             // This is reached when no ad has been loaded into interstitialAd.
-            listener.onShowFailed(AdNetwork.ADMOB)
+            listener.onAdFailedToShow("${AdNetwork.ADMOB} ad not loaded")
         }
     }
 }
