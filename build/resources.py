@@ -159,6 +159,8 @@ def main():
                                     % (m.group(1) or "", m.group(2)))
                 with open(path, "w", encoding="utf-8") as fh:
                     fh.write(text)
+    # the tests are compiled afresh too, so none of an earlier build lingers
+    shutil.rmtree(os.path.join(TARGET, "test-classes"), ignore_errors=True)
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as fh:
