@@ -11,7 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import app.ads2.ResultCallback
 import app.nativeads.NativeAdManager
 
-import config.AdSource
+import adconfig.AdUnitItem as AdSource
+import adconfig.AdConfigStore
 
 import kotlinx.coroutines.launch
 
@@ -28,7 +29,7 @@ class NativeAdLoader(
     fun loadAd() {
         // A context that is not an AppCompatActivity throws here.
         val activity = owner1 as AppCompatActivity?
-        val capping = owner2.configRepository.currentConfig()?.settings?.retryDelay ?: 0
+        val capping = (owner2.second as AdConfigStore).getConfig()?.configs?.delayWaterfallCall ?: 0
 
         // A missing or non-positive retryDelay retries at once on the calling thread.
         if (capping > 0) {
@@ -42,7 +43,7 @@ class NativeAdLoader(
             }
         } else {
             items.remove(item)
-            owner2.loadNative(owner1, key, items, owner)
+            owner2.loadNativeInternal(owner1!!, key, items, owner)
         }
     }
 

@@ -2,14 +2,14 @@ package ads
 
 import adkit.Dismissable
 
-import analytics.EventLogger
+import analytics.Analytics
 
 import android.os.Handler
 import android.util.Log
 
 import androidx.fragment.app.Fragment
 
-import config.AdPlacement
+import adconfig.AdItem as AdPlacement
 
 import kotlin.jvm.internal.Ref
 
@@ -31,7 +31,7 @@ class NativeAdTracker(
         val screenName = fragment.javaClass.simpleName
         if (tracking) {
             val manager = NativeAdSessions.sessions
-            val unitId = unit.unitId
+            val unitId = unit.unit
             // Without a context the method returns before the session is removed, so it stays in
             // the map.
             val context = fragment.context ?: return
@@ -57,7 +57,7 @@ class NativeAdTracker(
                 }
 
                 if (roundedTime != null) {
-                    EventLogger.logEvent(
+                    Analytics.logEvent(
                         context, "native_duration_${screenName}_${roundedTime}");
                     Log.d(
                         "NativeAdTracker",

@@ -5,7 +5,7 @@ import android.content.Context
 import app.ads2.ResultCallback
 import app.nativeads.NativeAdManager
 
-import config.AdSource
+import adconfig.AdUnitItem as AdSource
 
 import kotlinx.coroutines.delay
 
@@ -27,7 +27,7 @@ class RetryNativeLoadJob(
         delay((Random.nextInt(500) + delayMs).toLong())
         // Removes the first equal source from the shared list, shrinking it for the next attempt.
         items.remove(item)
-        owner.loadNative(owner1, key, items, callback)
+        owner.loadNativeInternal(owner1!!, key, items, callback)
     }
 
 }

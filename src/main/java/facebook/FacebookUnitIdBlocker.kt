@@ -5,11 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleObserver
 import com.facebook.ads.AdError
 import app.ads2.AdConfigLoader
 
-class FacebookUnitIdBlocker(private val application: Application) : Application.ActivityLifecycleCallbacks, x_2 {
+class FacebookUnitIdBlocker(private val application: Application) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
         private var instance : FacebookUnitIdBlocker? = null
 
@@ -37,7 +37,7 @@ class FacebookUnitIdBlocker(private val application: Application) : Application.
             unitErrorCounts[unitId] = count
             // A missing config gives -1, which disables blocking while counts still grow. With a
             // threshold of 3, a unit is blocked on its third no-fill.
-            val blockThreshold = AdConfigLoader.getInstance(application).data?.configs?.blockThreshold ?: -1
+            val blockThreshold = AdConfigLoader.getInstance(application).getConfig()?.configs?.attemptLoadLimit ?: -1
             if (blockThreshold != -1 && count >= blockThreshold) {
                 val added = blockedUnitIds.add(unitId)
                 if (added) {

@@ -135,10 +135,6 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
             if (!isAdFree) {
                 adManager.unitCache.value
             }
-            if (AdManager.instance == null) {
-                AdManager.instance = AdManager(application)
-            }
-            AdManager.instance!!.rewardLoader.value
         } catch (e: Exception) {
             e.printStackTrace()
             // Any exception here resets the flag to false, so it cannot block ads on its own.

@@ -1,7 +1,7 @@
 package app.ads
 
 import android.os.Handler
-import logging.ViewFinder
+import android.util.Log
 
 /**
  * type 0 posts the runnable 100 ms later; any other type runs it now and logs exceptions instead
@@ -21,7 +21,7 @@ class SafeRunnable(val runnable: Runnable, val type: Int) : Runnable {
                 try {
                     runnable.run()
                 } catch (e: Exception) {
-                    ViewFinder.logError("Executor", "Background execution failure.", e)
+                    Log.e("Executor", "Background execution failure.", e)
                 }
             }
         }

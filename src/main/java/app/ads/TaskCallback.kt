@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.util.Log
-import adevents.AdResponse
+import adkit.AdResponse
 import app.ads2.AdManager
 import app.ads2.ResultCallback
 import app.nativeads.NativeAdManager
@@ -48,7 +48,7 @@ class TaskCallback : ResultCallback {
 
             else -> {
                 (delegate as ResultCallback?)?.onError(throwable)
-                (target as NativeAdManager).loadingUnits.remove(key as String)
+                ((target as NativeAdManager).fifth as MutableSet<Any?>).remove(key as String)
             }
         }
     }
@@ -69,8 +69,8 @@ class TaskCallback : ResultCallback {
                 // the unit leaves loadingUnits, then the delegate is told.
                 val i = o as AdResponse
 
-                (target as NativeAdManager).registry[key as String] = i
-                target.loadingUnits.remove(key)
+                ((target as NativeAdManager).fourth as MutableMap<String, Any?>)[key as String] = i
+                (target.fifth as MutableSet<Any?>).remove(key)
 
                 Log.d("TAG::", "onSuccess: $i $key")
 

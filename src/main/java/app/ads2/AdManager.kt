@@ -8,10 +8,16 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import adconfig.AdItem
+import adconfig.AdPlacement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads2.AppOpenAdManager
 import app.ads.SafeRunnable
 import app.ads.TaskCallback
@@ -19,9 +25,9 @@ import app.ads2.AdConfigLoader
 import adconfig.AdType
 import adconfig.AdUnitItem
 import app.banner.BannerLoader
-import app.callbacks.CallbackWrapper
-import app.camera.CameraController
-import app.listeners.AdListener
+import app.util.CallbackWrapper
+import app.ads.AppOpenManager
+import listeners.AdListener
 import app.nativeads.NativeAdManager
 import app.prefs.AdPrefsHelper
 import ads.InterstitialAdManager
@@ -32,7 +38,6 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.mbridge.msdk.dycreator.baseview.a_2
-import kotlin.text.r_2
 
 /**
  * Wires the banner, native, interstitial, open, reward and consent loaders behind one object. Most
@@ -41,37 +46,31 @@ import kotlin.text.r_2
 class AdManager(context: Context) {
     private val contextHelper: AdPrefsHelper
     private val bannerLoader: BannerLoader
-    val rewardLoader: Lazy<RewardedAdLoader>
     private val adLoader: NativeAdManager
     private val interstitialManager: Lazy<InterstitialAdManager>
     val unitCache: Lazy<ViewCache>
     private val consentHelper: Lazy<ConsentHelper>
-    private val interRewardLoader: Lazy<RewardedInterstitialLoader>
     var fallbackAction: AdsDismissListener? = null
-    var ready: Boolean = false
+    var isReady: Boolean = false
     var pendingSplash: Boolean = false
+    /** False while the splash banner loads; true 2 s after it was shown. */
+    var isBannerReady: Boolean = false
 
     init {
-        // BannerLoader and CameraController below must share one BannerPreloader, so the lazy
-        // value is read once here rather than building two.
+        // BannerLoader takes the one AdPlacementLoader, so preloaded banners and live loads share it.
         interstitialManager = lazy { InterstitialAdManager(context) }
-        val bannerPreloader = lazy { BannerPreloader(context) }
+        val bannerPreloader = lazy { AdPlacementLoader(context) }
         unitCache = lazy { ViewCache(context) }
         adLoader = NativeAdManager()
-        // adLoader's fields are filled in before BannerLoader and CameraController receive it, so
-        // they never see it half set up.
-        adLoader.context = context
-        adLoader.configLoader = AdConfigLoader.getInstance(context)
-        adLoader.nativeAds = HashMap()
-        adLoader.loadingKeys = LinkedHashSet()
-        adLoader.configKey = ""
+        // adLoader's fields are filled in before BannerLoader receives it, so it never sees it half
+        // set up.
+        adLoader.first = context
+        adLoader.second = AdConfigLoader.getInstance(context)
+        adLoader.fourth = HashMap<String, Any?>()
+        adLoader.fifth = LinkedHashSet<Any?>()
+        adLoader.third = ""
         bannerLoader = BannerLoader(adLoader, bannerPreloader.value)
-        CameraController(adLoader, bannerPreloader.value)
 
-        rewardLoader = lazy { RewardedAdLoader(context) }
-        lazy { FullscreenNativeAdLoader(context) }
-        lazy { NativeAdPreloader(context) }
-        interRewardLoader = lazy { RewardedInterstitialLoader(context) }
         consentHelper = lazy { ConsentHelper() }
         // Double-checked creation keeps one AdPrefsHelper per process even if two AdManagers are
         // built at once, and it holds the application context rather than this context.
@@ -80,7 +79,7 @@ class AdManager(context: Context) {
                 ?: AdPrefsHelper(context.applicationContext).also { AdPrefsHelper.instance = it }
         }
         // Set last, so ready is only true once every field above is assigned.
-        ready = true
+        isReady = true
     }
 
     val interstitialAdManager: InterstitialAdManager
@@ -96,14 +95,134 @@ class AdManager(context: Context) {
     fun isUnitEnabled(configKey: String): Boolean {
         // Returns true only when the interstitial manager reports the key as pooled. The
         // view-cache lookup below never changes the result, so every other path returns false.
-        if (interstitialManager.value.isPooled(configKey)) return true
+        if (interstitialManager.value.isItemLoaded(configKey)) return true
 
         val unitCache = unitCache.value
-        if (unitCache.unitCache.containsKey(configKey)) {
-            a_2.q(unitCache.unitCache[configKey])
+        if (unitCache.cache.containsKey(configKey)) {
+            a_2.q(unitCache.cache[configKey])
         }
 
         return false
+    }
+
+    /**
+     * The splash ad flow: sets up the ad SDKs in the background, then shows the splash banner,
+     * loads the backup ads and preloads, and finally shows the splash ad. onDismiss runs when the
+     * flow is over, whether an ad was shown, failed or none was configured.
+     */
+    fun showInter(activity: Activity, fragment: Fragment, container: ViewGroup?, onDismiss: () -> Unit) {
+        val manager = this
+        val runnable = Runnable(onDismiss)
+        val application = activity.application
+        val onAdsDismiss = CallbackWrapper(runnable, 6)
+        val fragmentActivity = fragment.activity
+        // When the fragment has no activity, no task is scheduled and the runnable is
+        // never passed on.
+        if (fragmentActivity != null) {
+            // After the SDKs are set up, the splash banner, backup loads and preload start.
+            val callback = Runnable { startSplashAds(fragment, container, fragmentActivity, onAdsDismiss) }
+            val initTask = o9_2(manager, fragmentActivity, callback, 9)
+            CoroutineScope(Dispatchers.Default).launch {
+                SdkInitializer(application, fragmentActivity, initTask).initialize()
+            }
+        }
+    }
+
+    private fun startSplashAds(fragment: Fragment, container: ViewGroup?, activity: FragmentActivity, onAdsDismiss: Runnable) {
+        val manager = this
+        try {
+            // The banner is built only for a fragment that is attached, added and visible,
+            // and has a container.
+            if (!fragment.isDetached && fragment.isAdded && !fragment.isHidden && container != null) {
+                val fragmentActivity = fragment.activity
+                if (fragmentActivity != null) {
+                    val allPlacements = AdConfigLoader.getInstance(fragmentActivity).isEnabled()
+                    val singleAds = AdConfigLoader.getInstance(fragmentActivity).getConfig()
+                    val placement = singleAds?.placements?.get("banner_splash") as AdPlacement?
+                    val isEnabled = placement?.placementConfig?.enable == true
+                    if (allPlacements && isEnabled) {
+                        // This is cleared before the load starts, so readiness reflects
+                        // only this banner request.
+                        manager.isBannerReady = false
+                        val shimmerLayout = AdManager.createShimmerPlaceholder(container)
+                        val adContainer = LinearLayout(container.context)
+                        adContainer.layoutParams = container.layoutParams
+                        adContainer.layoutParams = LinearLayout.LayoutParams(-1, -2)
+                        container.addView(adContainer)
+                        manager.loadAndShowBanner(
+                            fragmentActivity,
+                            adContainer,
+                            "banner_splash",
+                            ShimmerAdCallback(shimmerLayout, fragment, manager, fragmentActivity, container)
+                        )
+                    } else {
+                        // INVISIBLE, rather than GONE, keeps the container's layout space.
+                        container.visibility = View.INVISIBLE
+                    }
+                }
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        // The listener is set whether or not a banner was requested.
+        manager.fallbackAction = AdsDismissListener(onAdsDismiss)
+        AdManager.isAdEnabled(activity, "splash_native_backup")
+        val isFullBackupEnabled = AdManager.isAdEnabled(activity, "full_backup")
+        val isFullBackupUnitEnabled = manager.isUnitEnabled("full_backup")
+        if (isFullBackupEnabled) {
+            val singleAds = AdConfigLoader.getInstance(activity).getConfig()
+            val splashPlacement = singleAds?.placements?.get("splash") as AdPlacement?
+            val adItems = singleAds?.adItems ?: emptyMap()
+            // Priority order is kept. For example, ["splash", "nat_a", "full_a"] with all
+            // enabled becomes ["splash", "full_a"]. Disabled or unknown names are dropped
+            // first.
+            val priorityOrder = splashPlacement?.orderedPriorityAds
+            val orderedAds = if (splashPlacement == null || priorityOrder == null) {
+                ArrayList()
+            } else {
+                val enabledAds = ArrayList<String>()
+                priorityOrder.forEach { adName ->
+                    if ((adItems[adName] as AdItem?)?.enable == true) {
+                        enabledAds.add(adName)
+                    }
+                }
+                // Only full-screen, "fsn" and plain splash ads are used here
+                val filteredAds = ArrayList<String>()
+                enabledAds.forEach { adName ->
+                    if (adName.startsWith("full") || adName.startsWith("fsn") || adName == "splash") {
+                        filteredAds.add(adName)
+                    }
+                }
+                filteredAds.toMutableList()
+            }
+            // An empty list only logs. Neither preloadAds nor a backup load is started
+            // on this path.
+            if (orderedAds.isEmpty()) {
+                Log.d("TAG::", "orderedAdsPriority must be not empty in splash.")
+            } else {
+                // Only the first remaining entry decides which backup is loaded.
+                val firstAd = orderedAds.first()
+                if (firstAd.startsWith("fsn")) {
+                    manager.adLoader.loadNative(activity, null, "native_backup", InitFailureCallback(manager, activity))
+                } else if (firstAd.startsWith("full") || firstAd == "splash") {
+                    // "fsn_splash" is preloaded only when it survived the filtering above.
+                    if (orderedAds.contains("fsn_splash")) {
+                        manager.loadAd(activity, "fsn_splash")
+                    }
+                    manager.interstitialAdManager.preloadAd(
+                        activity,
+                        "full_backup",
+                        ConsentFlowTask(isFullBackupEnabled, isFullBackupUnitEnabled, manager, activity)
+                    )
+                } else {
+                    manager.preloadAds(activity)
+                }
+            }
+        } else {
+            // When full_backup is disabled, the flow continues without loading any backup
+            // ad.
+            manager.preloadAds(activity)
+        }
     }
 
     fun showSplashAd(activity: Activity, listener: AdsDismissListener?) {
@@ -138,10 +257,10 @@ class AdManager(context: Context) {
         if (adType == AdType.INTERSTITIAL) {
             // The app-open manager is disabled only for the duration of this call and is always
             // re-enabled afterwards.
-            AppOpenManager.getInstance(activity).adManager.value.isDisabled = true
+            AppOpenManager.getInstance(activity).openAdLoader.value.isDisabled = true
             AppOpenManager.getInstance(activity)
-            t0_2.i.f.a(AppOpenAdManager.instance!!)
-            AppOpenManager.getInstance(activity).adManager.value.isDisabled = false
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(AppOpenManager.instance!!)
+            AppOpenManager.getInstance(activity).openAdLoader.value.isDisabled = false
         }
     }
 
@@ -149,11 +268,7 @@ class AdManager(context: Context) {
         placementKey: String? = null,
         unitKey: String? = null,
     ): Boolean {
-        return adLoader.hasLoadedAd(placementKey, unitKey)
-    }
-
-    fun loadAd(activity: Context, configKey: String?) {
-        adLoader.requestNativeAdThenRun(activity, null, configKey, null)
+        return adLoader.isAdLoaded(placementKey, unitKey)
     }
 
     fun loadAndShowBanner(
@@ -163,9 +278,9 @@ class AdManager(context: Context) {
         listener: AdListener?
     ) {
         val placementSettings =
-            AdConfigLoader.getInstance(activity).config?.placements
+            AdConfigLoader.getInstance(activity).getConfig()?.placements
         val adSettings =
-            AdConfigLoader.getInstance(activity).config?.items
+            AdConfigLoader.getInstance(activity).getConfig()?.adItems
         val adKeysInPlacement =
             placementSettings?.get(placementKey)?.orderedAds?.filter {
                 val setting = adSettings?.get(it)
@@ -190,13 +305,13 @@ class AdManager(context: Context) {
         android.util.Log.d("TAG::", "loadAndShowBanner: $unitKey")
 
         val adConfigLoader = AdConfigLoader.getInstance(activity)
-        val configResponse = adConfigLoader.config
+        val configResponse = adConfigLoader.getConfig()
 
         // Check if ads are enabled
-        if (adConfigLoader.isEnabled && configResponse != null) {
+        if (adConfigLoader.isEnabled() && configResponse != null) {
             // Get the appropriate unit list
             val adUnits: List<AdUnitItem>? = when {
-                unitKey.isNotEmpty() -> configResponse.collections?.get(unitKey)
+                unitKey.isNotEmpty() -> configResponse.units?.get(unitKey)
                 else -> null
             }
 
@@ -217,7 +332,7 @@ class AdManager(context: Context) {
 
             // The normal loader is used unless banner-splash mode is on. In that mode only the
             // banner_splash placement loads live; other placements reuse preloaded views.
-            if (configResponse.configs?.bannerSplashEnabled != true || placementKey == "banner_splash") {
+            if (configResponse.configs?.preloadBanner != true || placementKey == "banner_splash") {
                 viewGroup.visibility = View.VISIBLE
                 bannerLoader.loadBanner(activity, placementKey, unitKey, tiers, viewGroup, listener)
             } else {
@@ -225,9 +340,9 @@ class AdManager(context: Context) {
                 val adSdk = bannerLoader.placementLoader
 
                 val placementSettings =
-                    AdConfigLoader.getInstance(activity).config?.placements
+                    AdConfigLoader.getInstance(activity).getConfig()?.placements
                 val adSettings =
-                    AdConfigLoader.getInstance(activity).config?.items
+                    AdConfigLoader.getInstance(activity).getConfig()?.adItems
                 val adKeysInPlacement =
                     placementSettings?.get(placementKey)?.orderedAds?.filter {
                         val setting = adSettings?.get(it)
@@ -289,50 +404,50 @@ class AdManager(context: Context) {
         }
     }
 
-    fun loadAdWithCallback(activity: Context, placementKey: String, callback: Runnable?) {
-        adLoader.requestNativeAdThenRun(activity, placementKey, null, callback)
+    fun loadAd(activity: Context, placementKey: String?, callback: Runnable? = null) {
+        adLoader.loadNativeAndRun(activity, placementKey, null, callback)
     }
 
     fun preloadAds(activity: Activity) {
         // The flag defaults to true, so on a first run the splash placement's excludedPreloads are
         // ignored and every matching key is preloaded.
         val isFirstTimeLoad = contextHelper.prefs.getBoolean("COMMON_FIRST_TIME_LOAD_ADS_KEY", true)
-        val adSettings = AdConfigLoader.getInstance(activity).config?.items ?: emptyMap()
+        val adSettings = AdConfigLoader.getInstance(activity).getConfig()?.adItems ?: emptyMap()
         val skippedKeys =
-            AdConfigLoader.getInstance(activity).config?.placements?.get("splash")?.excludedPreloads
+            AdConfigLoader.getInstance(activity).getConfig()?.placements?.get("splash")?.retentionRemoveAdsKey
                 ?: emptyList()
 
         // Keys of native, full screen, reward and open ad items
         var preloadKeys: Iterable<String> = adSettings.filter {
-            r_2.m(it.key, "native", false) || r_2.m(it.key, "full", false) ||
-                r_2.m(it.key, "fsn", false) || r_2.m(it.key, "reward", false) ||
-                r_2.m(it.key, "open", false)
+            it.key.contains("native", false) || it.key.contains("full", false) ||
+                it.key.contains("fsn", false) || it.key.contains("reward", false) ||
+                it.key.contains("open", false)
         }.map { it.key }.toSet()
         if (!isFirstTimeLoad && skippedKeys.isNotEmpty()) {
             preloadKeys = preloadKeys.filter { !skippedKeys.contains(it) }
         }
 
         for (key in preloadKeys) {
-            if (r_2.m(key, "full", false)) {
-                interstitialAdManager.loadInterstitial(activity, key, null)
-            } else if (!r_2.m(key, "fsn", false) && !r_2.m(key, "native", false) || key == "native_backup") {
-                if (r_2.m(key, "open", false)) {
+            if (key.contains("full", false)) {
+                interstitialAdManager.preloadAd(activity, key, null)
+            } else if (!key.contains("fsn", false) && !key.contains("native", false) || key == "native_backup") {
+                if (key.contains("open", false)) {
                     // When the splash itself is an open ad, the "splash" open ad is loaded further
                     // down instead, so the default open ads are skipped here.
                     if (getSplashAdType(activity) != AdType.OPEN) {
                         AppOpenManager.getInstance(activity)
-                        t0_2.i.f.b(AppOpenAdManager.instance!!)
+                        ProcessLifecycleOwner.get().lifecycle.addObserver(AppOpenManager.instance!!)
                         val appOpenManager = AppOpenManager.getInstance(activity)
                         Log.d("TAG::", "start loadDefaultOpenAds")
                         val configLoader = AdConfigLoader.getInstance(activity)
-                        if (!configLoader.isEnabled) {
+                        if (!configLoader.isEnabled()) {
                             Log.d("TAG::", "loadDefaultOpenAds start ad config not enable")
                         } else {
-                            val placements = configLoader.config?.placements ?: emptyMap()
+                            val placements = configLoader.getConfig()?.placements ?: emptyMap()
                             // Every placement key matched against "open" is loaded, not only the
                             // key that triggered this branch.
                             val openKeys = placements.filter {
-                                r_2.m(it.key, "open", false)
+                                it.key.contains("open", false)
                             }.map { it.key }.toSet()
                             if (openKeys.isEmpty()) {
                                 Log.d("TAG::", "loadDefaultOpenAds: No ad unit to load")
@@ -343,173 +458,75 @@ class AdManager(context: Context) {
                             }
                         }
                     }
-                } else if (r_2.m(key, "reward", false)) {
-                    val rewardedAdLoader = rewardLoader.value
-                    val loadListener = RewardLoadListener(null)
-                    Log.d("TAG::", "reward load: $key")
-                    val placements = AdConfigLoader.getInstance(activity).config?.placements
-                    val items = AdConfigLoader.getInstance(activity).config?.items
-                    val placement = placements?.get(key)
-                    val activeKeys = placement?.orderedAds?.filter {
-                        items?.get(it)?.enable == true
-                    } ?: emptyList()
-                    val unitSetting = items?.get(activeKeys.firstOrNull().toString())
-                    val placementEnabled = placement?.placementConfig?.enable == true
-                    val unit = unitSetting?.unit ?: ""
-                    if (placementEnabled && unit.isNotEmpty()) {
-                        val configLoader = rewardedAdLoader.configLoader
-                        val config = configLoader.config
-                        if (config != null && configLoader.isEnabled) {
-                            val collections = config.collections
-                            val units: List<AdUnitItem>? =
-                                if (unit.isNotEmpty() && collections != null && collections.containsKey(unit)) {
-                                    collections[unit]!!
-                                } else {
-                                    null
-                                }
-                            // Checked in order: collection present, units non-empty, not already
-                            // loaded, not already loading. A repeat request is reported to the
-                            // listener as a failure rather than started twice.
-                            if (units == null) {
-                                loadListener.onFailed("load ad error, Ads collection was not found")
-                            } else {
-                                val unitList = ArrayList(units)
-                                if (unitList.isEmpty()) {
-                                    loadListener.onFailed("load ad error, Ads units is empty")
-                                } else if (rewardedAdLoader.loadedAds.containsKey(unit)) {
-                                    loadListener.onFailed("load add error, Ads already loaded")
-                                } else if (rewardedAdLoader.loadingUnits.contains(unit)) {
-                                    Log.d(
-                                        "TAG::",
-                                        a_2.j("load: ", key, " has unit ", unit, " - Reject loading already in progress ")
-                                    )
-                                    loadListener.onFailed("load add error, loading already in progress")
-                                } else {
-                                    rewardedAdLoader.loadAd(
-                                        activity, unit, unitList,
-                                        RewardLoadCallback(rewardedAdLoader, unit, loadListener)
-                                    )
-                                }
-                            }
-                        } else {
-                            loadListener.onFailed("load ad error, Ads does not config")
-                        }
-                    } else {
-                        Log.d("TAG::", "load: $key Placement not Enable")
-                        loadListener.onFailed("Placement not Enable")
-                    }
-                } else if (r_2.m(key, "inter_reward", false)) {
-                    val interRewardedLoader = interRewardLoader.value
-                    val loadListener = InterRewardLoadListener(null)
-                    val placements = AdConfigLoader.getInstance(activity).config?.placements
-                    val items = AdConfigLoader.getInstance(activity).config?.items
-                    val placement = placements?.get(key)
-                    val activeKeys = placement?.orderedAds?.filter {
-                        items?.get(it)?.enable == true
-                    } ?: emptyList()
-                    val unitSetting = items?.get(activeKeys.firstOrNull().toString())
-                    val placementEnabled = placement?.placementConfig?.enable == true
-                    val unit = unitSetting?.unit ?: ""
-                    if (placementEnabled && unit.isNotEmpty()) {
-                        val configLoader = interRewardedLoader.configLoader
-                        val config = configLoader.config
-                        if (config != null && configLoader.isEnabled) {
-                            val collections = config.collections
-                            val units: List<AdUnitItem>? =
-                                if (unit.isNotEmpty() && collections != null && collections.containsKey(unit)) {
-                                    collections[unit]!!
-                                } else {
-                                    null
-                                }
-                            if (units == null) {
-                                loadListener.onFailed("collection is empty")
-                            } else {
-                                val unitList = ArrayList(units)
-                                if (unitList.isEmpty()) {
-                                    loadListener.onFailed("unit is empty")
-                                } else if (interRewardedLoader.loadedAds.containsKey(unit)) {
-                                    loadListener.onFailed("Ads already loaded $key")
-                                } else if (interRewardedLoader.loadingUnits.contains(unit)) {
-                                    loadListener.onFailed("$key is loading")
-                                } else {
-                                    interRewardedLoader.loadAd(
-                                        activity, unit, unitList,
-                                        InterRewardLoadCallback(interRewardedLoader, unit, loadListener)
-                                    )
-                                }
-                            }
-                        } else {
-                            loadListener.onFailed("Placement not Enable")
-                        }
-                    } else {
-                        Log.d("TAG::", "load: $key Placement not Enable")
-                        loadListener.onFailed("Placement not Enable")
-                    }
+                } else if (key.contains("reward", false)) {
+                    Log.d("TAG::", "reward load: $key skipped, rewarded preload is not in this build")
+                } else if (key.contains("inter_reward", false)) {
+                    Log.d("TAG::", "inter reward load: $key skipped, rewarded preload is not in this build")
                 } else {
                     Log.d("TAG::", "preloadAdInNeed is empty: skipping load ad in need")
                 }
             } else if (key != "native_language") {
                 // After each native key, native_backup is preloaded as well and becomes adLoader's
                 // configKey.
-                adLoader.preloadNativeAd(activity, configKey = key)
-                adLoader.configKey = "native_backup"
-                adLoader.preloadNativeAd(activity, "native_backup")
+                adLoader.loadNative(activity, adItemKey = key)
+                adLoader.third = "native_backup"
+                adLoader.loadNative(activity, "native_backup")
             }
         }
 
         val adType = getSplashAdType(activity)
-        val splashTask = SplashTask(o9_2(adType, this, activity, 10))
+        val splashTask = BothCompletedGate(o9_2(adType, this, activity, 10))
         // The splash steps are numbered: 0 for the language native, then 1, 2 and 3 for
         // interstitial, open and fullscreen native.
-        val languageStep = SplashStep(splashTask, 0)
+        val languageStep = CombinedRunnableTask(splashTask, 0)
         val languageTimeout =
-            AdConfigLoader.getInstance(activity).config?.configs?.nativeLanguageTimeout ?: 0L
-        adLoader.requestNativeAdThenRun(activity, "native_language", null, TimeoutRunnable(languageStep, languageTimeout))
+            AdConfigLoader.getInstance(activity).getConfig()?.configs?.nativeLanguageTimeout ?: 0L
+        adLoader.loadNativeAndRun(activity, "native_language", null, DelayedRunnable(languageStep, languageTimeout))
         when (adType) {
             AdType.INTERSTITIAL -> {
-                val step = SplashStep(splashTask, 1)
+                val step = CombinedRunnableTask(splashTask, 1)
                 val manager = interstitialAdManager
-                val configLoader = manager.configLoader
-                val placements = configLoader.config?.placements
-                val items = configLoader.config?.items
+                val configLoader = manager.configRepository
+                val placements = configLoader.getConfig()?.placements
+                val items = configLoader.getConfig()?.adItems
                 val placement = placements?.get("splash")
                 val fullKeys = placement?.orderedAds
                     ?.filter { items?.get(it)?.enable == true }
-                    ?.filter { r_2.m(it, "full", false) }
+                    ?.filter { it.contains("full", false) }
                     ?: emptyList()
                 // The unit is the first enabled splash ad whose key matches "full". If it is
                 // already loaded, the step runs at once instead of loading again.
                 val unit = items?.get(fullKeys.firstOrNull().toString())?.unit ?: ""
-                if (!manager.loadedAds.containsKey(unit)) {
+                if (!manager.adsPool.containsKey(unit)) {
                     val viewCache = unitCache.value
-                    if (viewCache.unitCache.containsKey("splash")) {
-                        a_2.q(viewCache.unitCache["splash"])
+                    if (viewCache.cache.containsKey("splash")) {
+                        a_2.q(viewCache.cache["splash"])
                     }
-                    interstitialAdManager.loadInterstitial(activity, "splash", step)
+                    interstitialAdManager.preloadAd(activity, "splash", step)
                 } else {
                     step.run()
                 }
             }
 
             AdType.OPEN -> {
-                // Marks a splash that is still pending, so onActivityResumed shows the open ad
+                // Marks a splash that is still pending, so onResume shows the open ad
                 // when the activity returns.
                 pendingSplash = true
-                val step = SplashStep(splashTask, 2)
+                val step = CombinedRunnableTask(splashTask, 2)
                 val callback = TaskCallback(step, this, activity, 1)
                 AppOpenManager.getInstance(activity).loadAd("splash", callback)
             }
 
             AdType.FULLSCREEN_NATIVE -> {
-                val step = SplashStep(splashTask, 3)
+                val step = CombinedRunnableTask(splashTask, 3)
                 if (canShow("splash")) {
                     step.run()
                 } else {
-                    loadAdWithCallback(activity, "splash", step)
+                    loadAd(activity, "splash", step)
                 }
             }
 
-            else -> splashTask.finish()
+            else -> splashTask.markDone()
         }
     }
 
@@ -519,7 +536,7 @@ class AdManager(context: Context) {
         placementKey: String,
         view: NativeAdView
     ) {
-        adLoader.showNativeAdPlacement(fragment, handler, placementKey, null, view, true)
+        adLoader.showNativeAdPlacementInternal(fragment, handler, placementKey, null, view, true)
     }
 
     fun showNativeAd(
@@ -528,7 +545,7 @@ class AdManager(context: Context) {
         view: NativeAdView,
         unitId: String? = null
     ) {
-        adLoader.showNativeAdPlacement(fragment, null, placementKey, unitId, view, true)
+        adLoader.showNativeAdPlacementInternal(fragment, null, placementKey, unitId, view, true)
     }
 
     fun showAppOpenAd(activity: Activity) {
@@ -537,21 +554,21 @@ class AdManager(context: Context) {
             AdType.OPEN -> {
                 // Show an app open ad
                 val fba = fallbackAction
-                val appOpenAdManager = AppOpenManager.getInstance(activity).adManager.value
+                val appOpenAdManager = AppOpenManager.getInstance(activity).openAdLoader.value
                 // With no open ad ready, the fallback runs at once and nothing is shown.
-                if (!appOpenAdManager.isAdAvailable) {
+                if (!appOpenAdManager.isAdAvailable()) {
                     fba?.run()
                 }
                 else { // Show app open ad if it is available
-                    val dismissListener = OpenAdDismissListener(this, activity, fba)
+                    val dismissListener = ActionCallback(this, activity, fba)
                     AppOpenManager.getInstance(activity)
                     // The listener is installed before showIfAvailable, so the dismissal of this
                     // show reaches it.
-                    AppOpenAdManager.instance!!.adListener = dismissListener
+                    AppOpenManager.instance!!.listener = dismissListener
                     AppOpenManager.getInstance(activity)
-                    t0_2.i.f.a(AppOpenAdManager.instance!!)
+                    ProcessLifecycleOwner.get().lifecycle.removeObserver(AppOpenManager.instance!!)
                     AppOpenManager.getInstance(activity)
-                    AppOpenAdManager.instance!!.showIfAvailable(activity)
+                    AppOpenManager.instance!!.showIfAvailable(activity)
                 }
             }
 
@@ -569,8 +586,8 @@ class AdManager(context: Context) {
         }
     }
 
-    fun onActivityResumed(activity: FragmentActivity) {
-        ready = true
+    fun onResume(activity: FragmentActivity) {
+        isReady = true
         // Only re-enters the splash flow when the OPEN splash path set pendingSplash.
         if (pendingSplash) {
             showAppOpenAd(activity)
@@ -581,7 +598,7 @@ class AdManager(context: Context) {
         AppOpenManager.getInstance(activity)
         // Drops the listener installed by showAppOpenAd, so a later dismissal does not call back
         // into this AdManager.
-        AppOpenAdManager.instance!!.adListener = null
+        AppOpenManager.instance!!.listener = null
     }
 
     companion object {
@@ -591,7 +608,7 @@ class AdManager(context: Context) {
         @JvmStatic
         fun isFullscreenPlacement(activity: Activity, placementName: String?): Boolean {
             val placementSettings =
-                AdConfigLoader.getInstance(activity).config?.placements
+                AdConfigLoader.getInstance(activity).getConfig()?.placements
             val placement = placementSettings?.get(placementName
             )
             // False when the placement or its placementConfig is missing.
@@ -606,9 +623,9 @@ class AdManager(context: Context) {
 
         @JvmStatic
         fun isAdEnabled(activity: FragmentActivity, key: String?): Boolean {
-            val config = AdConfigLoader.getInstance(activity).config
+            val config = AdConfigLoader.getInstance(activity).getConfig()
             if (config != null) {
-                val item = config.items?.get(key)
+                val item = config.adItems?.get(key)
                 // A null key, a missing config or a missing item all give false.
                 if (item != null) return item.enable
             }
@@ -617,19 +634,19 @@ class AdManager(context: Context) {
 
         @JvmStatic
         fun getSplashAdType(activity: Activity): AdType? {
-            val config = AdConfigLoader.getInstance(activity).config
+            val config = AdConfigLoader.getInstance(activity).getConfig()
             val splashConfig = config?.placements?.get("splash")
-            val adConfig = AdConfigLoader.getInstance(activity).config
+            val adConfig = AdConfigLoader.getInstance(activity).getConfig()
 
             // Uses orderedPriorityAds, not orderedAds, so the splash type can differ from the
             // order the loaders use.
             val adKeysInPlacement = splashConfig?.orderedPriorityAds?.filter {
-                val setting = adConfig?.items?.get(it)
+                val setting = adConfig?.adItems?.get(it)
                 if (setting?.enable == true) return@filter true
                 return@filter false
             } ?: emptyList()
             val firstAdKeyActive  = adKeysInPlacement.firstOrNull().toString()
-            val splashAdConfig = adConfig?.items?.get(firstAdKeyActive)
+            val splashAdConfig = adConfig?.adItems?.get(firstAdKeyActive)
 
             if (splashConfig != null && splashAdConfig != null) {
                 // Only an explicit false disables the placement. A missing placementConfig gives
@@ -642,13 +659,13 @@ class AdManager(context: Context) {
 
                 // The checks run in a fixed order, so a unit that matches both "open" and "full"
                 // is classed as OPEN.
-                if (r_2.m(unitType, "open", false)) {
+                if (unitType.contains("open", false)) {
                     return AdType.OPEN
                 }
-                if (r_2.m(unitType, "full", false)) {
+                if (unitType.contains("full", false)) {
                     return AdType.INTERSTITIAL
                 }
-                if (r_2.m(unitType, "fsn", false) || r_2.m(unitType, "native", false)) {
+                if (unitType.contains("fsn", false) || unitType.contains("native", false)) {
                     return AdType.FULLSCREEN_NATIVE
                 }
             }

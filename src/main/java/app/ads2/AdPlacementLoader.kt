@@ -4,11 +4,10 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.ads.admob.AdNetworkLoader
-import app.ads.callback.AdListener
+import listeners.AdListener
 import adconfig.AdConfigStore
 import adconfig.AdPlacement
 import adconfig.AdUnitItem
-import app.common.AdNetworkMapper
 
 /**
  * Loads the first enabled ad unit of a placement, allowing at most one load in flight per unit
@@ -16,8 +15,8 @@ import app.common.AdNetworkMapper
  */
 class AdPlacementLoader(context: Context) {
     private val configProvider: AdConfigStore
-    private val loadingKeys: MutableSet<String>
-    private val loadedViews: MutableMap<String?, View?>
+    val loadingKeys: MutableSet<String>
+    val loadedViews: MutableMap<String?, View?>
 
     init {
         loadedViews = HashMap<String?, View?>()
@@ -32,7 +31,7 @@ class AdPlacementLoader(context: Context) {
         val placements = if (activeConfig != null) activeConfig.placements else null
 
         val unitsConfig = AdConfigLoader.getInstance(context).getConfig()
-        val allUnits = if (unitsConfig != null) unitsConfig.units else null
+        val allUnits = if (unitsConfig != null) unitsConfig.adItems else null
 
         if (placements != null) {
             activePlacement = placements.get(placementKey)
@@ -71,7 +70,7 @@ class AdPlacementLoader(context: Context) {
 
         var groupUnits: List<AdUnitItem>? = null
         if (!targetUnit.isEmpty()) {
-            val groups = loaderConfig.groups
+            val groups = loaderConfig.units
             if (groups != null && groups.containsKey(targetUnit)) {
                 groupUnits = groups.get(targetUnit)!!
             }
@@ -110,12 +109,12 @@ class AdPlacementLoader(context: Context) {
         }
         if (currentAd == null) {
             loadingKeys.remove(unitId)
-            if (callback != null) callback.onDismissed()
+            if (callback != null) callback.onAdFailed()
             return
         }
 
         var network: AdNetworkLoader? = null
-        val networkType = AdNetworkMapper.fromName(currentAd.adNetwork)
+        val networkType = AdNetwork.fromValue(currentAd.adNetwork)
 
 
         if (AdNetwork.ADMOB === networkType) {
@@ -124,7 +123,7 @@ class AdPlacementLoader(context: Context) {
 
         if (network == null) {
             loadingKeys.remove(unitId)
-            if (callback != null) callback.onDismissed()
+            if (callback != null) callback.onAdFailed()
             return
         }
 

@@ -3,12 +3,12 @@ package app.ads2
 import com.applovin.impl.o9_2
 
 class BothCompletedGate(
-    private val onBothCompleted: o9_2,
+    val onBothCompleted: o9_2,
 ) {
     @Volatile var aDone = false
     @Volatile var bDone = false
 
-    private val lock = Any()
+    val lock = Any()
 
     /**
      * Sets only bDone; the callback runs only if aDone is already true, and repeat calls do

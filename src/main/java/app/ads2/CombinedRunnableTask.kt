@@ -7,14 +7,14 @@ class CombinedRunnableTask(private val taskA: BothCompletedGate, synchronizeBoth
     override fun run() {
         when (this.executeA) {
             0 -> {
-                // firstDone is set under the gate's lock. onBothCompleted then runs here only if
-                // secondDone is already set, and at most once. Every other mode goes through
+                // aDone is set under the gate's lock. onBothCompleted then runs here only if
+                // bDone is already set, and at most once. Every other mode goes through
                 // markDone.
                 synchronized(this.taskA.lock) {
-                    if (!this.taskA.firstDone) {
-                        this.taskA.firstDone = true
+                    if (!this.taskA.aDone) {
+                        this.taskA.aDone = true
 
-                        if (this.taskA.firstDone && this.taskA.secondDone) {
+                        if (this.taskA.aDone && this.taskA.bDone) {
                             this.taskA.onBothCompleted.run()
                         }
                     }

@@ -12,7 +12,7 @@ public final class DelayedRunnable implements Runnable {
         this.action = action;
         // Posts go to the main looper regardless of the constructing thread.
         this.handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new androidx.lifecycle.o0_2(this, 18), delayMillis);
+        handler.postDelayed(this, delayMillis);
     }
 
     @Override

@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import contracts.AdLauncher
-import contracts.AdEventListener
+import units.InterstitialAdUnit as AdLauncher
+import listener.AdEventListener
 
 import ads.InterstitialLoadCallback
 
@@ -29,7 +29,9 @@ class FullscreenNativeLauncher(
     /**
      * The launcher registers here and unregisters on the first dismiss event.
      */
-    override fun showAd(activity: Activity, callback: AdEventListener) {
+    override fun show(activity: Activity, listener: AdEventListener) = showAd(activity, listener)
+
+    fun showAd(activity: Activity, callback: AdEventListener) {
         this.callback = callback
         EventBus.getDefault().register(this)
         val fragmentActivity = activity as FragmentActivity
@@ -45,8 +47,8 @@ class FullscreenNativeLauncher(
         fragmentActivity.overridePendingTransition(0, 0)
     }
 
-    override fun attach(activity: Activity, callback: InterstitialLoadCallback): AdLauncher {
-        callback.setOwner(this)
+    override fun load(activity: Activity, callback: InterstitialLoadCallback): AdLauncher {
+        callback.onAdLoaded(this)
         return this
     }
 

@@ -25,7 +25,7 @@ class NativeAdShowTask : Runnable {
     }
 
     constructor(controller: AdManager, fragment: Fragment, key: String, nativeAdView: NativeAdView) {
-        // Mode 0 shows the placement through controller.adLoader with no view preparation.
+        // Mode 0 shows the placement with no view preparation.
         this.mode = 0
         this.nativeAdView = nativeAdView
         this.controller = controller
@@ -35,9 +35,9 @@ class NativeAdShowTask : Runnable {
 
     override fun run() {
         when (mode) {
-            0 -> controller.adLoader.showNativeAdPlacement(fragment, null, placementKey, null, nativeAdView, true)
+            0 -> controller.showNativeAd(fragment, placementKey, nativeAdView)
             else -> {
-                ViewUtils.prepareAdView(nativeAdView)
+                ViewUtils.show(nativeAdView)
                 controller.showNativeAd(fragment, placementKey, nativeAdView)
             }
         }

@@ -9,7 +9,8 @@ import android.os.Process
 import android.webkit.WebView
 import app.ads.admob.AdmobInitListener
 import adconfig.AdConfigStore
-import app.config.AdConstants
+import constants.AdConstants
+import facebook.FacebookUnitIdBlocker
 import app.init.AppInitializer
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
@@ -37,16 +38,15 @@ class SdkInitializer(private val app: Application, private val context: Activity
 
         AdManagerRegistry.instance.initialize(this.app)
 
-        val checkIdBlocker = FacebookUnitIdBlocker(this.app)
-        // Set before any loader runs, because RewardedInterstitialLoader reads this companion and
-        // skips its block check while it is null.
-        FacebookUnitIdBlocker.companion = checkIdBlocker
+        // Set up before any loader runs, because RewardedInterstitialLoader reads the shared
+        // blocker and skips its block check while there is none.
+        FacebookUnitIdBlocker.getInstance(this.app)
         AppInitializer.instance.initialize(this.app)
 
         val adLoader: AdConfigStore = AdConfigLoader.getInstance(this.app)
         val shouldLoadAds = adLoader.isEnabled()
 
-        val deviceIds: MutableList<String> = configuration2.testDeviceIds
+        val deviceIds: List<String> = configuration2.testDeviceIds
 
         if (!shouldLoadAds) {
             completeCallback.run()

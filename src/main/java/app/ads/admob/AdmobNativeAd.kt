@@ -16,7 +16,8 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import revenue.RevenueTracker
-import adapi.AdResponse
+import adkit.AdResponse
+import app.ads2.AdNetwork as AdSource
 
 class AdmobNativeAd(val adUnitId: String?) : AdResponse {
 
@@ -113,10 +114,10 @@ class AdmobNativeAd(val adUnitId: String?) : AdResponse {
 
             // The layout must contain R.id.native_ad_view. Otherwise adView is null, and the
             // exception is swallowed below.
-            val adView = view.findViewById<com.google.android.gms.ads.nativead.NativeAdView>(R.id.native_ad_view)
+            val adView = view.findViewById<com.google.android.gms.ads.nativead.NativeAdView>(R.id.native_ad_view)!!
             adView.mediaView = view.j
             adView.headlineView = view.b
-            adView.bodyView = view.j
+            adView.bodyView = view.g
             adView.callToActionView = view.i
             adView.iconView = view.h
             adView.priceView = view.e

@@ -5,6 +5,11 @@ import adconfig.AdItem
 import adconfig.AdPlacement
 import adconfig.AdUnitItem
 import android.app.Activity
+import android.os.Handler
+import androidx.fragment.app.Fragment
+import app.ads.SafeRunnable
+import app.ads2.AdManager
+import com.veltelix.ads.NativeAdView
 import app.ads2.AdConfigHelper
 import app.ads2.AdConfigLoader
 import org.json.JSONArray
@@ -88,6 +93,33 @@ object b_2 {
     /** True when the full-screen onboarding native page is enabled. */
     @JvmStatic
     fun i(activity: Activity): Boolean = h(activity, "native_onboard_full")
+
+    /**
+     * Shows the placement's interstitial (the first ready ad in priority order, if the show
+     * interval allows), then runs [onDone]; with nothing to show, [onDone] runs at once.
+     */
+    @JvmStatic
+    fun j(activity: Activity, placementKey: String, onDone: Runnable) {
+        val adManager = AdManager.instance ?: AdManager(activity).also { AdManager.instance = it }
+        adManager.interstitialAdManager.showPriorityAd(activity, placementKey, SafeRunnable(onDone, 0))
+    }
+
+    /**
+     * Shows the placement's native ad in [view] with [layoutRes] (when given), refreshing through
+     * [handler]; when none is loaded yet it is loaded first and shown once loaded.
+     */
+    @JvmStatic
+    fun k(activity: Activity, fragment: Fragment, handler: Handler, view: NativeAdView, placementKey: String, layoutRes: Int?) {
+        if (layoutRes != null) view.layoutRes = layoutRes
+        val adManager = AdManager.instance ?: AdManager(activity).also { AdManager.instance = it }
+        if (adManager.canShow(placementKey)) {
+            adManager.loadNativeAdInFragment(fragment, handler, placementKey, view)
+        } else {
+            adManager.loadAd(activity, placementKey) {
+                if (fragment.isAdded) adManager.loadNativeAdInFragment(fragment, handler, placementKey, view)
+            }
+        }
+    }
 
     private fun parseUnits(array: JSONArray?): List<AdUnitItem> {
         if (array == null) return emptyList()
