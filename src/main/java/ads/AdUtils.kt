@@ -27,14 +27,17 @@ class AdUtils {
     ) {
         val store = AdConfigLoader.getInstance(activity)
         val current = store.getConfig()
+        // Each remote string is an object holding its section(s): {"units": ..},
+        // {"configs": .., "placements": ..} and {"ad_item": ..}.
         val json = JSONObject()
-        section(remoteConfig, unitsKey)?.let { json.put("units", it) }
-        section(remoteConfig, placementsKey)?.let { json.put("placements", it) }
-        section(remoteConfig, itemsKey)?.let { json.put("ad_item", it) }
+        for (key in listOf(unitsKey, placementsKey, itemsKey)) {
+            val part = section(remoteConfig, key) ?: continue
+            for (name in part.keys()) json.put(name, part.get(name))
+        }
         val remote = b_2.a(json)
         store.setConfig(
             AdConfig(
-                current?.configs ?: AdConfigs(),
+                if (json.has("configs")) remote.configs else current?.configs ?: AdConfigs(),
                 remote.units ?: current?.units,
                 remote.placements ?: current?.placements,
                 remote.adItems ?: current?.adItems

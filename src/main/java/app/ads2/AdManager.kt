@@ -195,10 +195,11 @@ class AdManager(context: Context) {
                 }
                 filteredAds.toMutableList()
             }
-            // An empty list only logs. Neither preloadAds nor a backup load is started
-            // on this path.
+            // With no full/fsn splash ad (an app-open splash, say) no backup is loaded and
+            // the flow goes on to the preload.
             if (orderedAds.isEmpty()) {
                 Log.d("TAG::", "orderedAdsPriority must be not empty in splash.")
+                manager.preloadAds(activity)
             } else {
                 // Only the first remaining entry decides which backup is loaded.
                 val firstAd = orderedAds.first()
