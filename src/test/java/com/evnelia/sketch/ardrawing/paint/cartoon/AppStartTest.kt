@@ -1,0 +1,128 @@
+package com.evnelia.sketch.ardrawing.paint.cartoon
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import org.junit.After
+import org.robolectric.RuntimeEnvironment
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding.OnboardingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the app as Android would (MainApplication, then the launcher MainActivity), lets the
+ * main looper run until the screen settles, prints each navigation destination reached and
+ * saves a PNG of the screen it ends on (target/screens/).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        }
+    }
+
+    private fun start(): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val activity = controller.get()
+        activity.navController!!.addOnDestinationChangedListener { _, destination, _ ->
+            println("destination: " + activity.resources.getResourceEntryName(destination.id))
+        }
+        controller.start().postCreate(null).resume().visible()
+        settle()
+        return activity
+    }
+
+    /** The device's connection comes up or goes away, as the system tells registered callbacks. */
+    private fun connectivity(activity: MainActivity, connected: Boolean) {
+        val manager = activity.getSystemService(ConnectivityManager::class.java)
+        for (callback in shadowOf(manager).networkCallbacks) {
+            val network = ShadowNetwork.newInstance(1)
+            if (connected) callback.onAvailable(network) else callback.onLost(network)
+        }
+        settle()
+    }
+
+    private fun save(activity: MainActivity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen saved: " + file.path)
+    }
+
+    @Test
+    fun startsAndLeavesTheSplash() {
+        val activity = start()
+        connectivity(activity, true)
+        val destination = activity.navController!!.currentDestination!!.id
+        save(activity, "start")
+        // The shipped config says "intro": after the splash ad the app goes on to onboarding.
+        assertEquals(
+            activity.resources.getResourceEntryName(R.id.onboardingFragment),
+            activity.resources.getResourceEntryName(destination)
+        )
+    }
+
+    @Test
+    fun showsTheNoInternetOverlayWhileTheConnectionIsLost() {
+        val activity = start()
+        val overlay = activity.binding!!.layoutNoInternet.root
+        connectivity(activity, false)
+        save(activity, "no-internet")
+        assertEquals(View.VISIBLE, overlay.visibility)
+        connectivity(activity, true)
+        assertEquals(View.GONE, overlay.visibility)
+    }
+
+    @Test
+    fun firstStartIsRecordedAndTheSavedLanguageApplied() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE).edit()
+            .putString("pref_language_code", "fr").commit()
+        val activity = start()
+        val prefs = app.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+        assertFalse(prefs.getBoolean("KEY_IS_FIRST_TIME_USING", true))
+        assertEquals("ftu", prefs.getString("KEY_POSITION", null))
+        assertTrue(prefs.getLong("KEY_INSTALL_TIME", 0) > 0)
+        assertEquals("fr", activity.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun onboardingNextGoesThroughThePagesAndStopsOnTheLast() {
+        val activity = start()
+        connectivity(activity, true)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val onboarding = host.childFragmentManager.primaryNavigationFragment as OnboardingFragment
+        val pager = onboarding.binding.viewPager
+        val last = pager.adapter!!.itemCount - 1
+        repeat(last + 2) {
+            onboarding.binding.buttonNext2.performClick()
+            settle()
+        }
+        assertEquals(last, pager.currentItem)
+    }
+}
