@@ -1,7 +1,9 @@
 package data
 
 import android.app.Application
+import app.mainactivity.appModule
 import app.viewmodel.MainViewModel
+import app.viewmodel.PackViewModel
 import app.viewmodel.SketchListViewModel
 import app.viewmodel.ToggleViewModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
@@ -9,13 +11,11 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.roomdb.SketchDatabase
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
-import org.junit.Assume.assumeNoException
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,14 +37,6 @@ class KoinGraphTest {
 
     @Test
     fun appModuleResolvesDataLayerAndViewModels() {
-        // appModule and PackViewModel are looked up by name: they stay out of the build until
-        // MainApplication (read by PackViewModel) is in it; until then this test is skipped.
-        val appModule = try {
-            Class.forName("app.mainactivity.KoinDefinitionKt").getMethod("getAppModule").invoke(null) as Module
-        } catch (e: ClassNotFoundException) {
-            assumeNoException(e)
-            return
-        }
         val app: Application = RuntimeEnvironment.getApplication()
         val koin = startKoin { androidContext(app); modules(appModule) }.koin
         assertSame(koin.get<FileStorage>(), koin.get<AppRepository>())
@@ -55,6 +47,6 @@ class KoinGraphTest {
         assertNotNull(koin.get<SketchListViewModel>())
         assertNotNull(koin.get<ToggleViewModel>())
         val pack = PackModel("t", "", listOf("m"), emptyList())
-        assertNotNull(koin.get<Any>(Class.forName("app.viewmodel.PackViewModel").kotlin) { parametersOf(pack) })
+        assertNotNull(koin.get<PackViewModel> { parametersOf(pack) })
     }
 }

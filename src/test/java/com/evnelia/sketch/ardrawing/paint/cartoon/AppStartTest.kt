@@ -9,6 +9,8 @@ import android.view.View
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding.OnboardingFragment
+import com.google.firebase.remoteconfig.StubRemoteConfigServer
+import onboard.OnboardPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +36,7 @@ class AppStartTest {
 
     @After
     fun tearDown() {
+        StubRemoteConfigServer.file = null
         stopKoin()
     }
 
@@ -111,18 +114,38 @@ class AppStartTest {
         assertEquals("fr", activity.resources.configuration.locales[0].language)
     }
 
+    private fun onboarding(activity: MainActivity): OnboardingFragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        return host.childFragmentManager.primaryNavigationFragment as OnboardingFragment
+    }
+
     @Test
     fun onboardingNextGoesThroughThePagesAndStopsOnTheLast() {
         val activity = start()
         connectivity(activity, true)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-        val onboarding = host.childFragmentManager.primaryNavigationFragment as OnboardingFragment
+        val onboarding = onboarding(activity)
         val pager = onboarding.binding.viewPager
         val last = pager.adapter!!.itemCount - 1
+        // The shipped config enables the full-screen native ad, so its page is one of the four.
+        assertEquals(OnboardPage.entries.size - 1, last)
         repeat(last + 2) {
             onboarding.binding.buttonNext2.performClick()
             settle()
         }
         assertEquals(last, pager.currentItem)
+    }
+
+    @Test
+    fun theFullScreenNativePageIsLeftOutWhenItsAdIsDisabled() {
+        val shipped = File("src/main/assets/remote_config.json").readText()
+        val config = File.createTempFile("remote_config", ".json")
+        config.writeText(shipped.replace(
+            "\"native_onboard_full\": {\"unit\": \"native_admob\", \"enable\": true}",
+            "\"native_onboard_full\": {\"unit\": \"native_admob\", \"enable\": false}"
+        ))
+        StubRemoteConfigServer.file = config
+        val activity = start()
+        connectivity(activity, true)
+        assertEquals(OnboardPage.entries.size - 1, onboarding(activity).pagerAdapter!!.itemCount)
     }
 }
