@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 /**
  * Base of the app's screens: inflates the screen's view binding, then calls setupViews once the
- * view exists. The binding is cleared when the view is destroyed.
+ * view exists. The binding is cleared when the view is destroyed. setupBackButton keeps a
+ * screen's back button below the status bar when the app draws edge to edge.
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
@@ -35,5 +38,14 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewBinding = null
+    }
+
+    fun setupBackButton(view: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { button, insets ->
+            val params = button.layoutParams as ViewGroup.MarginLayoutParams
+            params.topMargin = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            button.layoutParams = params
+            insets
+        }
     }
 }

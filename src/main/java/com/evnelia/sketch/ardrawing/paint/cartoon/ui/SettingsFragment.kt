@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import com.bumptech.glide.f_2
+import androidx.core.os.bundleOf
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
-import config.ModelAdapterKt
+import app.util2.MultiHelper
 import app.ads2.AdManager
 import databinding.SettingsBinding
-import kotlin.jvm.internal.q_2
+import extensions.addBackPressedCallback
+import extensions.loadNativeAd
+import extensions.showDialog
 
 class SettingsFragment : BaseFragment<SettingsBinding>() {
 
@@ -26,23 +28,23 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
     override fun onResume() {
         super.onResume()
         val screenName = SettingsFragment::class.java.simpleName
-        val tracker = AnalyticsBuilder(requireContext()).getAnalyticsTracker()
-        tracker.getEventLogger().logEvent(
-            f_2.f(Pair("screen_name", screenName), Pair("screen_class", screenName)),
+        val tracker = AnalyticsBuilder(requireContext()).build()
+        tracker.tracker().logEvent(
+            bundleOf(Pair("screen_name", screenName), Pair("screen_class", screenName)),
             "screen_view"
         )
 
     }
 
     override fun setupViews() {
-        q_2.A(this, "settings_show", null)
-        if (ModelAdapterKt(22).getBooleanConfig("show_full_screen_app_draw_cartoon") == true) {
+        showDialog("settings_show", null)
+        if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding.buttonBack)
         }
         binding.buttonBack.setOnClickListener {
             this.findNavController().popBackStack()
         }
-        q_2.j(this) {
+        addBackPressedCallback {
             this.findNavController().popBackStack()
         }
 
@@ -102,7 +104,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
         // Inside run, this refers to the activity.
         activity?.run {
             var consentObtained = false
-            if (ModelAdapterKt(22).getBooleanConfig("is_show_cmp") == true) {
+            if (MultiHelper(22).getBoolean("is_show_cmp")) {
                 if (AdManager.instance == null) {
                     AdManager.instance = AdManager(this)
                 }
@@ -113,7 +115,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
             binding.buttonCmp.isVisible = consentObtained
         }
 
-        q_2.r(this, binding.nativeAdView, "native_other")
+        loadNativeAd(binding.nativeAdView, "native_other")
     }
 
 }
