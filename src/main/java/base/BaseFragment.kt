@@ -22,6 +22,12 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     open fun setupViews() {}
 
+    /** Fades [view] in once (home's app image, when the full-screen flag is on). */
+    fun animateView(view: View) {
+        view.alpha = 0f
+        view.animate().alpha(1f).setDuration(500L).start()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = inflateBinding(inflater, container)
         return binding.root

@@ -2,6 +2,8 @@ package app.notification
 
 import androidx.fragment.app.FragmentActivity
 import app.ads2.AdConfigHelper
+import app.ads2.enqueueDailyWorker
+import app.ads2.scheduleNotification
 import app.util2.MultiHelper
 import com.veltelix.notification.NotificationConfig
 import com.google.gson.Gson
@@ -10,7 +12,7 @@ object NotificationSetup {
     fun restoreNotifications(context: FragmentActivity) {
         // An empty config string means no notifications are set up, so only the daily worker is
         // queued.
-        val json = MultiHelper(22).getStringConfig("app_notifications")
+        val json = MultiHelper(22).getString("app_notifications")
         if (json.isNotEmpty()) {
             try {
                 val config = Gson().fromJson(json, NotificationConfig::class.java)
@@ -22,7 +24,7 @@ object NotificationSetup {
                 if (config.notifications.isEmpty()) {
                     AdConfigHelper.enqueueDailyWorker(context)
                 } else {
-                    AdConfigHelper.scheduleNotification(context, config, 2131165815)
+                    AdConfigHelper.scheduleNotification(context, config, com.evnelia.sketch.ardrawing.paint.cartoon.R.drawable.ic_new_notification)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

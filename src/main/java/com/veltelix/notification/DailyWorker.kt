@@ -29,13 +29,13 @@ import app.notification.PreferencesHolder
 
 import channels.NotificationChannelHelper
 
-import utils.ExecutorProvider
 
-import timing.Closer
+import kotlinx.coroutines.delay
 
 import analytics.Analytics
 
-import scheduling.NotificationHelper
+import app.ads2.AdConfigHelper
+import app.ads2.scheduleNotification
 
 class DailyWorker(ctx: Context, params: WorkerParameters): CoroutineWorker(ctx, params) {
 
@@ -66,11 +66,11 @@ class DailyWorker(ctx: Context, params: WorkerParameters): CoroutineWorker(ctx, 
             // The hour is read when the worker runs, so it can differ from the configured
             // hour_of_day if work is delayed.
             val params = mapOf("notification_time" to hourOfDay.toString())
-            Analytics.track(applicationContext, action, params)
+            Analytics.logEvent(applicationContext, action, params)
             //notification tracking
             val action2 = "noti_send"
             val params2 = mapOf("id" to notification.id)
-            Analytics.track(applicationContext, action2, params2)
+            Analytics.logEvent(applicationContext, action2, params2)
 
             val bm = if (notification.extra?.containsKey("thumb_url") == true) {
                 notification.extra["thumb_url"]?.takeIf { it.isNotBlank() }
@@ -187,7 +187,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters): CoroutineWorker(ctx, 
             if (largeIconCompat != null) {
                 notificationBuilder.setLargeIcon(largeIconCompat)
             }
-            if (ExecutorProvider.checkPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 run {
                     val notificationManagerCompat = NotificationManagerCompat.from(applicationContext)
                     // Using the current time as the id posts a new entry instead of replacing
@@ -200,9 +200,9 @@ class DailyWorker(ctx: Context, params: WorkerParameters): CoroutineWorker(ctx, 
 
             // Rescheduling happens whether or not the notification was posted, so a denied
             // permission does not break the chain.
-            Closer.delay(2000L)
+            delay(2000L)
             // Schedule next
-            NotificationHelper.scheduleNotification(applicationContext, notiConfig, smallIcon)
+            AdConfigHelper.scheduleNotification(applicationContext, notiConfig, smallIcon)
 
         }
         return Result.success()

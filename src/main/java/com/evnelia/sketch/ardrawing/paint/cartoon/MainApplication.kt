@@ -35,5 +35,6 @@ class MainApplication : Application() {
 
     companion object {
         lateinit var instance: MainApplication
+        val appContext: android.content.Context? get() = instance
     }
 }

@@ -19,29 +19,27 @@ import androidx.core.net.toUri
 import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import app.ads2.AdManager
-import app.analytics.AnalyticsBuilder
-import app.base.BaseFragment
+import analytics.AnalyticsBuilder
+import base.BaseFragment
 import app.binding.HomeBinding
-import app.dispatch2.CallbackAdapter
-import app.listcategory.FragmentViewModelProvider
+import com.permissionx.guolindev.PermissionX
+import app.mainactivity.ActivityViewModelFactory
 import app.notification.NotificationSetup
-import app.permission.PermissionCompat
-import app.permission.PermissionRequest
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.update.ForceUpdateInfo
 import app.update.UpdateAppInfo
 import app.util2.MultiHelper
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.viewmodel.LessonViewModel
 import com.veltelix.ads.NativeAdView
-import com.bumptech.glide.f_2
+import androidx.core.os.bundleOf
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.component.AppToolBar
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import com.iambedant.text.OutlineTextView
-import kotlin.collections.v_2
-import kotlin.jvm.internal.q_2
+import extensions.*
 import org.json.JSONObject
 
 /**
@@ -53,7 +51,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
      * Unsynchronized lazy, so the view model must be read from a single thread.
      */
     private val homeViewModel: LessonViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        FragmentViewModelProvider({ this }).createViewModel()
+        ActivityViewModelFactory(requireActivity()).invoke()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): HomeBinding {
@@ -65,7 +63,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         // Looks up a required child view and remembers its id for the error message
         fun find(id: Int): View? {
             missingId = id
-            return ViewFinder.findChildViewById(id, view)
+            return ViewBindings.findChildViewById(view, id)
         }
 
         // A `return` inside this inline block leaves inflateBinding itself, so the throw below
@@ -106,13 +104,13 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setup() {
-        q_2.A(this, "home_show", null)
-        if (MultiHelper(22).getBooleanConfig("show_full_screen_app_draw_cartoon") == true) {
+    override fun setupViews() {
+        showDialog("home_show", null)
+        if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon") == true) {
             animateView(binding.imageViewApp)
         }
         binding.buttonImport.visibility =
-            if (MultiHelper(22).getBooleanConfig("show_import_home") == true) View.VISIBLE else View.GONE
+            if (MultiHelper(22).getBoolean("show_import_home") == true) View.VISIBLE else View.GONE
 
         val currentActivity: Context? = activity
         if (currentActivity != null) {
@@ -120,7 +118,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             // A missing key counts as a first visit. It is logged once, and the onboarding flag is
             // cleared at the same moment.
             if (sharePref.getBoolean("KEY_IS_FIRST_TIME_HOME", true)) {
-                q_2.A(this, "home_show_0", null)
+                showDialog("home_show_0", null)
                 currentActivity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).edit()
                     .putBoolean("KEY_IS_FIRST_TIME_HOME", false).apply()
                 MainApplication.appContext!!.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).edit()
@@ -146,33 +144,31 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                 ) {
                     NotificationSetup.restoreNotifications(this)
                 } else {
-                    val permissionRequest = PermissionRequest()
-                    permissionRequest.fragment = this@HomeFragment
                     val permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
-                    permissionRequest.permissions(v_2.g(*permissions))
-                        .request(CallbackAdapter(this, 22))
+                    PermissionX.init(this@HomeFragment).permissions(listOf(*permissions))
+                        .request { allGranted, _, _ -> if (allGranted) NotificationSetup.restoreNotifications(this) }
                 }
             }
         }
 
-        q_2.t(binding.buttonSketch) {
+        binding.buttonSketch.setOnDebouncedClickListener {
             logClickHomeEvent(ACTION_OPEN_SKETCH)
             context?.startGalleryScreen2()
         }
-        q_2.t(binding.buttonArtwork) {
+        binding.buttonArtwork.setOnDebouncedClickListener {
             logClickHomeEvent(ACTION_OPEN_CARTOON)
             context?.startGalleryScreen4()
         }
-        q_2.t(binding.buttonSettings) {
+        binding.buttonSettings.setOnDebouncedClickListener {
             logClickHomeEvent(ACTION_OPEN_SETTING)
-            activity?.findNavController(R.id.nav_host_fragment)
+            activity?.findNavController(R.id.navHostFragment)
                 ?.navigate(R.id.action_to_setting, screenNameBundle(ACTION_OPEN_SETTING))
         }
-        q_2.t(binding.buttonImport) {
+        binding.buttonImport.setOnDebouncedClickListener {
             requestNotifyManagePermission(requireActivity())
         }
 
-        q_2.j(this) { activity?.finish() }
+        addBackPressedCallback { activity?.finish() }
 
         // A missing "last_version" becomes 0, and an app with a version code of 0 or more is never
         // older than that, so no prompt appears.
@@ -181,9 +177,9 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             val json = JSONObject(data)
             try {
                 return UpdateAppInfo(
-                    last_version_code = json.optInt("last_version", 0),
-                    new_feature = json.optString("new_feature"),
-                    is_force_update = json.optBoolean("force_update", false)
+                    lastVersionCode = json.optInt("last_version", 0),
+                    newFeature = json.optString("new_feature"),
+                    isForceUpdate = json.optBoolean("force_update", false)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -210,8 +206,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
         activity?.run {
             // Check force update and availability
-            val version = MultiHelper(22).getStringConfig("version_info")
-            val forceUpdate = MultiHelper(22).getStringConfig("force_update")
+            val version = MultiHelper(22).getString("version_info")
+            val forceUpdate = MultiHelper(22).getString("force_update")
 
             // A parsable force_update config wins over version_info. Its dialog cannot be
             // dismissed and has only the call-to-action button.
@@ -254,7 +250,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                             // positive last_version_code brings up the prompt.
                             currentVersionCode = 0
                         }
-                        val lastVersionCode = updateInfo.last_version_code
+                        val lastVersionCode = updateInfo.lastVersionCode
                         // The flag is keyed per target version. For example, "show_update_app_42"
                         // hides the prompt for version 42 only, and a later version shows it
                         // again.
@@ -262,7 +258,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                             && getSharedPreferences("update_info", Context.MODE_PRIVATE)
                                 .getBoolean("show_update_app_$lastVersionCode", true)
                         ) {
-                            val isForceUpdate = updateInfo.is_force_update
+                            val isForceUpdate = updateInfo.isForceUpdate
                             // Only optional updates are marked as shown. A forced update keeps its
                             // flag and prompts again on every setup.
                             if (!isForceUpdate) {
@@ -272,7 +268,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
                             val builder = AlertDialog.Builder(this).setTitle("New version available")
                                 .setMessage(
-                                    updateInfo.new_feature
+                                    updateInfo.newFeature
                                         ?: "New feature available, Open play store and update now."
                                 )
                                 .setCancelable(!isForceUpdate)
@@ -307,7 +303,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             }
 
             // Premium users get no ad while in-app purchases are enabled
-            val iapEnabled = MultiHelper(22).getBooleanConfig("is_iap_enable")
+            val iapEnabled = MultiHelper(22).getString("is_iap_enable").toBooleanStrictOrNull()
             // A null config counts as enabled. With the flag missing or true, a premium user gets
             // no app-open ad, while false shows ads to everyone.
             if (iapEnabled != false
@@ -324,20 +320,20 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
         // A missing flag is read as true, so the toolbar is hidden unless in-app purchases are
         // switched off.
-        val iapEnabled = MultiHelper(22).getBooleanConfig("is_iap_enable") ?: true
+        val iapEnabled = MultiHelper(22).getString("is_iap_enable").toBooleanStrictOrNull() ?: true
         binding.toolbar.visibility = if (iapEnabled) View.INVISIBLE else View.VISIBLE
 
-        homeViewModel.loading.k(true)
+        homeViewModel.loading.value = true
         homeViewModel.result.observe(viewLifecycleOwner,
             Observer { result ->
                 Log.d("HomeViewMD", "result $result")
             }
         )
 
-        q_2.o(this, "banner_home", "native_home", binding.banner, binding.nativeAdView)
+        showBannerOrNativeAd("banner_home", "native_home", binding.banner, binding.nativeAdView)
 
-        q_2.r(this, binding.nativeAdsRecommend, "native_home_2")
-        q_2.r(this, binding.nativeAdViewCL, "native_home_cl")
+        loadNativeAd(binding.nativeAdsRecommend, "native_home_2")
+        loadNativeAd(binding.nativeAdViewCL, "native_home_cl")
     }
 
     /**
@@ -348,8 +344,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         super.onResume()
         val context = requireContext()
         val screenName = this::class.java.simpleName
-        AnalyticsBuilder(context).getLogger().getTracker().logEvent(
-            f_2.f(Pair("screen_name", screenName), Pair("screen_class", screenName)),
+        AnalyticsBuilder(context).build().tracker().logEvent(
+            bundleOf(Pair("screen_name", screenName), Pair("screen_class", screenName)),
             "screen_view"
         )
     }

@@ -34,7 +34,7 @@ class AppToolBar(context: Context, attrs: AttributeSet?) : MaterialToolbar (cont
                     if(hasValue(2)) {
                         val defaultColor = this@AppToolBar.resources.getColor(R.color.blue_19c7ff, context.theme)
                         val color = getColor(2, defaultColor)
-                        findViewById<MaterialTextView>(R.id.titleToolbar).setTextColor(color)
+                        findViewById<MaterialTextView>(R.id.titleToolbar)!!.setTextColor(color)
                     }
                 }
             } catch (e: Exception) {
@@ -56,19 +56,19 @@ class AppToolBar(context: Context, attrs: AttributeSet?) : MaterialToolbar (cont
      */
     private var navIcon: Drawable?
         set(value) {
-            findViewById<ImageView>(R.id.navButton).setImageDrawable(value)
+            findViewById<ImageView>(R.id.navButton)!!.setImageDrawable(value)
         }
         get() = null
 
     private var optionsIcon: Drawable?
         set(value) {
-            findViewById<ImageView>(R.id.optionsButton).setImageDrawable(value)
+            findViewById<ImageView>(R.id.optionsButton)!!.setImageDrawable(value)
         }
         get() = null
 
     private var titleToolbar: CharSequence?
         set(value) {
-            findViewById<MaterialTextView>(R.id.titleToolbar).text = value
+            findViewById<MaterialTextView>(R.id.titleToolbar)!!.text = value
         }
         get() = null
 
@@ -76,7 +76,7 @@ class AppToolBar(context: Context, attrs: AttributeSet?) : MaterialToolbar (cont
         this.titleToolbar = title
     }
 
-    fun setOnNavigationIconClick(runnable: Runnable) = findViewById<ImageView>(R.id.navButton).setOnClickListener { runnable.run() }
-    fun setOnOptionsButtonClick(runnable: Runnable) = findViewById<ImageView>(R.id.optionsButton).setOnClickListener { runnable.run() }
-    fun setOnTitleClick(runnable: Runnable) = findViewById<MaterialTextView>(R.id.titleToolbar).setOnClickListener { runnable.run() }
+    fun setOnNavigationIconClick(runnable: Runnable) = findViewById<ImageView>(R.id.navButton)!!.setOnClickListener { runnable.run() }
+    fun setOnOptionsButtonClick(runnable: Runnable) = findViewById<ImageView>(R.id.optionsButton)!!.setOnClickListener { runnable.run() }
+    fun setOnTitleClick(runnable: Runnable) = findViewById<MaterialTextView>(R.id.titleToolbar)!!.setOnClickListener { runnable.run() }
 }
