@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import preferences.AppPreferences
 
 /**
  * Base of the app's screens: inflates the screen's view binding, then calls setupViews once the
@@ -20,6 +21,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     val binding: VB
         get() = viewBinding!!
+
+    /** The app's settings, such as the chosen language. */
+    val prefsHolder: AppPreferences by lazy { AppPreferences(requireContext()) }
 
     abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): VB
 

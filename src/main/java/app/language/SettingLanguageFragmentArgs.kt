@@ -1,11 +1,11 @@
 package app.language
 
 import android.os.Bundle
-import navigation.NavigationArgs
+import androidx.navigation.NavArgs
 
 data class SettingLanguageFragmentArgs(
     @JvmField val isFromSetting: Boolean
-) : NavigationArgs {
+) : NavArgs {
 
     companion object {
         @JvmStatic

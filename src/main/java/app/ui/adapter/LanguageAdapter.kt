@@ -7,18 +7,18 @@ import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ActionDispatcher
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.LanguageApp
 import com.google.android.material.textview.MaterialTextView
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 import databinding.RowBinding
-import util.ViewFinder
 
 /**
  * Items are cast to LanguageApp on bind, and diffing goes through ModelItemDiffCallback.
  */
 class LanguageAdapter(
-    private val onLanguageClick: ActionDispatcher
+    private val onLanguageClick: (LanguageApp) -> Unit
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(
@@ -32,13 +32,13 @@ class LanguageAdapter(
         var missingId = R.id.flag
         // Lookups run in the order flag, language, radioCheck. missingId advances only after the
         // previous view was found.
-        val flag = ViewFinder.findView(R.id.flag, view) as ImageView?
+        val flag = ViewBindings.findChildViewById<ImageView>(view, R.id.flag)
         if (flag != null) {
             missingId = R.id.language
-            val language = ViewFinder.findView(R.id.language, view) as MaterialTextView?
+            val language = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.language)
             if (language != null) {
                 missingId = R.id.radioCheck
-                val radioCheck = ViewFinder.findView(R.id.radioCheck, view) as RadioButton?
+                val radioCheck = ViewBindings.findChildViewById<RadioButton>(view, R.id.radioCheck)
                 if (radioCheck != null) {
                     // The layout root must be a ConstraintLayout.
                     val binding = RowBinding(view as ConstraintLayout, flag, language, radioCheck, 0)
@@ -54,7 +54,7 @@ class LanguageAdapter(
         val item = getItem(position) as LanguageApp
         (holder as LanguageViewHolder).apply {
             (binding.label as MaterialTextView).text = item.language
-            com.bumptech.glide.e_2.i0(binding.icon as ImageView, item.flag)
+            Glide.with(binding.icon).load(item.flag).into(binding.icon as ImageView)
             val root = binding.root
             // The row and the radio button each get a listener, so a tap on either one is
             // reported. The last argument tells the two apart.

@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
+import androidx.recyclerview.widget.RecyclerView
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding.OnboardingFragment
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
 import onboard.OnboardPage
@@ -147,5 +149,24 @@ class AppStartTest {
         val activity = start()
         connectivity(activity, true)
         assertEquals(OnboardPage.entries.size - 1, onboarding(activity).pagerAdapter!!.itemCount)
+    }
+
+    @Test
+    fun theLanguageScreenSavesTheChosenLanguage() {
+        val activity = start()
+        connectivity(activity, true)
+        activity.navController!!.navigate(R.id.languageFragment)
+        settle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val language = host.childFragmentManager.primaryNavigationFragment as SettingLanguageFragment
+        val list: RecyclerView = language.binding.recyclerViewLanguage
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        language.binding.buttonSubmit.performClick()
+        settle()
+        val saved = activity.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE)
+        assertEquals("fr", saved.getString("pref_language_code", null))
+        assertEquals(R.id.onboardingFragment, activity.navController!!.currentDestination!!.id)
     }
 }

@@ -8,9 +8,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import base.BaseFragment
-import config.ConfigReader
+import app.util2.MultiHelper
 import databinding.FragmentSettingLanguageBinding
-import kotlin.jvm.internal.q_2
+import extensions.addBackPressedCallback
+import extensions.loadNativeAd
+import extensions.showDialog
 import languages.LanguageList
 import app.language.SettingLanguageFragmentArgs
 
@@ -30,17 +32,17 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
      * When opened from onboarding, the toolbar is hidden.
      */
     private val isOnboardingFlow: Boolean by lazy {
-        viewModel.isFromOnboard
+        !viewModel.isFromSetting
     }
 
     var isFirstLoad = true
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSettingLanguageBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSettingLanguageBinding =
         FragmentSettingLanguageBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        q_2.A(this, "language_show", null)
-        if (ConfigReader(22).getBoolean("show_full_screen_app_draw_cartoon") == true) {
+        showDialog("language_show", null)
+        if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding.buttonBack)
         }
 
@@ -48,7 +50,7 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
         setupRecyclerView()
         setupSubmitButton()
         setupBackFromFlow()
-        q_2.r(this, binding.nativeAdView, "native_language")
+        loadNativeAd(binding.nativeAdView, "native_language")
     }
 
     private fun setupToolbar() {
@@ -66,7 +68,7 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
             submitList(
                 LanguageList.languages.map {
                     it.copy(
-                        isChecked = it.languageCode == prefsHolder.sharedPreferences.getString("pref_language_code", null)
+                        isSelected = it.languageCode == prefsHolder.sharedPreferences.value.getString("pref_language_code", null)
                     )
                 }
             )
@@ -77,7 +79,7 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
         binding.buttonSubmit.setOnClickListener {
             // apply() writes in the background, so navigating up right after does not wait for the
             // disk write.
-            prefsHolder.sharedPreferences.edit().putString("pref_language_code", selectedLanguageCode).apply()
+            prefsHolder.sharedPreferences.value.edit().putString("pref_language_code", selectedLanguageCode).apply()
             findNavController().navigateUp()
         }
         binding.buttonBack.setOnClickListener {
@@ -86,7 +88,7 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
     }
 
     private fun setupBackFromFlow() {
-        q_2.j(this) {
+        addBackPressedCallback {
             findNavController().navigateUp()
         }
     }
