@@ -24,7 +24,7 @@ object NotificationSetup {
                 if (config.notifications.isEmpty()) {
                     AdConfigHelper.enqueueDailyWorker(context)
                 } else {
-                    AdConfigHelper.scheduleNotification(context, config, com.evnelia.sketch.ardrawing.paint.cartoon.R.drawable.ic_new_notification)
+                    AdConfigHelper.scheduleNotification(context, config, 2131165815)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
