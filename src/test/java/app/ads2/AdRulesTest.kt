@@ -1,0 +1,171 @@
+package app.ads2
+
+import adconfig.AdConfigStore
+import adconfig.Configuration2
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.ads.AppOpenManager
+import com.facebook.applinks.b_2
+import com.google.android.gms.ads.StubAdNetwork
+import com.veltelix.ads.NativeAdView
+import constants.AdConstants
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+
+/** The rules the ad jobs rest on, run through the app's own ad classes on the SDK stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AdRulesTest {
+
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        AdConfigStore.instance = null
+        AdManager.instance = null
+        AppOpenManager.instance = null
+        AdConstants.configuration = Configuration2(emptyList())
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        activity = controller.setup().get()
+        AdConfigLoader.getInstance(activity).setConfig(b_2.a(JSONObject(CONFIG)))
+    }
+
+    @After
+    fun tearDown() {
+        StubAdNetwork.noFill = false
+        AdManager.instance = null
+        AppOpenManager.instance = null
+        AdConfigStore.instance = null
+    }
+
+    private fun idle(ms: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun shown(): List<String> = ShadowLog.getLogsForTag(StubAdNetwork.TAG)
+        .map { it.msg }.filter { it.startsWith("show: ") }
+
+    private fun manager() = AdManager.instance ?: AdManager(activity).also { AdManager.instance = it }
+
+    private fun preload(vararg items: String) {
+        for (item in items) manager().interstitialAdManager.preloadAd(activity, item, null)
+        idle()
+    }
+
+    @Test
+    fun interstitialShowsFirstReadyInPriorityOrderThenRunsCallback() {
+        preload("full_a", "full_b")
+        var done = 0
+        b_2.j(activity, "full_x", Runnable { done++ })
+        idle()
+        assertEquals(listOf("show: id_b"), shown())
+        assertEquals(1, done)
+    }
+
+    @Test
+    fun disabledPlacementRunsCallbackWithoutShow() {
+        preload("full_a")
+        var done = 0
+        b_2.j(activity, "full_off", Runnable { done++ })
+        idle()
+        assertTrue(shown().isEmpty())
+        assertEquals(1, done)
+    }
+
+    @Test
+    fun secondShowWithinIntervalShowsNothingButRunsCallback() {
+        preload("full_a", "full_b")
+        var done = 0
+        b_2.j(activity, "full_x", Runnable { done++ })
+        idle()
+        idle(1_000)
+        b_2.j(activity, "full_x", Runnable { done++ })
+        idle()
+        assertEquals(1, shown().size)
+        assertEquals(2, done)
+        // After the interval the next show goes ahead (the manager reads the wall clock).
+        manager().interstitialAdManager.lastShowTime -= 30_000
+        b_2.j(activity, "full_x", Runnable { done++ })
+        idle()
+        assertEquals(2, shown().size)
+        assertEquals(3, done)
+    }
+
+    @Test
+    fun waterfallDropsFailedUnitAndLoadsNextAfterDelay() {
+        val interstitials = manager().interstitialAdManager
+        interstitials.preloadAd(activity, "full_w", null)
+        idle(100)
+        // The first entry has no unit id and fails; the next waits delay_waterfall_call + jitter.
+        assertFalse(interstitials.adsPool.containsKey("uw"))
+        idle(850)
+        assertFalse(interstitials.adsPool.containsKey("uw"))
+        idle(600)
+        assertTrue(interstitials.adsPool.containsKey("uw"))
+    }
+
+    @Test
+    fun appOpenAdExpiresAfterFourHours() {
+        AppOpenManager.instance = AppOpenManager(activity.application)
+        val appOpen = AppOpenManager.instance!!
+        appOpen.loadAd("uo", null)
+        idle()
+        assertTrue(appOpen.isAdAvailable())
+        // The manager reads the wall clock, so the load time is moved back instead.
+        appOpen.loadTimeMillis -= Duration.ofHours(4).toMillis() - 60_000
+        assertTrue(appOpen.isAdAvailable())
+        appOpen.loadTimeMillis -= 60_000
+        assertFalse(appOpen.isAdAvailable())
+    }
+
+    @Test
+    fun loadedNativeShowsOnce() {
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "f").commitNow()
+        val ads = manager()
+        ads.loadAd(activity, "native_p")
+        idle()
+        assertTrue(ads.canShow("native_p"))
+        val view = NativeAdView(activity)
+        ads.showNativeAd(fragment, "native_p", view)
+        assertFalse(ads.canShow("native_p"))
+        ads.loadAd(activity, "native_p")
+        idle()
+        assertTrue(ads.canShow("native_p"))
+    }
+
+    private companion object {
+        val CONFIG = """
+            {"configs": {"enable": true, "interval": 30, "delay_waterfall_call": 1000},
+             "units": {
+               "ua": [{"network": "admob", "unit_id": "id_a", "enable": true}],
+               "ub": [{"network": "admob", "unit_id": "id_b", "enable": true}],
+               "uw": [{"network": "admob", "unit_id": "", "enable": true},
+                      {"network": "admob", "unit_id": "id_w", "enable": true}],
+               "uo": [{"network": "admob", "unit_id": "id_o", "enable": true}],
+               "un": [{"network": "admob", "unit_id": "id_n", "enable": true}]},
+             "placements": {
+               "full_x": {"placement_config": {"enable": true}, "ordered_ads": "full_b;full_a",
+                          "ordered_priority_ads": "full_b;full_a"},
+               "full_off": {"placement_config": {"enable": false}, "ordered_ads": "full_a",
+                            "ordered_priority_ads": "full_a"},
+               "native_p": {"placement_config": {"enable": true}, "ordered_ads": "native_n",
+                            "ordered_priority_ads": "native_n"}},
+             "ad_item": {
+               "full_a": {"unit": "ua", "enable": true}, "full_b": {"unit": "ub", "enable": true},
+               "full_w": {"unit": "uw", "enable": true}, "native_n": {"unit": "un", "enable": true}}}
+        """
+    }
+}
