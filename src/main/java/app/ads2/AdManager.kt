@@ -265,6 +265,19 @@ class AdManager(context: Context) {
         }
     }
 
+    /**
+     * App-open ads from the Home screen on: the app-open manager watches the process lifecycle
+     * again (the splash took it off). Re-adding brings it up to the process's state, so a loaded
+     * ad shows now, and one shows each time the app comes back to the foreground; with none
+     * loaded, a load of the last key starts.
+     */
+    fun showAdIfAvailable(activity: Activity) {
+        AppOpenManager.getInstance(activity)
+        val lifecycle = ProcessLifecycleOwner.get().lifecycle
+        lifecycle.removeObserver(AppOpenManager.instance!!)
+        lifecycle.addObserver(AppOpenManager.instance!!)
+    }
+
     fun canShow(
         placementKey: String? = null,
         unitKey: String? = null,

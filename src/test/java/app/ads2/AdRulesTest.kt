@@ -37,6 +37,7 @@ class AdRulesTest {
         AdConfigStore.instance = null
         AdManager.instance = null
         AppOpenManager.instance = null
+        AppOpenAdManager.instance = null
         AdConstants.configuration = Configuration2(emptyList())
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
@@ -49,6 +50,7 @@ class AdRulesTest {
         StubAdNetwork.noFill = false
         AdManager.instance = null
         AppOpenManager.instance = null
+        AppOpenAdManager.instance = null
         AdConfigStore.instance = null
     }
 
@@ -146,7 +148,7 @@ class AdRulesTest {
         assertTrue(ads.canShow("native_p"))
     }
 
-    private companion object {
+    companion object {
         val CONFIG = """
             {"configs": {"enable": true, "interval": 30, "delay_waterfall_call": 1000},
              "units": {
