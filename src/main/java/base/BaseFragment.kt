@@ -4,12 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import preferences.AppPreferences
 
 /**
  * Base of the app's screens: inflates the screen's view binding, then calls setupViews once the
- * view exists. The binding is cleared when the view is destroyed.
+ * view exists. The binding is cleared when the view is destroyed. setupBackButton keeps a
+ * screen's back button below the status bar when the app draws edge to edge.
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
@@ -18,9 +22,18 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     val binding: VB
         get() = viewBinding!!
 
+    /** The app's settings, such as the chosen language. */
+    val prefsHolder: AppPreferences by lazy { AppPreferences(requireContext()) }
+
     abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): VB
 
     open fun setupViews() {}
+
+    /** Fades [view] in once (home's app image, when the full-screen flag is on). */
+    fun animateView(view: View) {
+        view.alpha = 0f
+        view.animate().alpha(1f).setDuration(500L).start()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = inflateBinding(inflater, container)
@@ -35,5 +48,14 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewBinding = null
+    }
+
+    fun setupBackButton(view: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { button, insets ->
+            val params = button.layoutParams as ViewGroup.MarginLayoutParams
+            params.topMargin = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            button.layoutParams = params
+            insets
+        }
     }
 }
