@@ -36,6 +36,8 @@ import com.veltelix.ads.NativeAdView
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import java.util.concurrent.atomic.AtomicBoolean
 import com.google.android.ump.UserMessagingPlatform
 import com.mbridge.msdk.dycreator.baseview.a_2
 
@@ -90,6 +92,36 @@ class AdManager(context: Context) {
         consentHelper.value
         val status = UserMessagingPlatform.getConsentInformation(activity).consentStatus
         return status == ConsentInformation.ConsentStatus.REQUIRED || status == ConsentInformation.ConsentStatus.OBTAINED
+    }
+
+    /**
+     * The settings screen's privacy options: refreshes the consent information, then shows the
+     * privacy options form when it is required; the outcome is reported as consent events.
+     */
+    fun requestConsentInfoUpdate(activity: FragmentActivity) {
+        activity.let {
+            val consentCallback = ConsentCallback(0, it, Runnable {})
+            val consentHelper = this.consentHelper.value
+            // Both flags start true and are shared with the listeners, so they can check
+            // and clear them across callbacks.
+            val formPending = AtomicBoolean(true)
+            val resultPending = AtomicBoolean(true)
+            // Consent state and the privacy-options requirement are read before the update
+            // request. The listeners therefore get the values from before the refresh.
+            val hasConsent = ConsentHelper.hasConsent(it)
+            val consentInformation = UserMessagingPlatform.getConsentInformation(it)
+            val privacyOptionsRequired = consentInformation.privacyOptionsRequirementStatus ==
+                    ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+            // The success and failure listeners share consentCallback and resultPending.
+            // Whichever runs, the same callback is reached.
+            consentInformation.requestConsentInfoUpdate(
+                it,
+                ConsentRequestParameters.Builder().setConsentDebugSettings(null)
+                    .setTagForUnderAgeOfConsent(false).build(),
+                ConsentUpdateListener(privacyOptionsRequired, consentHelper, it, consentCallback, resultPending, formPending, hasConsent),
+                ConsentInfoFailureListener(resultPending, consentCallback, 0)
+            )
+        }
     }
 
     fun isUnitEnabled(configKey: String): Boolean {

@@ -2,8 +2,9 @@ package app.ads2
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import app.ads.callback.ConsentResultForm
-import app.analytics.Analytics
+import analytics.Analytics
+import contracts.ConsentResultForm
+import extensions.showDialog
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.SettingsFragment
 import com.google.android.ump.FormError
 
@@ -17,18 +18,16 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
         when (this.eventName) {
             0 -> {
                 // Counts are sent as strings, so 3 purposes becomes "3".
-                Analytics.logEvent(this.context as Activity?, "consent_some_options", kotlin.collections.o0_2.g(
+                Analytics.logEvent(this.context as Activity?, "consent_some_options", mapOf(
                     Pair<String, String>("purpose_amout", purposeCount.toString()),
                     Pair<String, String>("vendors_amout", vendorCount.toString())
-                ), 8)
+                ))
                 (this.extra as Runnable).run()
             }
 
             else -> {
-                kotlin.jvm.internal.q_2.A(
-                    this.context as SettingsFragment?,
-                    "consent_some_options",
-                    kotlin.collections.o0_2.g(
+                (this.context as SettingsFragment?)?.showDialog("consent_some_options",
+                    hashMapOf(
                         Pair<String, String>("purpose_amout", purposeCount.toString()),
                         Pair<String, String>("vendors_amout", vendorCount.toString())
                     )
@@ -42,13 +41,13 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
         when (this.eventName) {
             0 -> {
                 if (!success) {
-                    Analytics.logEvent(this.context as Activity?, "consent_all_success", null, 12)
+                    Analytics.logEvent(this.context as Activity?, "consent_all_success")
                 }
                 (this.extra as Runnable).run()
             }
 
             else -> {
-                kotlin.jvm.internal.q_2.A(this.context as SettingsFragment?, "consent_all_success", null)
+                (this.context as SettingsFragment?)?.showDialog("consent_all_success", null)
                 if (!success) {
                     this.extra as FragmentActivity
                 }
@@ -59,12 +58,12 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
     override fun onConsentAllFailed() {
         when (this.eventName) {
             0 -> {
-                Analytics.logEvent(this.context as Activity?, "consent_all_failed", null, 12)
+                Analytics.logEvent(this.context as Activity?, "consent_all_failed")
                 (this.extra as Runnable).run()
             }
 
             else -> {
-                kotlin.jvm.internal.q_2.A(this.context as SettingsFragment?, "consent_all_failed", null)
+                (this.context as SettingsFragment?)?.showDialog("consent_all_failed", null)
                 this.extra as FragmentActivity
             }
         }
@@ -78,7 +77,6 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
             else -> {
                 this.context as SettingsFragment
                 this.extra as FragmentActivity
-                val prefs = SettingsFragment.initialValue
             }
         }
     }
@@ -87,8 +85,8 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
         when (this.eventName) {
             // Only this event runs no Runnable, because it reports that a message was shown, not
             // an outcome.
-            0 -> Analytics.logEvent(this.context as Activity?, "cmp_message_show", null, 12)
-            else -> kotlin.jvm.internal.q_2.A(this.context as SettingsFragment?, "cmp_message_show", null)
+            0 -> Analytics.logEvent(this.context as Activity?, "cmp_message_show")
+            else -> (this.context as SettingsFragment?)?.showDialog("cmp_message_show", null)
         }
     }
 }

@@ -28,12 +28,12 @@ class ConsentUpdateListener(
       UserMessagingPlatform.showPrivacyOptionsForm(
         activity,
         ConsentFormDismissListener(
-          consentErrorCalled = consentErrorCalled,
-          callback = callback,
-          consentSuccessCalled = consentSuccessCalled,
+          isConsentErrorCalled = consentErrorCalled,
+          resultForm = callback,
+          isConsentSuccessCalled = consentSuccessCalled,
           owner = owner,
           activity = activity,
-          forceShow = forceShow,
+          reloadOnDismiss = forceShow,
         ),
       )
     }

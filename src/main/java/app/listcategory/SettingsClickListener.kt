@@ -101,32 +101,11 @@ https://play.google.com/store/apps/details?id=$packageName
             else -> {
                 q_2.A(fragment, "setting_click_cmp", null)
                 fragment.activity?.let {
-                    val consentCallback = ConsentCallback(1, fragment, it)
                     // The shared AdManager is created here if nothing has made it yet.
                     if (AdManager.instance == null) {
                         AdManager.instance = AdManager(it)
                     }
-                    val ads = AdManager.instance!!
-                    val consentHelper = ads.consentHelper.value
-                    // Both flags start true and are shared with the listeners, so they can check
-                    // and clear them across callbacks.
-                    val formPending = AtomicBoolean(true)
-                    val resultPending = AtomicBoolean(true)
-                    // Consent state and the privacy-options requirement are read before the update
-                    // request. The listeners therefore get the values from before the refresh.
-                    val hasConsent = ConsentHelper.hasConsent(it)
-                    val consentInformation = UserMessagingPlatform.getConsentInformation(it)
-                    val privacyOptionsRequired = consentInformation.privacyOptionsRequirementStatus ==
-                            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
-                    // The success and failure listeners share consentCallback and resultPending.
-                    // Whichever runs, the same callback is reached.
-                    consentInformation.requestConsentInfoUpdate(
-                        it,
-                        ConsentRequestParameters.Builder().setConsentDebugSettings(null)
-                            .setTagForUnderAgeOfConsent(false).build(),
-                        ConsentUpdateListener(privacyOptionsRequired, consentHelper, it, consentCallback, resultPending, formPending, hasConsent),
-                        ConsentInfoFailureListener(resultPending, consentCallback, 0)
-                    )
+                    AdManager.instance!!.requestConsentInfoUpdate(it)
                 }
             }
         }

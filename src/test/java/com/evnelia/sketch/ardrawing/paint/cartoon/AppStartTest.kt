@@ -9,6 +9,7 @@ import android.view.View
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.SettingsFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding.OnboardingFragment
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetwork
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -168,5 +170,21 @@ class AppStartTest {
         val saved = activity.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE)
         assertEquals("fr", saved.getString("pref_language_code", null))
         assertEquals(R.id.onboardingFragment, activity.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun settingsPrivacyOptionsRefreshTheConsentInformation() {
+        val activity = start()
+        connectivity(activity, true)
+        activity.navController!!.navigate(R.id.settingsFragment)
+        settle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val settings = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        // is_show_cmp is off in the shipped config, so the button stays hidden.
+        assertEquals(View.GONE, settings.binding.buttonCmp.visibility)
+        ShadowLog.clear()
+        settings.binding.buttonCmp.performClick()
+        settle()
+        assertTrue(ShadowLog.getLogs().any { it.msg == "consent info updated: not required" })
     }
 }
