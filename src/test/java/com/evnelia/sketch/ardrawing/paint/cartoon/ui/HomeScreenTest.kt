@@ -82,6 +82,11 @@ class HomeScreenTest {
         assertEquals(View.VISIBLE, home.binding.buttonImport.visibility)
         // not premium: no premium badge
         assertEquals(View.GONE, home.binding.buttonPremiumActivated.visibility)
+        // banner_home is enabled, so the banner slot shows an AdMob banner and the native slot hides.
+        assertTrue(home.binding.banner.getChildAt(0) is com.google.android.gms.ads.AdView)
+        assertEquals(View.GONE, home.binding.nativeAdView.visibility)
+        // native_home_2 loads in the background, then shows in its slot.
+        assertEquals(View.VISIBLE, home.binding.nativeAdsRecommend.visibility)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
         assertEquals("Brushes", shadowOf(dialog).message.toString())
