@@ -11,7 +11,7 @@ import app.ads2.AdConfigLoader
 
 class FacebookUnitIdBlocker(private val application: Application) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
-        private var instance : FacebookUnitIdBlocker? = null
+        var instance : FacebookUnitIdBlocker? = null
 
         /**
          * The first Application passed is kept; later arguments are ignored.

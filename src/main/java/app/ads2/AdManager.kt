@@ -46,10 +46,12 @@ import com.mbridge.msdk.dycreator.baseview.a_2
 class AdManager(context: Context) {
     private val contextHelper: AdPrefsHelper
     private val bannerLoader: BannerLoader
+    private val rewardLoader: Lazy<RewardedAdLoader>
     private val adLoader: NativeAdManager
     private val interstitialManager: Lazy<InterstitialAdManager>
     val unitCache: Lazy<ViewCache>
     private val consentHelper: Lazy<ConsentHelper>
+    private val interRewardLoader: Lazy<RewardedInterstitialLoader>
     var fallbackAction: AdsDismissListener? = null
     var isReady: Boolean = false
     var pendingSplash: Boolean = false
@@ -70,6 +72,9 @@ class AdManager(context: Context) {
         adLoader.fifth = LinkedHashSet<Any?>()
         adLoader.third = ""
         bannerLoader = BannerLoader(adLoader, bannerPreloader.value)
+
+        rewardLoader = lazy { RewardedAdLoader(context) }
+        interRewardLoader = lazy { RewardedInterstitialLoader(context) }
 
         consentHelper = lazy { ConsentHelper() }
         // Double-checked creation keeps one AdPrefsHelper per process even if two AdManagers are
@@ -472,10 +477,108 @@ class AdManager(context: Context) {
                             }
                         }
                     }
-                } else if (key.contains("reward", false)) {
-                    Log.d("TAG::", "reward load: $key skipped, rewarded preload is not in this build")
                 } else if (key.contains("inter_reward", false)) {
-                    Log.d("TAG::", "inter reward load: $key skipped, rewarded preload is not in this build")
+                    val interRewardedLoader = interRewardLoader.value
+                    val loadListener = RunnableLoadCallback(null)
+                    val placements = AdConfigLoader.getInstance(activity).getConfig()?.placements
+                    val items = AdConfigLoader.getInstance(activity).getConfig()?.adItems
+                    val placement = placements?.get(key)
+                    val activeKeys = placement?.orderedAds?.filter {
+                        items?.get(it)?.enable == true
+                    } ?: emptyList()
+                    val unitSetting = items?.get(activeKeys.firstOrNull().toString())
+                    val placementEnabled = placement?.placementConfig?.enable == true
+                    val unit = unitSetting?.unit ?: ""
+                    if (placementEnabled && unit.isNotEmpty()) {
+                        val configLoader = interRewardedLoader.configProvider
+                        val config = configLoader.getConfig()
+                        if (config != null && configLoader.isEnabled()) {
+                            val collections = config.units
+                            val units: List<AdUnitItem>? =
+                                if (unit.isNotEmpty() && collections != null && collections.containsKey(unit)) {
+                                    collections[unit]!!
+                                } else {
+                                    null
+                                }
+                            if (units == null) {
+                                loadListener.onFailed("collection is empty")
+                            } else {
+                                val unitList = ArrayList(units)
+                                if (unitList.isEmpty()) {
+                                    loadListener.onFailed("unit is empty")
+                                } else if (interRewardedLoader.loadedAds.containsKey(unit)) {
+                                    loadListener.onFailed("Ads already loaded $key")
+                                } else if (interRewardedLoader.loadingKeys.contains(unit)) {
+                                    loadListener.onFailed("$key is loading")
+                                } else {
+                                    interRewardedLoader.loadRewardedInterstitial(
+                                        activity, unit, unitList,
+                                        CacheLoadCallback(interRewardedLoader, unit, loadListener)
+                                    )
+                                }
+                            }
+                        } else {
+                            loadListener.onFailed("Placement not Enable")
+                        }
+                    } else {
+                        Log.d("TAG::", "load: $key Placement not Enable")
+                        loadListener.onFailed("Placement not Enable")
+                    }
+                } else if (key.contains("reward", false)) {
+                    val rewardedAdLoader = rewardLoader.value
+                    val loadListener = RewardAdCallback(null)
+                    Log.d("TAG::", "reward load: $key")
+                    val placements = AdConfigLoader.getInstance(activity).getConfig()?.placements
+                    val items = AdConfigLoader.getInstance(activity).getConfig()?.adItems
+                    val placement = placements?.get(key)
+                    val activeKeys = placement?.orderedAds?.filter {
+                        items?.get(it)?.enable == true
+                    } ?: emptyList()
+                    val unitSetting = items?.get(activeKeys.firstOrNull().toString())
+                    val placementEnabled = placement?.placementConfig?.enable == true
+                    val unit = unitSetting?.unit ?: ""
+                    if (placementEnabled && unit.isNotEmpty()) {
+                        val configLoader = rewardedAdLoader.configLoader
+                        val config = configLoader.getConfig()
+                        if (config != null && configLoader.isEnabled()) {
+                            val collections = config.units
+                            val units: List<AdUnitItem>? =
+                                if (unit.isNotEmpty() && collections != null && collections.containsKey(unit)) {
+                                    collections[unit]!!
+                                } else {
+                                    null
+                                }
+                            // Checked in order: collection present, units non-empty, not already
+                            // loaded, not already loading. A repeat request is reported to the
+                            // listener as a failure rather than started twice.
+                            if (units == null) {
+                                loadListener.onFailed("load ad error, Ads collection was not found")
+                            } else {
+                                val unitList = ArrayList(units)
+                                if (unitList.isEmpty()) {
+                                    loadListener.onFailed("load ad error, Ads units is empty")
+                                } else if (rewardedAdLoader.adCache.containsKey(unit)) {
+                                    loadListener.onFailed("load add error, Ads already loaded")
+                                } else if (rewardedAdLoader.loadingKeys.contains(unit)) {
+                                    Log.d(
+                                        "TAG::",
+                                        a_2.j("load: ", key, " has unit ", unit, " - Reject loading already in progress ")
+                                    )
+                                    loadListener.onFailed("load add error, loading already in progress")
+                                } else {
+                                    rewardedAdLoader.loadRewardedAd(
+                                        activity, unit, unitList,
+                                        RewardCacheCallback(rewardedAdLoader, unit, loadListener)
+                                    )
+                                }
+                            }
+                        } else {
+                            loadListener.onFailed("load ad error, Ads does not config")
+                        }
+                    } else {
+                        Log.d("TAG::", "load: $key Placement not Enable")
+                        loadListener.onFailed("Placement not Enable")
+                    }
                 } else {
                     Log.d("TAG::", "preloadAdInNeed is empty: skipping load ad in need")
                 }

@@ -2,7 +2,7 @@ package app.ads2
 
 import android.app.Activity
 import app.ads.admob.AdmobRewardAd
-import app.ads.callback.AdErrorListener
+import app.ads.listeners.AdErrorListener
 import adconfig.AdUnitItem
 
 class ChainedAdCallback(private val delegate: AdErrorListener?, private val remaining: MutableList<AdUnitItem>, private val current: AdUnitItem, private val loader: RewardedAdLoader, private val activity: Activity, private val placementKey: String) : AdErrorListener {

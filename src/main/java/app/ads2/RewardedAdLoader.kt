@@ -7,31 +7,31 @@ import app.ads.admob.AdRequestBuilder
 import app.ads.admob.AdmobRewardAd
 import app.ads.admob.AdmobRewardedLoadCallback
 import adconfig.AdUnitItem
-import app.ads.core.AdConstants
-import app.ads.listener.AdErrorListener
+import constants.AdConstants
+import app.ads.listeners.AdErrorListener
 import com.google.android.gms.ads.rewarded.RewardedAd
 import java.util.HashMap
 import java.util.LinkedHashSet
 
-internal class RewardedAdLoader(
+class RewardedAdLoader(
   context: Context,
 ) {
 
-  private val config = AdConfigLoader.getInstance(context)
-  private val adCache = HashMap<String, Any>()
-  private val loadingKeys = LinkedHashSet<String>()
+  val configLoader = AdConfigLoader.getInstance(context)
+  @JvmField val adCache = HashMap<String, Any>()
+  @JvmField val loadingKeys = LinkedHashSet<String>()
 
   fun loadRewardedAd(
     activity: Activity,
     unitKey: String,
-    adUnits: List<AdUnitItem>,
+    adUnits: MutableList<AdUnitItem>,
     errorListener: AdErrorListener?,
   ) {
     // Only the first enabled unit is tried; with none enabled the error listener gets "Ad was not
     // configured" and nothing loads.
     val unit = adUnits.firstOrNull { it.enable }
     if (unit == null) {
-      errorListener?.onError(e = ("Ad was not configured"))
+      errorListener?.onFailed(("Ad was not configured"))
       return
     }
 
@@ -48,7 +48,7 @@ internal class RewardedAdLoader(
       }
     // Any network other than ADMOB reports the same error as having no enabled unit.
     if (ad == null) {
-      errorListener?.onError(e = ("Ad was not configured"))
+      errorListener?.onFailed(("Ad was not configured"))
       return
     }
 
@@ -62,10 +62,10 @@ internal class RewardedAdLoader(
 
     // A null unitId is checked as the empty string, and the key stays in loadingKeys even when
     // blocked.
-    if (RewardGate.instance?.isBlocked(ad.unitId ?: "") == true) {
+    if (AdBlocker.instance?.isBlocked(ad.unitId ?: "") == true) {
       Log.d("TAG::", "AdmobRewardAdvertisement ad blocked: ${ad.unitId}")
       ad.errorListener
-        ?.onError(e = ("Unit ${ad.unitId} has blocked"))
+        ?.onFailed(("Unit ${ad.unitId} has blocked"))
       return
     }
 
@@ -77,7 +77,7 @@ internal class RewardedAdLoader(
         ad.unitId ?: return,
         AdRequestBuilder().build(),
         AdmobRewardedLoadCallback(
-          rewardAdmob = ad,
+          owner = ad,
           activity = activity,
         ),
       )

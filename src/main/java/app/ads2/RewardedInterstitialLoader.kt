@@ -5,11 +5,10 @@ import android.content.Context
 import android.util.Log
 import app.ads.admob.AdUnit
 import app.ads.admob.AdmobRewardedInterstitialLoadCallback
-import app.ads.callback.AdLoadCallback
+import app.ads.listeners.AdLoadCallback
 import adconfig.AdConfigStore
 import adconfig.AdUnitItem
-import app.common.AdNetworkMapper
-import app.config.AdConstants
+import constants.AdConstants
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 
@@ -17,9 +16,9 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
  * Loads AdMob rewarded interstitials, taking the first enabled item in the supplied list.
  */
 class RewardedInterstitialLoader(context: Context) {
-    private val configProvider: AdConfigStore
-    private val loadingKeys: MutableSet<String>
-    private val loadedAds: MutableMap<String, Any>
+    val configProvider: AdConfigStore
+    @JvmField val loadingKeys: MutableSet<String>
+    @JvmField val loadedAds: MutableMap<String, Any>
 
     init {
         loadedAds = HashMap<String, Any>()
@@ -45,7 +44,7 @@ class RewardedInterstitialLoader(context: Context) {
 
         var unit: AdUnit? = null
 
-        val networkType = AdNetworkMapper.fromName(currentAd.adNetwork)
+        val networkType = AdNetwork.fromValue(currentAd.adNetwork)
 
 
         if (AdNetwork.ADMOB === networkType) {
@@ -68,7 +67,7 @@ class RewardedInterstitialLoader(context: Context) {
         }
 
         val wrappedCallback = ListRemovingCallback(callback, ads, currentAd, this, activity, unitId)
-        val checker = FacebookUnitIdBlocker.companion
+        val checker = facebook.FacebookUnitIdBlocker.instance
         val finalAdId = unit.adUnitId
 
         // The block check is skipped while the companion is null. A blocked id fails through

@@ -2,12 +2,12 @@ package app.ads.admob
 
 import android.app.Activity
 import app.ads2.AdBlocker
-import app.ads2.RewardedInterstitialLoadListener
+import app.ads.listeners.AdLoadCallback as RewardedInterstitialLoadListener
 import app.dispatch2.PaidEventListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
-import adapi.AdLoadCallback
+import app.ads.listeners.AdLoadCallback
 
 class AdmobRewardedInterstitialLoadCallback(
     val owner: AdUnit,

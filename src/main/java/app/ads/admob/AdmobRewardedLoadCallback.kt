@@ -13,9 +13,9 @@ class AdmobRewardedLoadCallback(
 ) : RewardedAdLoadCallback() {
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        owner.listener?.onFailed(adError.message)
+        owner.errorListener?.onFailed(adError.message)
         // The failure reaches AdBlocker even when no listener is set.
-        AdBlocker.instance?.onLoadFailed(owner.adUnitId, adError)
+        AdBlocker.instance?.onLoadFailed(owner.unitId, adError)
     }
 
     override fun onAdLoaded(ad: RewardedAd) {
@@ -28,6 +28,6 @@ class AdmobRewardedLoadCallback(
                 this.activity
             )
         )
-        owner.listener?.onLoaded(owner)
+        owner.errorListener?.onLoaded(owner)
     }
 }
