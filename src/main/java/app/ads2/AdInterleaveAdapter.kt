@@ -4,8 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import adconfig.AdPlacement
-import app.core.d_2
 
 /**
  * Wraps settings.layoutInfo and inserts ad rows of view type 900. With settings.index == -1, an ad
@@ -16,7 +14,7 @@ class AdInterleaveAdapter(val settings: AdSlotInfo) : RecyclerView.Adapter<Recyc
     val wrapped = settings.layoutInfo
 
     init {
-        wrapped.registerAdapterDataObserver(d_2(this, 1))
+        wrapped.registerAdapterDataObserver(DataObserverForwarder(this))
     }
 
     fun toOriginalPosition(pos: Int): Int {
@@ -117,15 +115,15 @@ class AdInterleaveAdapter(val settings: AdSlotInfo) : RecyclerView.Adapter<Recyc
 
                     // Without a loaded ad, the show task runs after loading, and only while the
                     // fragment still has a context. The tag must be non-null here.
-                    if (!adManager.adLoader.hasLoadedAd(key, null)) {
+                    if (!adManager.adLoader.isAdLoaded(key, null)) {
                         val context = adHolder.fragment.context
                         if (context != null) {
                             val task = NativeAdShowTask(adManager, adHolder.fragment, key!!, nativeAdView)
-                            adManager.adLoader.requestNativeAdThenRun(context, key, null, task)
+                            adManager.adLoader.loadNativeAndRun(context, key, null, task)
                         }
                     } else {
                         val bound = adHolder.fragment
-                        adManager.adLoader.showNativeAdPlacement(bound, null as AdPlacement?, key, null as ViewGroup?,
+                        adManager.adLoader.showNativeAdPlacementInternal(bound, null, key, null,
                             nativeAdView, true)
                     }
                     // The view is made visible whenever ads are enabled, even while the load is

@@ -49,7 +49,7 @@ class AdManager(context: Context) {
     private val contextHelper: AdPrefsHelper
     private val bannerLoader: BannerLoader
     private val rewardLoader: Lazy<RewardedAdLoader>
-    private val adLoader: NativeAdManager
+    val adLoader: NativeAdManager
     private val interstitialManager: Lazy<InterstitialAdManager>
     val unitCache: Lazy<ViewCache>
     private val consentHelper: Lazy<ConsentHelper>

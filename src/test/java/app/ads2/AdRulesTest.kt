@@ -3,6 +3,11 @@ package app.ads2
 import adconfig.AdConfigStore
 import adconfig.Configuration2
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.ads.AppOpenManager
@@ -146,6 +151,35 @@ class AdRulesTest {
         ads.loadAd(activity, "native_p")
         idle()
         assertTrue(ads.canShow("native_p"))
+    }
+
+    @Test
+    fun nativesInAListSitEveryCountRowsAndShowTheirAd() {
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "list").commitNow()
+        val items = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 7
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        val slots = AdSlotInfo().apply {
+            layoutInfo = items; this.fragment = fragment; tag = "native_p"; index = -1; count = 3
+            total = com.evnelia.sketch.ardrawing.paint.cartoon.R.layout.layout_native_ads_veltelix
+        }
+        val adapter = AdInterleaveAdapter(slots)
+        assertEquals(9, adapter.itemCount)
+        assertEquals(listOf(3, 7), (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == 900 })
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = adapter
+        activity.setContentView(list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        idle(3000)
+        val adRow = list.findViewHolderForAdapterPosition(3) as AdViewHolder
+        assertEquals(View.VISIBLE, adRow.adView!!.visibility)
+        assertTrue(adRow.adView!!.adSource != null)
     }
 
     companion object {
