@@ -6,6 +6,7 @@
 package com.veltelix.ads;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,11 +55,15 @@ public class NativeAdView extends FrameLayout {
     }
 
     public NativeAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // A layout may name the ad layout to inflate (app:nativeAdLayout).
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NativeAdView);
+        layoutRes = a.getResourceId(R.styleable.NativeAdView_nativeAdLayout, layoutRes);
+        a.recycle();
     }
 
     /** The ad object shown here. */

@@ -25,8 +25,8 @@ public final class AdCountDownTimer extends CountDownTimer {
         // tick.
         if (!fragment.isDetached()) {
             // Update TextView and image visibility on each tick
-            if (fragment.adBinding != null) {
-                View adView = (NativeAdView) fragment.adBinding.nativeAdView;
+            if (fragment.getBinding() != null) {
+                View adView = (NativeAdView) fragment.getBinding().nativeAd;
                 if (adView != null) {
                     TextView timeTv = adView.findViewById(R.id.tvCountDown);
                     if (timeTv != null) {
@@ -39,8 +39,8 @@ public final class AdCountDownTimer extends CountDownTimer {
                 }
             }
 
-            if (fragment.adBinding != null) {
-                View adView = (NativeAdView) fragment.adBinding.nativeAdView;
+            if (fragment.getBinding() != null) {
+                View adView = (NativeAdView) fragment.getBinding().nativeAd;
                 if (adView != null) {
                     View imageView = adView.findViewById(R.id.imageClose);
                     if (imageView != null) {

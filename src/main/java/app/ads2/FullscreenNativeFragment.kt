@@ -71,14 +71,14 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
      */
     fun getPlacementConfig(): AdItem? {
         val context = requireContext()
-        val config = AdConfigLoader.getInstance(context).dataClass
-        return config?.placements?.get(arguments?.getString("BUNDLE_PLACEMENT_KEY") ?: return null)
+        val config = AdConfigLoader.getInstance(context).getConfig()
+        return config?.adItems?.get(arguments?.getString("BUNDLE_PLACEMENT_KEY") ?: return null)
     }
 
     fun scheduleAutoClose() {
         val key = arguments?.getString("BUNDLE_PLACEMENT_KEY") ?: return
         val context = context ?: return
-        val config = AdConfigLoader.getInstance(context).dataClass?.placements?.get(key)
+        val config = AdConfigLoader.getInstance(context).getConfig()?.adItems?.get(key)
         val cfg = config?.nativeConfig
         // A missing or zero countdownReload schedules no auto-close at all.
         val countdownReload = cfg?.countdownReload ?: 0
@@ -187,7 +187,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         }
         // Readiness is cleared when the fragment goes away and set again when an interstitial is
         // dismissed.
-        AdManager.instance!!.configManager.isReady = false
+        AdManager.instance!!.isReady = false
         EventBus.getDefault().unregister(this)
     }
 
@@ -199,7 +199,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(context)
         }
-        AdManager.instance!!.configManager.isReady = true
+        AdManager.instance!!.isReady = true
         scheduleAutoClose()
         // The countdown starts only once, even if several interstitial dismissals arrive.
         if (!adShowing) {
@@ -252,12 +252,12 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         val adManager = AdManager.instance!!
         // An ad that can already be shown is bound directly. Otherwise one is loaded, and the
         // callback handles it.
-        if (AdManager.canShow(adManager, null, placementKey, 1)) {
+        if (adManager.canShow(unitKey = placementKey)) {
             val binding = binding!!
-            AdManager.showNativeAd(adManager, this, null, binding.nativeAd as NativeAdView, placementKey, 2)
+            adManager.showNativeAd(this, view = binding.nativeAd as NativeAdView, unitId = placementKey)
         } else {
             val context2 = requireContext()
-            adManager.loadAdWithCallback(context2, placementKey, o9_2(adManager, this, placementKey, 11))
+            adManager.loadAd(context2, placementKey, o9_2(adManager, this, placementKey, 11))
         }
         scheduleAutoClose()
         // The buttons are hidden after 3 s and shown after 15 s, regardless of the configured

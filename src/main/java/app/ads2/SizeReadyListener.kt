@@ -21,8 +21,8 @@ internal class SizeReadyListener(
     intArray[0] = Math.round((width / d).toFloat())
     intArray[1] = Math.round((height / d).toFloat())
     Log.d("LOGTAG::", "onSizeReady FSN: width : " + intArray[0] + ", height: " + intArray[1])
-    (owner.adBinding!!.adView as NativeAdView)
+    (owner.binding!!.nativeAd as NativeAdView)
       .findViewById<View>(R.id.imageClose)
-      .updateLayoutParams { this.width = width; this.height = height }
+      ?.updateLayoutParams { this.width = width; this.height = height }
   }
 }
