@@ -1,7 +1,6 @@
 package app.ads2
 
 import adconfig.AdConfigStore
-import adconfig.Configuration2
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +13,6 @@ import app.ads.AppOpenManager
 import com.facebook.applinks.b_2
 import com.google.android.gms.ads.StubAdNetwork
 import com.veltelix.ads.NativeAdView
-import constants.AdConstants
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,15 +35,10 @@ class AdRulesTest {
 
     @Before
     fun setUp() {
-        AdConfigStore.instance = null
         AdManager.instance = null
         AppOpenManager.instance = null
         AppOpenAdManager.instance = null
-        AdConstants.configuration = Configuration2(emptyList())
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
-        activity = controller.setup().get()
-        AdConfigLoader.getInstance(activity).setConfig(b_2.a(JSONObject(CONFIG)))
+        activity = adActivity(CONFIG)
     }
 
     @After

@@ -1,15 +1,10 @@
 package app.ads2
 
 import adconfig.AdConfigStore
-import adconfig.Configuration2
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
-import com.facebook.applinks.b_2
 import com.veltelix.ads.ads.FullscreenNativeActivity
-import constants.AdConstants
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,12 +31,7 @@ class FullscreenNativeShowTest {
 
     @Test
     fun fsnShowsAndRunsCallbackAfterCloseButton() {
-        AdConfigStore.instance = null
-        AdConstants.configuration = Configuration2(emptyList())
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
-        val activity = controller.setup().get()
-        AdConfigLoader.getInstance(activity).setConfig(b_2.a(JSONObject("""
+        val activity = adActivity("""
             {"configs": {"enable": true, "interval": 30},
              "units": {"un": [{"network": "admob", "unit_id": "id_n", "enable": true}]},
              "placements": {"full_home": {"placement_config": {"enable": true},
@@ -49,7 +39,7 @@ class FullscreenNativeShowTest {
                             "fsn_home": {"placement_config": {"enable": true}, "ordered_ads": "fsn_home"}},
              "ad_item": {"fsn_home": {"unit": "un", "enable": true,
                                       "native_config": {"countdown_time": 0, "delay_time": 1}}}}
-        """)))
+        """)
         val ads = AdManager(activity).also { AdManager.instance = it }
         ads.loadAd(activity, "fsn_home")
         idle(200)

@@ -1,18 +1,12 @@
 package app.ads2
 
 import adconfig.AdConfigStore
-import adconfig.Configuration2
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import com.facebook.applinks.b_2
 import com.google.android.gms.ads.StubAdNetwork
-import constants.AdConstants
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,18 +28,13 @@ class RewardedPreloadTest {
 
     @Test
     fun firstUnitWithoutFillFallsToNextUnit() {
-        AdConfigStore.instance = null
-        AdConstants.configuration = Configuration2(emptyList())
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
-        val activity = controller.setup().get()
-        AdConfigLoader.getInstance(activity).setConfig(b_2.a(JSONObject("""
+        val activity = adActivity("""
             {"configs": {"enable": true},
              "units": {"ur": [{"network": "admob", "unit_id": "id_r1", "enable": true},
                               {"network": "admob", "unit_id": "id_r2", "enable": true}]},
              "placements": {"reward_home": {"placement_config": {"enable": true}, "ordered_ads": "reward_home"}},
              "ad_item": {"reward_home": {"unit": "ur", "enable": true}}}
-        """)))
+        """)
         StubAdNetwork.noFill = true
         AdManager(activity).also { AdManager.instance = it }.preloadAds(activity)
         val looper = shadowOf(Looper.getMainLooper())

@@ -1,0 +1,20 @@
+package app.ads2
+
+import adconfig.AdConfigStore
+import adconfig.Configuration2
+import androidx.appcompat.app.AppCompatActivity
+import com.facebook.applinks.b_2
+import constants.AdConstants
+import org.json.JSONObject
+import org.robolectric.Robolectric
+
+/** A resumed AppCompat activity with a fresh ad config store holding the given ad config JSON. */
+fun adActivity(config: String): AppCompatActivity {
+    AdConfigStore.instance = null
+    AdConstants.configuration = Configuration2(emptyList())
+    val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+    controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+    val activity = controller.setup().get()
+    AdConfigLoader.getInstance(activity).setConfig(b_2.a(JSONObject(config)))
+    return activity
+}
