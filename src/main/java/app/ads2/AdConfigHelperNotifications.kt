@@ -13,8 +13,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 // The daily notification scheduling of AdConfigHelper, as functions on its companion, so that
-// AdConfigHelper.scheduleNotification(...) reads as before. Out of the build until DailyWorker
-// compiles (build/excluded.txt).
+// AdConfigHelper.scheduleNotification(...) reads as before.
 
     /**
      * Any failure is printed and swallowed, so the caller gets no signal that nothing was
@@ -22,7 +21,7 @@ import java.util.concurrent.TimeUnit
      */
     fun AdConfigHelper.Companion.enqueueDailyWorker(context: FragmentActivity){
         try {
-            WorkManager.getInstance(context).cancelUniqueWork("DailyWorker")
+            WorkManager.getInstance(context).enqueueUniqueWork("DailyWorker", ExistingWorkPolicy.REPLACE, OneTimeWorkRequestBuilder<DailyWorker>().build())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -6,13 +6,13 @@ import com.veltelix.notification.NotificationConfig;
 /**
  * Only the top bit of flags is set here; any lower bits already in flags are kept as they are.
  */
-public final class DailyWorkerContinuation extends pj.c_2 {
+public final class DailyWorkerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DailyWorker currentWorker;
     public final DailyWorker worker;
     public NotificationConfig pendingWorker;
     public int state;
 
-    public DailyWorkerContinuation(DailyWorker worker, nj.c_2 scope) {
+    public DailyWorkerContinuation(DailyWorker worker, kotlin.coroutines.Continuation scope) {
         super(scope);
         this.worker = worker;
     }
