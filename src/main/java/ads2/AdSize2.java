@@ -1,6 +1,5 @@
 package ads2;
 
-import com.mbridge.msdk.dycreator.baseview.a_2;
 
 public final class AdSize2 {
     public final int height;
@@ -34,6 +33,6 @@ public final class AdSize2 {
     }
 
     public final String toString() {
-        return a_2.k(new StringBuilder("AdSize(height=").append(this.height).append(", width="), this.width, ')');
+        return new StringBuilder("AdSize(height=").append(this.height).append(", width=").append(this.width).append(')').toString();
     }
 }

@@ -1,6 +1,5 @@
 package ads2;
 
-import com.mbridge.msdk.dycreator.baseview.a_2;
 
 public final class BatteryState {
     public final int batteryLevel;
@@ -34,6 +33,6 @@ public final class BatteryState {
      * The label reads DeviceBattery, not BatteryState.
      */
     public final String toString() {
-        return a_2.m(new StringBuilder("DeviceBattery(batteryLevel=").append(this.batteryLevel).append(", isCharging="), this.isCharging, ')');
+        return new StringBuilder("DeviceBattery(batteryLevel=").append(this.batteryLevel).append(", isCharging=").append(this.isCharging).append(')').toString();
     }
 }

@@ -1,6 +1,5 @@
 package ads2;
 
-import com.mbridge.msdk.dycreator.baseview.a_2;
 
 /**
  * Integer counterpart of DoubleSize. Equality is exact on both fields.
@@ -38,6 +37,6 @@ public final class DisplaySize {
         StringBuilder builder = new StringBuilder("DisplaySize(width=");
         builder.append(this.width);
         builder.append(", height=");
-        return a_2.k(builder, this.height, ')');
+        return builder.append(this.height).append(')').toString();
     }
 }

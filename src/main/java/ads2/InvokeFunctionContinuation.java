@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that runs action once and completes with Unit without ever suspending.
  */
-public final class InvokeFunctionContinuation extends SuspendLambda implements Function2 {
+public final class InvokeFunctionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public InvokeFunctionContinuation(Function0 function0, Continuation continuation) {

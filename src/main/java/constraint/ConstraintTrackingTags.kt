@@ -1,10 +1,10 @@
 package constraint
 
-import androidx.work.t_2
+import androidx.work.Logger
 
 abstract class ConstraintTrackingTags {
     companion object {
         @JvmField
-        val tag: String = t_2.f("ConstraintTrkngWrkr")
+        val tag: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
     }
 }

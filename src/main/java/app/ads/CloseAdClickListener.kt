@@ -22,7 +22,7 @@ class CloseAdClickListener(
     override fun onClick(v: View) {
         val context = adView.getContext()
         Log.e("TAG::", "click_close_native_ad")
-        AnalyticsBuilder(context).logEvent("click_close_native_ad", null, false)
+        AnalyticsBuilder(context).logEvent(null, "click_close_native_ad")
         if (hideMediaView && adView.mediaView != null) {
             adView.mediaView!!.setVisibility(8)
         }
