@@ -8,11 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import app.ads.banner.BannerLoader;
+import app.banner.BannerLoader;
 import adconfig.AdConfig;
 import adconfig.AdConfigs;
 import adconfig.AdUnitItem;
-import app.ads.listeners.AdListener;
+import listeners.AdListener;
 
 public final class NativeAdLoader implements AdListener {
         public final AdListener delegate;
@@ -39,30 +39,44 @@ public final class NativeAdLoader implements AdListener {
             this.container = container;
         }
 
+        @Override
+        public void onAdLoaded(View adView) {
+            if (delegate!=null) {
+                delegate.onAdLoaded(adView);
+            }
+        }
+
+        @Override
+        public void onAdFailed() {
+            if (delegate!=null) {
+                delegate.onAdFailed();
+            }
+        }
+
         /**
-         * Reads the retry limit from the loaded config; a missing config or configs counts as 0.
+         * Reads the waterfall delay (ms) from the loaded config; a missing config or configs counts as 0.
          */
         @Override
-        public void loadAd() {
+        public void onRetry() {
             Activity a = this.activity;
             // The cast throws ClassCastException unless the activity is an AppCompatActivity,
             // before any config is read.
             AppCompatActivity activity = (AppCompatActivity) a;
-            AdConfig adConfig = AdConfigLoader.getInstance(this.activity).getDataClass();
-            AdConfigs config = adConfig != null ? adConfig.configs : null;
+            AdConfig adConfig = AdConfigLoader.getInstance(this.activity).getConfig();
+            AdConfigs config = adConfig != null ? adConfig.getConfigs() : null;
 
-            int maxRetries = config != null ? config.limit : 0;
+            int maxRetries = config != null ? config.getDelayWaterfallCall() : 0;
 
-            // With a positive limit, loading goes to NativeAdLoadTask with that limit. Otherwise
+            // With a positive delay, NativeAdLoadTask reloads after that delay. Otherwise
             // this unit is dropped and the remaining items go to loadBanner.
             if (maxRetries > 0) {
                 if (activity != null) {
-                    com.bumptech.glide.c_2.J(androidx.camera.extensions.internal.sessionprocessor.d_2.D(activity),
-                            null, 0,
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new NativeAdLoadTask(maxRetries,
                                     items, item, helper, this.activity,
                                     placement, adUnitId, container,
-                                    delegate, null), 3);
+                                    delegate, null));
                 }
 
             } else {
