@@ -7,7 +7,9 @@ import app.ui.dialogs.SelectPhotoTypeDialogFragment
 import app.util2.MultiHelper
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.HomeFragment
-import kotlin.jvm.internal.q_2
+import extensions.loadAdWithCallback
+import extensions.navigateTo
+import extensions.showDialog
 
 // Click and connectivity callbacks of HomeFragment, selected by kind.
 internal class HomeClickHandler(
@@ -20,27 +22,27 @@ internal class HomeClickHandler(
                 // The cast only checks the argument type; a different view type throws
                 // ClassCastException before any event or navigation.
                 arg as ConstraintLayout
-                q_2.A(fragment, "home_click_sketch", null)
-                q_2.q(fragment, "full_home", NavigateRunnable(fragment, NavigateRunnable.SketchClickNavigate))
+                fragment.showDialog("home_click_sketch", null)
+                fragment.loadAdWithCallback("full_home", NavigateRunnable(fragment, NavigateRunnable.SketchClickNavigate))
             }
             HomeClickHandler.ArtworkClick -> {
                 arg as ConstraintLayout
-                q_2.A(fragment, "home_click_artwork", null)
-                q_2.q(fragment, "full_home", NavigateRunnable(fragment, NavigateRunnable.ArtworkClickNavigate))
+                fragment.showDialog("home_click_artwork", null)
+                fragment.loadAdWithCallback("full_home", NavigateRunnable(fragment, NavigateRunnable.ArtworkClickNavigate))
             }
             HomeClickHandler.SettingsClick -> {
                 arg as ImageView
-                q_2.A(fragment, "home_click_settings", null)
-                q_2.i(fragment, R.id.settingsFragment, null)
+                fragment.showDialog("home_click_settings", null)
+                fragment.navigateTo(R.id.settingsFragment, null)
             }
             HomeClickHandler.ImportPhotoClick -> {
                 arg as ConstraintLayout
-                q_2.A(fragment, "home_click_import", null)
+                fragment.showDialog("home_click_import", null)
                 val dialog = SelectPhotoTypeDialogFragment()
                 // Each dialog choice gets its own PhotoSourceAction kind. Gallery and camera take
                 // different routes.
-                dialog.onGallerySelected = PhotoSourceAction(fragment, PhotoSourceAction.GalleryPickResult)
-                dialog.onCameraSelected = PhotoSourceAction(fragment, PhotoSourceAction.CameraPermissionResult)
+                dialog.onFromGallery = PhotoSourceAction(fragment, PhotoSourceAction.GalleryPickResult)
+                dialog.onFromCamera = PhotoSourceAction(fragment, PhotoSourceAction.CameraPermissionResult)
                 // Only show while the fragment is attached to an activity.
                 if (fragment.isAdded && !fragment.isDetached && fragment.activity != null) {
                     // DialogFragment.show can throw IllegalStateException after the fragment state
@@ -57,14 +59,14 @@ internal class HomeClickHandler(
                 if (arg) {
                     // The async fetch runs only while the stored pack string is empty, so later
                     // reconnects do nothing once it is loaded.
-                    if (MultiHelper(22).getStringConfig("list_draw_cartoon_pack_v1").isEmpty()) {
+                    if (MultiHelper(22).getString("list_draw_cartoon_pack_v1").isEmpty()) {
                         // Without an attached activity no fetch is started.
                         fragment.activity?.let {
-                            MultiHelper(22).fetchConfigAsync(ActivityRunnable(it))
+                            MultiHelper(22).fetchRemoteConfig(ActivityRunnable(it))
                         }
                     }
                 } else {
-                    q_2.A(fragment, "no_internet_dialog_show_home", null)
+                    fragment.showDialog("no_internet_dialog_show_home", null)
                 }
             }
         }

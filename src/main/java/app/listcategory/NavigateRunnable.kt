@@ -4,7 +4,7 @@ import app.ui.dialogs.ExitDialogFragment
 import app.util2.MultiHelper
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.HomeFragment
-import kotlin.jvm.internal.q_2
+import extensions.navigateTo
 
 // Navigation and exit actions of HomeFragment, selected by kind.
 internal class NavigateRunnable(
@@ -16,7 +16,7 @@ internal class NavigateRunnable(
             NavigateRunnable.Exit -> {
                 // Only an explicit true shows the dialog. A false or missing value finishes the
                 // activity.
-                if (MultiHelper(22).getBooleanConfig(
+                if (MultiHelper(22).getBoolean(
                         "is_exit_dialog_enable",
                     ) == true
                 ) {
@@ -27,16 +27,16 @@ internal class NavigateRunnable(
                 }
             }
             NavigateRunnable.SketchClickNavigate -> {
-                q_2.i(fragment, R.id.listCategoryFragment, null)
+                fragment.navigateTo(R.id.listCategoryFragment, null)
             }
             NavigateRunnable.ArtworkClickNavigate -> {
-                q_2.i(fragment, R.id.profileFragment, null)
+                fragment.navigateTo(R.id.profileFragment, null)
             }
             NavigateRunnable.PhotoSelection4 -> {
-                q_2.i(fragment, R.id.listDevicePhotoFragment, null)
+                fragment.navigateTo(R.id.listDevicePhotoFragment, null)
             }
             else -> {
-                q_2.i(fragment, R.id.cameraFragment, null)
+                fragment.navigateTo(R.id.cameraFragment, null)
             }
         }
     }

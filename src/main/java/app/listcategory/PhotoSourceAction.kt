@@ -2,7 +2,11 @@ package app.listcategory
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.HomeFragment
-import kotlin.jvm.internal.q_2
+import extensions.hasCameraPermission
+import extensions.hasStoragePermission
+import extensions.navigateTo
+import extensions.requestCameraPermission
+import extensions.requestStoragePermission
 
 // Gallery and camera choices of the import dialog, selected by kind.
 internal class PhotoSourceAction(
@@ -14,17 +18,17 @@ internal class PhotoSourceAction(
             PhotoSourceAction.GalleryPickResult -> {
                 // When the check passes, navigation is immediate. Otherwise the same destination
                 // is handed on as a deferred NavigateRunnable.
-                if (q_2.b()) {
-                    q_2.i(fragment, R.id.listDevicePhotoFragment, null)
+                if (hasStoragePermission()) {
+                    fragment.navigateTo(R.id.listDevicePhotoFragment, null)
                 } else {
-                    q_2.n(fragment, NavigateRunnable(fragment, NavigateRunnable.PhotoSelection4))
+                    fragment.requestStoragePermission(NavigateRunnable(fragment, NavigateRunnable.PhotoSelection4))
                 }
             }
             else -> {
-                if (q_2.a(fragment)) {
-                    q_2.i(fragment, R.id.cameraFragment, null)
+                if (fragment.hasCameraPermission()) {
+                    fragment.navigateTo(R.id.cameraFragment, null)
                 } else {
-                    q_2.m(fragment, NavigateRunnable(fragment, NavigateRunnable.PhotoSelection5))
+                    fragment.requestCameraPermission(NavigateRunnable(fragment, NavigateRunnable.PhotoSelection5))
                 }
             }
         }

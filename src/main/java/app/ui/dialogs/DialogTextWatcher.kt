@@ -2,14 +2,14 @@ package app.ui.dialogs
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
-import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
-import kotlin.jvm.internal.q_2
+import extensions.showDialog
 
 /**
- * method picks the branch, and owner must be the matching fragment type, or the cast throws
- * ClassCastException.
+ * method picks the branch: the feedback dialog's counter (owner must be a FeedbackDialogFragment,
+ * or the cast throws ClassCastException), or the sketch screen's text-art typing.
  */
 class DialogTextWatcher(private val owner: Fragment, private val method: Int) : TextWatcher {
     companion object {
@@ -34,10 +34,9 @@ class DialogTextWatcher(private val owner: Fragment, private val method: Int) : 
             }
 
             SKETCH_TYPING -> {
-                owner as SketchFragment
-                q_2.A(owner, "text_art_typing", null)
+                owner.showDialog("text_art_typing", null)
                 // s is copied as-is into textPanel.edtText on every change.
-                owner.binding!!.textPanel.edtText.setText(s)
+                owner.requireView().findViewById<EditText>(R.id.edtText)!!.setText(s)
             }
         }
     }

@@ -3,8 +3,8 @@ package app.ui.dialogs
 import android.view.View
 
 /**
- * This is a function type rather than View.OnClickListener, so setupViews hands it to q_2.t
- * instead of setOnClickListener.
+ * This is a function type rather than View.OnClickListener, so setupViews hands it to
+ * setOnDebouncedClickListener instead of setOnClickListener.
  */
 class SelectPhotoTypeClickListener(
     private val owner: SelectPhotoTypeDialogFragment,

@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import databinding.SelectPhotoTypeBinding
 import base.BaseBindingDialog
-import viewbinding.ViewBinding
-import kotlin.jvm.internal.q_2
-import util.ViewLookup
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings as ViewLookup
+import extensions.setOnDebouncedClickListener
 
 /**
  * Photo-source picker. The caller sets onFromCamera and onFromGallery, and each choice invokes its
@@ -28,18 +28,18 @@ class SelectPhotoTypeDialogFragment : BaseBindingDialog<SelectPhotoTypeBinding>(
         val view = inflater.inflate(R.layout.fragment_select_photo_type, container, false)
         // Every required child must exist; otherwise the first missing id is reported
         var missingId = R.id.btnClose
-        val btnClose = ViewLookup.findChildViewById<ImageView>(R.id.btnClose, view)
+        val btnClose = ViewLookup.findChildViewById<ImageView>(view, R.id.btnClose)
         if (btnClose != null) {
             missingId = R.id.btn_from_camera
             // The camera and gallery targets are LinearLayout rows, so the binding types them as
             // LinearLayout, not as buttons.
-            val btnFromCamera = ViewLookup.findChildViewById<LinearLayout>(R.id.btn_from_camera, view)
+            val btnFromCamera = ViewLookup.findChildViewById<LinearLayout>(view, R.id.btn_from_camera)
             if (btnFromCamera != null) {
                 missingId = R.id.btn_from_gallery
-                val btnFromGallery = ViewLookup.findChildViewById<LinearLayout>(R.id.btn_from_gallery, view)
+                val btnFromGallery = ViewLookup.findChildViewById<LinearLayout>(view, R.id.btn_from_gallery)
                 if (btnFromGallery != null) {
                     missingId = R.id.tv_select_photo_type
-                    if (ViewLookup.findChildViewById<TextView>(R.id.tv_select_photo_type, view) != null) {
+                    if (ViewLookup.findChildViewById<TextView>(view, R.id.tv_select_photo_type) != null) {
                         // Unlike the other dialogs, this layout's root must be a FrameLayout, or
                         // the cast throws ClassCastException.
                         return SelectPhotoTypeBinding(view as FrameLayout, btnClose, btnFromCamera, btnFromGallery)
@@ -53,25 +53,22 @@ class SelectPhotoTypeDialogFragment : BaseBindingDialog<SelectPhotoTypeBinding>(
     }
 
     override fun setupViews() {
-        // Each listener is a (View) -> Unit, which is why it goes through q_2.t rather than
-        // setOnClickListener.
-        q_2.t(
-            binding!!.btnClose,
-            SelectPhotoTypeClickListener(
+        // Each listener is a (View) -> Unit, which is why it goes through
+        // setOnDebouncedClickListener rather than setOnClickListener.
+        binding!!.btnClose.setOnDebouncedClickListener(
+            onClick = SelectPhotoTypeClickListener(
                 this,
                 DIALOG_SELECT_PHOTO_TYPE_CLICK_CLOSE
             )
         )
-        q_2.t(
-            binding!!.btnFromGallery,
-            SelectPhotoTypeClickListener(
+        binding!!.btnFromGallery.setOnDebouncedClickListener(
+            onClick = SelectPhotoTypeClickListener(
                 this,
                 DIALOG_SELECT_PHOTO_TYPE_CLICK_FROM_LIBRARY
             )
         )
-        q_2.t(
-            binding!!.btnFromCamera,
-            SelectPhotoTypeClickListener(
+        binding!!.btnFromCamera.setOnDebouncedClickListener(
+            onClick = SelectPhotoTypeClickListener(
                 this,
                 DIALOG_SELECT_PHOTO_TYPE_CLICK_FROM_CAMERA
             )

@@ -22,6 +22,8 @@ import app.ads2.AdManager
 import analytics.AnalyticsBuilder
 import base.BaseFragment
 import app.binding.HomeBinding
+import app.listcategory.HomeClickHandler
+import app.listcategory.NavigateRunnable
 import com.permissionx.guolindev.PermissionX
 import app.mainactivity.ActivityViewModelFactory
 import app.notification.NotificationSetup
@@ -151,24 +153,12 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             }
         }
 
-        binding.buttonSketch.setOnDebouncedClickListener {
-            logClickHomeEvent(ACTION_OPEN_SKETCH)
-            context?.startGalleryScreen2()
-        }
-        binding.buttonArtwork.setOnDebouncedClickListener {
-            logClickHomeEvent(ACTION_OPEN_CARTOON)
-            context?.startGalleryScreen4()
-        }
-        binding.buttonSettings.setOnDebouncedClickListener {
-            logClickHomeEvent(ACTION_OPEN_SETTING)
-            activity?.findNavController(R.id.navHostFragment)
-                ?.navigate(R.id.action_to_setting, screenNameBundle(ACTION_OPEN_SETTING))
-        }
-        binding.buttonImport.setOnDebouncedClickListener {
-            requestNotifyManagePermission(requireActivity())
-        }
+        binding.buttonSketch.setOnDebouncedClickListener(onClick = HomeClickHandler(this, HomeClickHandler.SketchClick))
+        binding.buttonArtwork.setOnDebouncedClickListener(onClick = HomeClickHandler(this, HomeClickHandler.ArtworkClick))
+        binding.buttonSettings.setOnDebouncedClickListener(onClick = HomeClickHandler(this, HomeClickHandler.SettingsClick))
+        binding.buttonImport.setOnDebouncedClickListener(onClick = HomeClickHandler(this, HomeClickHandler.ImportPhotoClick))
 
-        addBackPressedCallback { activity?.finish() }
+        addBackPressedCallback(NavigateRunnable(this, NavigateRunnable.Exit))
 
         // A missing "last_version" becomes 0, and an app with a version code of 0 or more is never
         // older than that, so no prompt appears.

@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import app.util2.MultiHelper
 import app.ads2.AdManager
+import app.ui.dialogs.FeedbackDialogFragment
 import databinding.SettingsBinding
 import extensions.addBackPressedCallback
 import extensions.loadNativeAd
@@ -81,9 +82,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
             findNavController().navigate(R.id.languageFragment)
         }
         binding.buttonFeedback.setOnClickListener {
-            // A mailto with no address, so the user picks the recipient in the mail app.
-            val feedback = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-            startActivity(Intent.createChooser(feedback, null))
+            FeedbackDialogFragment().show(childFragmentManager, null)
         }
         binding.buttonPolicy.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy-policy")))

@@ -8,7 +8,7 @@ import base.BaseFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import databinding.FragmentWebViewBinding
 import extensions.addBackPressedCallback
-import kotlin.jvm.internal.logEvent
+import extensions.showDialog as logEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.SearchViewModel
 
@@ -18,13 +18,15 @@ import app.viewmodel.SearchViewModel
  */
 class WebViewFragment : BaseFragment<FragmentWebViewBinding>() {
     val viewModel: SearchViewModel by viewModel()
+    var doNotShowInterAdsBack = false
+    val webViewHistoryUrls = mutableListOf<String>()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = FragmentWebViewBinding.bind(inflater.inflate(R.layout.fragment_web_view, container, false))
 
-    override fun setupWebView() {
+    override fun setupViews() {
         addBackPressedCallback {
             val webView = binding!!.myWebView
             // initialIndex is 0, so the size check passes only when webViewHistoryUrls has at
