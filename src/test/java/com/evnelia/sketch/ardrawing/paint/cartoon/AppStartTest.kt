@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import app.ads2.AdManager
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +42,8 @@ class AppStartTest {
     @After
     fun tearDown() {
         StubRemoteConfigServer.file = null
+        // The ad manager is process-wide: one left from a test would answer the next test's splash.
+        AdManager.instance = null
         stopKoin()
     }
 

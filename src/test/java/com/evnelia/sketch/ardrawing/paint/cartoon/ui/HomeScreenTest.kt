@@ -16,6 +16,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.ui.web_view.WebViewFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
 import org.json.JSONObject
+import app.ads2.AdManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +47,8 @@ class HomeScreenTest {
     @After
     fun tearDown() {
         StubRemoteConfigServer.file = null
+        // The ad manager is process-wide: one left from a test would answer the next test's splash.
+        AdManager.instance = null
         stopKoin()
     }
 
