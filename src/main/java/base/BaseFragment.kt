@@ -5,9 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import com.norridor.data.model.OnboardingConfig
+import onboarding2.CommonOnBoardingModuleFragmentArgs
 import preferences.AppPreferences
 
 /**
@@ -29,6 +32,13 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     open fun setupViews() {}
 
+    /** True when the screen hides the status bar (the onboarding module's screens, by config). */
+    open fun isConfigEnabled(): Boolean = false
+
+    /** The onboarding module's config, handed to its screens as the argument "onboardingConfig". */
+    fun provideConfig(): OnboardingConfig =
+        CommonOnBoardingModuleFragmentArgs.fromBundle(requireArguments()).onboardingConfig
+
     /** Fades [view] in once (home's app image, when the full-screen flag is on). */
     fun animateView(view: View) {
         view.alpha = 0f
@@ -42,6 +52,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (isConfigEnabled()) {
+            WindowCompat.getInsetsController(requireActivity().window, view).hide(WindowInsetsCompat.Type.statusBars())
+        }
         setupViews()
     }
 

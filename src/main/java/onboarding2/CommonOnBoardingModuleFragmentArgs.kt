@@ -2,10 +2,11 @@ package onboarding2
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.norridor.data.model.OnboardingConfig
 import java.io.Serializable
 
-data class CommonOnBoardingModuleFragmentArgs(val onboardingConfig: OnboardingConfig) : e3.g_2 {
+data class CommonOnBoardingModuleFragmentArgs(val onboardingConfig: OnboardingConfig) : NavArgs {
 
     companion object {
         @JvmStatic

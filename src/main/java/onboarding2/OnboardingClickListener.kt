@@ -19,9 +19,9 @@ class OnboardingClickListener(
                     com.bumptech.glide.c_2.l0(fragment, "onboard_click_get_started_md", null)
                 } else {
                     fragment.binding!!.viewPager.let {
-                        it.b(it.currentItem + 1)
+                        it.setCurrentItem(it.currentItem + 1)
                     }
-                    // currentItem is read after b is called, so the event name uses the value at
+                    // currentItem is read after setCurrentItem is called, so the event name uses the value at
                     // that point.
                     com.bumptech.glide.c_2.l0(
                         fragment,
@@ -33,7 +33,7 @@ class OnboardingClickListener(
 
             else -> {
                 fragment.binding!!.viewPager.let {
-                    it.b(it.currentItem + 1)
+                    it.setCurrentItem(it.currentItem + 1)
                 }
                 com.bumptech.glide.c_2.l0(
                     fragment,

@@ -2,6 +2,7 @@ package onboarding2
 
 import analytics.AnalyticsBuilder
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -10,21 +11,24 @@ import base.BaseViewBindingFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.norridor.data.model.OnboardingItem
 import databinding.FragmentOnboardingImageBinding
-import views.ViewFinder
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 
 class OnboardingImageFragment :
     BaseViewBindingFragment<FragmentOnboardingImageBinding>() {
 
-    override fun inflateBinding(): f4.a_2 {
+    override fun inflateBinding(): ViewBinding {
         // The layout is inflated with no parent, and its root must be a ConstraintLayout for the
         // cast below.
         val view = layoutInflater.inflate(R.layout.fragment_onboarding_image_common, null, false)
         // missingId follows each lookup, so the exception names the first view that is absent.
         var missingId = R.id.iv_onboarding
-        val ivOnboarding = ViewFinder.findChildViewById(R.id.iv_onboarding, view) as AppCompatImageView?
+        val ivOnboarding = ViewBindings.findChildViewById<View>(view, R.id.iv_onboarding) as AppCompatImageView?
         if (ivOnboarding != null) {
             missingId = R.id.tv_title_onboarding
-            val tvTitleOnboarding = ViewFinder.findChildViewById(R.id.tv_title_onboarding, view) as TextView?
+            val tvTitleOnboarding = ViewBindings.findChildViewById<View>(view, R.id.tv_title_onboarding) as TextView?
             if (tvTitleOnboarding != null) {
                 return FragmentOnboardingImageBinding(view as ConstraintLayout, ivOnboarding, tvTitleOnboarding)
             }
@@ -46,13 +50,13 @@ class OnboardingImageFragment :
                     it.title?.let { it1 -> getString(it1.toInt()) } ?: ""
                 // Made visible even when imageRes is null, in which case no image is requested.
                 binding!!.ivOnboarding.isVisible = true
-                it.imageRes?.let { res ->
+                it.imageResId?.let { res ->
                     val ivOnboarding = binding!!.ivOnboarding
                     // Low-resolution copy shown while the full image loads.
-                    val thumbnail = com.bumptech.glide.b_2.e(ivOnboarding).c(Drawable::class.java).m()
+                    val thumbnail = Glide.with(ivOnboarding).`as`(Drawable::class.java).sizeMultiplier(0.25f)
                     // imageRes is parsed as an integer resource ID, so it must be numeric text.
-                    com.bumptech.glide.b_2.e(ivOnboarding).k(res.toInt()).z(thumbnail)
-                        .v(ivOnboarding)
+                    Glide.with(ivOnboarding).load(res.toInt()).thumbnail(thumbnail)
+                        .into(ivOnboarding)
                 }
             }
     }
@@ -63,9 +67,9 @@ class OnboardingImageFragment :
         super.onResume()
         val context = requireContext()
         val screenName = OnboardingImageFragment::class.java.simpleName
-        val analytics = AnalyticsBuilder(context).build().firebaseAnalytics()
-        analytics.a(
-            com.bumptech.glide.f_2.f("screen_name" to screenName, "screen_class" to screenName),
+        val analytics = AnalyticsBuilder(context).build().tracker()
+        analytics.logEvent(
+            bundleOf("screen_name" to screenName, "screen_class" to screenName),
             "screen_view"
         )
     }

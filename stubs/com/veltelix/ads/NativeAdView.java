@@ -66,6 +66,11 @@ public class NativeAdView extends FrameLayout {
         a.recycle();
     }
 
+    /** The template (layout) the ad is inflated with. */
+    public void setAdmobTemplateType(int templateLayout) {
+        layoutRes = templateLayout;
+    }
+
     /** The ad object shown here. */
     public void setAdSource(@Nullable Object ad) {
         adSource = ad;

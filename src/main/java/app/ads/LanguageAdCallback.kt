@@ -2,11 +2,14 @@ package app.ads
 
 import app.ads2.AdManager
 import app.ads2.ResultCallback
+import app.util.ViewUtils
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.norridor.ui.fragment.language.CommonLanguageFragment
+import databinding.LanguageBinding
 
 /**
- * type 0 walks an app open unit list. Type 1 (the language fragment's native slot) is in
- * LanguageAdCallbackLanguageRole.kt, out of the build until the language screen is in.
+ * type 0 walks an app open unit list; type 1 fills the language fragment's native slot, which is
+ * shown on both success and failure.
  */
 class LanguageAdCallback : ResultCallback {
     val delegate: Any?
@@ -14,6 +17,14 @@ class LanguageAdCallback : ResultCallback {
     val owner: Any
     val type: Int
     val nativeKey: String
+
+    constructor(delegate: AdManager, payload: CommonLanguageFragment, owner: CommonLanguageFragment) {
+        this.delegate = delegate
+        this.payload = payload
+        this.owner = owner
+        type = 1
+        this.nativeKey = "native_language"
+    }
 
     constructor(delegate: ResultCallback?, payload: List<String>, owner: AppOpenManager, nativeKey: String) {
         this.delegate = delegate
@@ -36,6 +47,17 @@ class LanguageAdCallback : ResultCallback {
                 )
             }
 
+            else -> {
+                // Shimmer is hidden and showNativeAd still called; binding!! throws if the
+                // fragment's binding is already null.
+                val fragment = owner as CommonLanguageFragment
+                (fragment.binding as LanguageBinding?)?.shimmerAd?.commonShimmerLayout?.let { ViewUtils.hide(it) }
+                (delegate as AdManager).showNativeAd(
+                    payload as CommonLanguageFragment,
+                    nativeKey,
+                    (fragment.binding!! as LanguageBinding).nativeAd
+                )
+            }
         }
     }
 
@@ -45,6 +67,24 @@ class LanguageAdCallback : ResultCallback {
                 (delegate as ResultCallback?)?.onSuccess(o as AppOpenAd)
             }
 
+            else -> {
+                (delegate as AdManager).showNativeAd(
+                    payload as CommonLanguageFragment,
+                    nativeKey,
+                    ((owner as CommonLanguageFragment).binding!! as LanguageBinding).nativeAd
+                )
+                (owner.binding as LanguageBinding?)?.nativeAd?.let {
+                    // After showNativeAd, the native view is made visible and the shimmer hidden.
+                    ViewUtils.show(
+                        it
+                    )
+                }
+                (owner.binding as LanguageBinding?)?.shimmerAd?.commonShimmerLayout?.let {
+                    ViewUtils.hide(
+                        it
+                    )
+                }
+            }
         }
     }
 }

@@ -6,8 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.dialogs.ExitDialogFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFragment
-import kotlin.collections.o0_2
-import kotlin.jvm.internal.q_2
+import extensions.dismissSafely
+import extensions.navigateTo
+import extensions.showDialog
 import model.FlowVariant
 import repository.AdRepository
 
@@ -27,18 +28,18 @@ class SettingLanguageClickListener  : View.OnClickListener{
             // below.
             0 -> {
                 val languageCode =  fragment.selectedLanguageCode
-                q_2.A(fragment, "language_click_done",
-                    o0_2.g("language" to languageCode)
+                fragment.showDialog("language_click_done",
+                    hashMapOf("language" to languageCode)
                 )
                 // The click event is logged even when detached, but no language is saved in that
                 // case.
                 if (fragment.getActivity() == null) {
                     return
                 }
-                val languageStorage = fragment.languageStorage.value
+                val languageStorage = fragment.prefsHolder
                 // apply updates the in-memory preferences at once, so later reads in this process
                 // see the new code.
-                languageStorage.preferences.value.edit().putString("pref_language_code", languageCode).apply()
+                languageStorage.sharedPreferences.value.edit().putString("pref_language_code", languageCode).apply()
                 val fragmentActivity: FragmentActivity? = fragment.getActivity()
                 if (fragmentActivity != null) {
                     fragmentActivity.recreate()
@@ -49,9 +50,9 @@ class SettingLanguageClickListener  : View.OnClickListener{
                     // V_B.
                     val isOnBoardingEnabled = prefs.getBoolean("KEY_IS_SHOW_ON_BOARDING", true)
                     if (isOnBoardingEnabled && isOnBoardingVisible == FlowVariant.V_B) {
-                        q_2.i(fragment, R.id.onboardingFragment, null)
+                        fragment.navigateTo(R.id.onboardingFragment, null)
                     } else {
-                        q_2.i(fragment, R.id.homeFragment, null)
+                        fragment.navigateTo(R.id.homeFragment, null)
                     }
                 }
             }
@@ -62,14 +63,14 @@ class SettingLanguageClickListener  : View.OnClickListener{
                 }
 
                 val isFromGlobalOnboarding =
-                    fragment.isOnboardingFlow.value
+                    fragment.isOnboardingFlow
 
                 // Outside the onboarding flow an exit dialog is shown. Inside it, the fragment
-                // goes to q_2.k.
+                // pops itself.
                 if (!isFromGlobalOnboarding) {
                     ExitDialogFragment().show(fragment.childFragmentManager, null)
                 } else {
-                    q_2.k(fragment)
+                    fragment.dismissSafely()
                 }
             }
         }

@@ -3,26 +3,24 @@ package app.listcategory
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
-import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import app.util2.MultiHelper
-import app.viewmodel.MainViewModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.SplashFragment
-import com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile.ProfileFragment
 import com.norridor.data.model.Language
 import com.norridor.data.model.OnboardingConfig
 import com.norridor.data.model.OnboardingItem
-import ads.AdRepository
-import navigation.NavigationHelper
+import repository.AdRepository
+import androidx.navigation.fragment.NavHostFragment
+import extensions.navigateTo
 import onboarding2.CommonOnBoardingModuleFragmentArgs
-import ui.SingleClickListener
 import java.io.Serializable
-import kotlin.jvm.internal.q_2
 
-// Deferred actions for the splash, profile and click-listener screens, selected by kind.
+// Deferred actions for the splash, profile and click-listener screens, selected by kind. Kind 1
+// and the click-listener dispatch are in ActionRunnerBrowseRole.kt, out of the build until the
+// profile screen and its listener are in.
 internal class ActionRunner(
     private val kind: Int,
     private val boxed0: Any,
@@ -78,7 +76,7 @@ internal class ActionRunner(
                                 ),
                             )
                             // A missing or null config value means false.
-                            val isFullAd = MultiHelper(22).getBooleanConfig("show_full_screen_app_draw_cartoon") ?: false
+                            val isFullAd = MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")
                             val onboardingConfig = OnboardingConfig(
                                 supportedLanguages,
                                 R.layout.layout_native_ads_onboarding_2211,
@@ -109,36 +107,19 @@ internal class ActionRunner(
                                     }
                                     bundle.putSerializable("onboardingConfig", onboardingConfig as Serializable)
                                 }
-                                NavigationHelper.findNavController(fragment)
+                                NavHostFragment.findNavController(fragment)
                                     .navigate(R.id.nav_onboarding, bundle, null)
                             }
                         }
                         3 -> {
-                            q_2.i(fragment, R.id.homeFragment, null)
+                            fragment.navigateTo(R.id.homeFragment, null)
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
                 } else {
                     // Later launches skip onboarding and always go home.
-                    q_2.i(fragment, R.id.homeFragment, null)
+                    fragment.navigateTo(R.id.homeFragment, null)
                 }
-            }
-            ActionRunner.FavToggle -> {
-                val fragment = boxed0 as ProfileFragment
-                val item = boxed1 as ModelItem
-                q_2.A(fragment, "artwork_favourite_dislike_sketch", null)
-                // The preference is reset only while an activity is attached. The model is deleted
-                // from the view model either way.
-                fragment.activity?.let { activity ->
-                    val url = item.url
-                    // Clears the stored favourite timestamp of this model.
-                    activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
-                        .edit().putLong("FAV_MODEL_" + url, 0L).apply()
-                }
-                // The cast throws ClassCastException if the fragment's view model is not a
-                // MainViewModel.
-                val vm = fragment.viewModel as MainViewModel
-                vm.deleteModel(item)
             }
             ActionRunner.OpenModel -> {
                 val item = boxed0 as ModelItem
@@ -147,12 +128,6 @@ internal class ActionRunner(
                 // is persisted here.
                 item.clickTime = System.currentTimeMillis()
                 toggleView.isActivated = true
-            }
-            else -> {
-                @Suppress("UNCHECKED_CAST")
-                val listener = boxed0 as SingleClickListener<View>
-                val view = boxed1 as View
-                listener.onClickAction?.invoke(view)
             }
         }
     }

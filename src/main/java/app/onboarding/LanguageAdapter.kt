@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
@@ -28,12 +29,12 @@ class LanguageAdapter(
         val item = getItem(position)
         holder.item = item
         with(holder.binding) {
-            val sizedRequest = Glide.with(ivLanguage).`as`(Drawable::class.java).m()
-            Glide.with(ivLanguage).load(item.language.imageRes).z(sizedRequest).into(ivLanguage)
+            val sizedRequest = Glide.with(ivLanguage).`as`(Drawable::class.java).sizeMultiplier(0.25f)
+            Glide.with(ivLanguage).load(item.language.imageRes).thumbnail(sizedRequest).into(ivLanguage)
             tvLanguage.text = item.language.countryName
-            tvLanguage.setTextColor(if (item.isCheck) Color.parseColor("") else Color.parseColor(""))
+            tvLanguage.setTextColor(if (item.isCheck) Color.parseColor("#359EFF") else Color.parseColor("#1B1B1F"))
             ivCheck.setImageResource(if (item.isCheck) R.drawable.ic_select_language_blue else R.drawable.ic_uncheck)
-            root.background = if (item.isCheck) u1.a_2.b(holder.itemView.context, R.drawable.bg_item_language_unselect) else u1.a_2.b(holder.itemView.context, R.drawable.bg_sound_unselect)
+            root.background = if (item.isCheck) ContextCompat.getDrawable(holder.itemView.context, R.drawable.bg_item_language_unselect) else ContextCompat.getDrawable(holder.itemView.context, R.drawable.bg_sound_unselect)
         }
     }
 

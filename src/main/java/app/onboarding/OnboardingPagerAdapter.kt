@@ -2,24 +2,24 @@ package app.onboarding
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.norridor.data.model.OnboardingItem
-import onboarding2.NativeAdOnboardingFragment
 import onboarding2.OnboardingImageFragment
 
+/**
+ * The module onboarding's pages. The "advertisement" page (NativeAdOnboardingFragment) is in
+ * OnboardingPagerAdapterAdRole.kt, out of the build until that fragment is in; no item list in
+ * the build holds one.
+ */
 class OnboardingPagerAdapter(fragment: Fragment, @JvmField val items: List<OnboardingItem>)
-    : h4.f_2(fragment) {
+    : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int = items.size
-    override fun c(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val item = items[position]
         return when(item.type) {
             "image" -> {
                 OnboardingImageFragment().apply {
                     arguments = Bundle().apply { putParcelable("ONBOARDING_ITEM", item) }
-                }
-            }
-            "advertisement" -> {
-                NativeAdOnboardingFragment().apply {
-                    arguments = Bundle().apply { putInt("BUNDLE_NATIVE_RES ", item.nativeAdsLayoutRes) }
                 }
             }
             else -> OnboardingImageFragment().apply {

@@ -1,7 +1,7 @@
 package app.ui.dialogs
 
 import android.view.View
-import kotlin.jvm.internal.q_2
+import extensions.showDialog
 
 /**
  * Maps an action int to a button's behaviour. Any value other than the two constants makes the
@@ -23,12 +23,12 @@ class ExitDialogClickListener(
     override fun onClick(view: View) {
         when (action) {
             EXIT_DIALOG_CLICK_NO -> {
-                q_2.A(owner, "exit_dialog_click_no", null)
+                owner.showDialog("exit_dialog_click_no", null)
                 owner.dialog?.dismiss()
             }
 
             EXIT_DIALOG_CLICK_YES -> {
-                q_2.A(owner, "exit_dialog_click_yes", null)
+                owner.showDialog("exit_dialog_click_yes", null)
                 // activity is null once the fragment is detached, so a late click then finishes
                 // nothing.
                 owner.activity?.finish()

@@ -11,9 +11,10 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import databinding.ExitDialogBinding
 import base.BaseBindingDialog
-import viewbinding.ViewBinding
-import kotlin.jvm.internal.q_2
-import util.ViewLookup
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import extensions.loadNativeAd
+import extensions.showDialog
 
 /**
  * Exit confirmation dialog: No closes only the dialog, while Yes finishes the host activity.
@@ -23,23 +24,23 @@ class ExitDialogFragment : BaseBindingDialog<ExitDialogBinding>() {
         val view = inflater.inflate(R.layout.fragment_exit_dialog, viewGroup, false)
         // Every required child must exist; otherwise the first missing id is reported
         var missingId = R.id.buttonNo
-        val buttonNo = ViewLookup.findChildViewById<MaterialButton>(R.id.buttonNo, view)
+        val buttonNo = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonNo)
         if (buttonNo != null) {
             missingId = R.id.buttonYes
-            val buttonYes = ViewLookup.findChildViewById<MaterialButton>(R.id.buttonYes, view)
+            val buttonYes = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonYes)
             if (buttonYes != null) {
                 missingId = R.id.constraintLayout2
                 // constraintLayout2, iconX, materialCardView and materialTextView are only checked
                 // for presence. The binding keeps just the root, both buttons and nativeAdView.
-                if (ViewLookup.findChildViewById<ConstraintLayout>(R.id.constraintLayout2, view) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout2) != null) {
                     missingId = R.id.iconX
-                    if (ViewLookup.findChildViewById<ImageView>(R.id.iconX, view) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.iconX) != null) {
                         missingId = R.id.materialCardView
-                        if (ViewLookup.findChildViewById<MaterialCardView>(R.id.materialCardView, view) != null) {
+                        if (ViewBindings.findChildViewById<MaterialCardView>(view, R.id.materialCardView) != null) {
                             missingId = R.id.materialTextView
-                            if (ViewLookup.findChildViewById<MaterialTextView>(R.id.materialTextView, view) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.materialTextView) != null) {
                                 missingId = R.id.nativeAdView
-                                val nativeAdView = ViewLookup.findChildViewById<NativeAdView>(R.id.nativeAdView, view)
+                                val nativeAdView = ViewBindings.findChildViewById<NativeAdView>(view, R.id.nativeAdView)
                                 if (nativeAdView != null) {
                                     // The root is cast to ConstraintLayout. A layout with a
                                     // different root type fails here with ClassCastException
@@ -61,7 +62,7 @@ class ExitDialogFragment : BaseBindingDialog<ExitDialogBinding>() {
      * binding must be non-null here; each !! throws NullPointerException otherwise.
      */
     override fun setupViews() {
-        q_2.A(this, "exit_dialog_show", null)
+        showDialog("exit_dialog_show", null)
         binding!!.buttonNo.setOnClickListener(
             ExitDialogClickListener(
                 this,
@@ -74,7 +75,7 @@ class ExitDialogFragment : BaseBindingDialog<ExitDialogBinding>() {
                 EXIT_DIALOG_CLICK_YES
             )
         )
-        q_2.r(this, binding!!.nativeAdView, "native_other")
+        loadNativeAd(binding!!.nativeAdView, "native_other")
     }
     /**
      * ExitDialogClickListener switches on these ints, and its own copies must hold the same

@@ -3,6 +3,7 @@ package com.norridor.ui.fragment.language
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -15,8 +16,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import b0.ViewUtils
-import c6.AdPrefsHelper
+import app.util.ViewUtils
+import app.prefs.AdPrefsHelper
 import com.veltelix.ads.NativeAdView
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
@@ -24,37 +25,38 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.norridor.data.model.Language
 import com.norridor.data.model.LanguageSelector
 import com.norridor.data.model.OnboardingConfig
-import dk.AdRepository
-import g6.LanguageBinding
-import g6.ShimmerAdBinding
-import g6.ToolbarBinding
+import repository.AdRepository
+import databinding.LanguageBinding
+import databinding.ShimmerAdBinding
+import databinding.ToolbarBinding
 import java.io.Serializable
-import l6.AnalyticsBuilder
-import lm.ViewFinder
-import qh.PreferencesHolder
-import rf.ResourceUtils
+import analytics.AnalyticsBuilder
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
+import preferences.AppPreferences
 import app.ads.LanguageAdCallback
 import app.ads2.AdConfigLoader
 import app.ads2.AdManager
-import th.NavigationListener
-import uh.BaseBindingFragment
+import navigation.NavigationListener
+import base.BaseViewBindingFragment
 import app.onboarding.LanguageAdapter
-import xh.OnboardingViewModel
+import onboarding2.CommonOnBoardingModuleFragmentArgs
 
-class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
+class CommonLanguageFragment : BaseViewBindingFragment<LanguageBinding>() {
     private var listener: NavigationListener? = null
 
     private var adPrefsHelper: AdPrefsHelper? = null
 
-    private val viewModel by navArgs<OnboardingViewModel>()
+    private val viewModel by navArgs<CommonOnBoardingModuleFragmentArgs>()
 
     private val onboardingConfig by lazy {
-        viewModel.currentConfig
+        viewModel.onboardingConfig
     }
 
-    private val adTemplateType by lazy { onboardingConfig.nativeTemplateType }
+    private val adTemplateType by lazy { onboardingConfig.languageNativeRes }
 
-    private val backgroundTintColor by lazy { onboardingConfig.buttonColor }
+    private val backgroundTintColor by lazy { onboardingConfig.buttonNextColor }
 
     private val languageAdapter: LanguageAdapter by lazy {
         // The next button appears only after the adapter reports a pick.
@@ -64,11 +66,11 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
     }
 
     private val preferences by lazy {
-        PreferencesHolder(requireContext())
+        AppPreferences(requireContext())
     }
 
     // Binds the views of the layout by hand and reports the first missing one.
-    override fun createBinding(): LanguageBinding {
+    override fun inflateBinding(): LanguageBinding {
         // Inflated with no parent and not attached, so the base fragment decides where the root
         // goes.
         val view = layoutInflater.inflate(R.layout.fragment_language_common, null, false)
@@ -76,60 +78,60 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
         // names the first view the layout lacks rather than a later one.
         var missingId = R.id.banner
         run rootViews@{
-            val banner = ViewFinder.findChildViewById(R.id.banner, view) as RelativeLayout? ?: return@rootViews
+            val banner = ViewBindings.findChildViewById<View>(view, R.id.banner) as RelativeLayout? ?: return@rootViews
             missingId = R.id.barrier
-            ViewFinder.findChildViewById(R.id.barrier, view) as Barrier? ?: return@rootViews
+            ViewBindings.findChildViewById<View>(view, R.id.barrier) as Barrier? ?: return@rootViews
             missingId = R.id.barrier_btn
-            ViewFinder.findChildViewById(R.id.barrier_btn, view) as Barrier? ?: return@rootViews
+            ViewBindings.findChildViewById<View>(view, R.id.barrier_btn) as Barrier? ?: return@rootViews
             missingId = R.id.btn_check
-            ViewFinder.findChildViewById(R.id.btn_check, view) as ImageView? ?: return@rootViews
+            ViewBindings.findChildViewById<View>(view, R.id.btn_check) as ImageView? ?: return@rootViews
             missingId = R.id.btn_next_active_language
-            val btnNext = ViewFinder.findChildViewById(R.id.btn_next_active_language, view) as AppCompatButton?
+            val btnNext = ViewBindings.findChildViewById<View>(view, R.id.btn_next_active_language) as AppCompatButton?
                 ?: return@rootViews
             missingId = R.id.btn_next_un_active_language
-            ViewFinder.findChildViewById(R.id.btn_next_un_active_language, view) as AppCompatButton?
+            ViewBindings.findChildViewById<View>(view, R.id.btn_next_un_active_language) as AppCompatButton?
                 ?: return@rootViews
             missingId = R.id.commonShimmerLayout
-            val shimmerView = ViewFinder.findChildViewById(R.id.commonShimmerLayout, view) ?: return@rootViews
+            val shimmerView = ViewBindings.findChildViewById<View>(view, R.id.commonShimmerLayout) ?: return@rootViews
             var missingShimmerId = R.id.ad_notification_view
             // The shimmer and toolbar views are looked up inside their own included roots, each
             // with its own tracker. A miss there is reported through that root's resources, while
             // later top-level misses still leave through rootViews and use missingId.
             run shimmerViews@{
-                ViewFinder.findChildViewById(R.id.ad_notification_view, shimmerView) as TextView?
+                ViewBindings.findChildViewById<View>(shimmerView, R.id.ad_notification_view) as TextView?
                     ?: return@shimmerViews
                 missingShimmerId = R.id.body
-                ViewFinder.findChildViewById(R.id.body, shimmerView) as ShimmerFrameLayout? ?: return@shimmerViews
+                ViewBindings.findChildViewById<View>(shimmerView, R.id.body) as ShimmerFrameLayout? ?: return@shimmerViews
                 missingShimmerId = R.id.cardView
-                ViewFinder.findChildViewById(R.id.cardView, shimmerView) as ShimmerFrameLayout? ?: return@shimmerViews
+                ViewBindings.findChildViewById<View>(shimmerView, R.id.cardView) as ShimmerFrameLayout? ?: return@shimmerViews
                 missingShimmerId = R.id.constraintLayout
-                ViewFinder.findChildViewById(R.id.constraintLayout, shimmerView) as ConstraintLayout?
+                ViewBindings.findChildViewById<View>(shimmerView, R.id.constraintLayout) as ConstraintLayout?
                     ?: return@shimmerViews
                 missingShimmerId = R.id.cta
-                ViewFinder.findChildViewById(R.id.cta, shimmerView) as ShimmerFrameLayout? ?: return@shimmerViews
+                ViewBindings.findChildViewById<View>(shimmerView, R.id.cta) as ShimmerFrameLayout? ?: return@shimmerViews
                 missingShimmerId = R.id.media_view
-                ViewFinder.findChildViewById(R.id.media_view, shimmerView) as ShimmerFrameLayout?
+                ViewBindings.findChildViewById<View>(shimmerView, R.id.media_view) as ShimmerFrameLayout?
                     ?: return@shimmerViews
                 missingShimmerId = R.id.primary
-                ViewFinder.findChildViewById(R.id.primary, shimmerView) as ShimmerFrameLayout? ?: return@shimmerViews
+                ViewBindings.findChildViewById<View>(shimmerView, R.id.primary) as ShimmerFrameLayout? ?: return@shimmerViews
                 val shimmerAd = ShimmerAdBinding(shimmerView as ShimmerFrameLayout)
                 missingId = R.id.main
                 // These lookups sit inside the shimmer block only because they follow it, but they
                 // still break out to the top-level handler, which reports missingId.
-                ViewFinder.findChildViewById(R.id.main, view) as ConstraintLayout? ?: return@rootViews
+                ViewBindings.findChildViewById<View>(view, R.id.main) as ConstraintLayout? ?: return@rootViews
                 missingId = R.id.native_ad
-                val nativeAd = ViewFinder.findChildViewById(R.id.native_ad, view) as NativeAdView? ?: return@rootViews
+                val nativeAd = ViewBindings.findChildViewById<View>(view, R.id.native_ad) as NativeAdView? ?: return@rootViews
                 missingId = R.id.rv_language
-                val rvLanguage = ViewFinder.findChildViewById(R.id.rv_language, view) as RecyclerView?
+                val rvLanguage = ViewBindings.findChildViewById<View>(view, R.id.rv_language) as RecyclerView?
                     ?: return@rootViews
                 missingId = R.id.toolbar_wrapper
-                val toolbarView = ViewFinder.findChildViewById(R.id.toolbar_wrapper, view) ?: return@rootViews
+                val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar_wrapper) ?: return@rootViews
                 var missingToolbarId = R.id.btn_back
                 run toolbarViews@{
-                    val btnBack = ViewFinder.findChildViewById(R.id.btn_back, toolbarView) as ImageView?
+                    val btnBack = ViewBindings.findChildViewById<View>(toolbarView, R.id.btn_back) as ImageView?
                         ?: return@toolbarViews
                     missingToolbarId = R.id.tv_title
-                    val tvTitle = ViewFinder.findChildViewById(R.id.tv_title, toolbarView) as TextView?
+                    val tvTitle = ViewBindings.findChildViewById<View>(toolbarView, R.id.tv_title) as TextView?
                         ?: return@toolbarViews
                     val toolbar = ToolbarBinding(toolbarView as ConstraintLayout, btnBack, tvTitle, 1)
                     // This is the only successful exit. Every earlier null lookup falls through to
@@ -147,10 +149,10 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun setupView() {
+    override fun setupViews() {
         com.bumptech.glide.c_2.R(this) {}
 
-        val currentCode = preferences.sharedPreferences.getString("pref_language_code", null)
+        val currentCode = preferences.sharedPreferences.value.getString("pref_language_code", null)
         // A missing saved code, or one matching no Language entry, falls back to English, so
         // position is always a valid index into Language.entries.
         val codeToBe = currentCode ?: Language.ENGLISH.countryCode
@@ -162,11 +164,11 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
 
         // At most one row starts selected: the one whose index in the config list equals that
         // position.
-        languageAdapter.submit(
+        languageAdapter.submitList(
             onboardingConfig.languages.mapIndexed { index, language ->
                 LanguageSelector(
                     language = language,
-                    isSelected = index == position
+                    isCheck = index == position
                 )
             }
         )
@@ -175,9 +177,9 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
         // its layout tint.
         try {
             binding!!.btnNext.backgroundTintList =
-                ResourceUtils.getColorStateList(
-                    backgroundTintColor,
-                    requireContext()
+                ContextCompat.getColorStateList(
+                    requireContext(),
+                    backgroundTintColor
                 )
 
         } catch (e: Exception) {
@@ -186,10 +188,10 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
         com.bumptech.glide.c_2.l0(this, "language_module_show", null)
 
         // Resolves the navigation arguments before the views are filled.
-        viewModel.currentConfig
+        viewModel.onboardingConfig
         binding!!.nativeAd.setAdmobTemplateType(adTemplateType)
         // Records that the language screen has been shown at least once.
-        preferences.sharedPreferences.edit().putBoolean("pref_show_language", true).apply()
+        preferences.sharedPreferences.value.edit().putBoolean("pref_show_language", true).apply()
         binding!!.rvLanguage.apply {
             adapter = languageAdapter
             itemAnimator = DefaultItemAnimator()
@@ -210,7 +212,7 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
         // start ad instead.
         if (AdRepository.getConfig().onboarding == true) {
             val navController = findNavController()
-            val config = viewModel.currentConfig
+            val config = viewModel.onboardingConfig
             val bundle = Bundle()
             // The config goes into the bundle as Parcelable if possible, otherwise as
             // Serializable. Navigation fails with an exception if it is neither.
@@ -278,8 +280,8 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
         }
         val adManager = AdManager.instance!!
         val adConfig = AdConfigLoader.getInstance(requireActivity())
-        if (adConfig.isEnabled) {
-            val config = adConfig.config
+        if (adConfig.isEnabled()) {
+            val config = adConfig.getConfig()
             if (config != null) {
                 // The banner loads only when the ad config is enabled and loaded, and the
                 // banner_language placement exists with enable set to true.
@@ -308,20 +310,20 @@ class CommonLanguageFragment : BaseBindingFragment<LanguageBinding>() {
             binding?.nativeAd?.let { ViewUtils.hide(it) }
             val loadActivity = requireActivity()
             val callback = LanguageAdCallback(adManager, this, this)
-            adManager.adLoader.loadAdPlacement(loadActivity, "native_language", null, callback)
+            adManager.adLoader.loadNative(loadActivity, "native_language", null, callback)
         }
 
         val screenContext = requireContext()
         val screenName = CommonLanguageFragment::class.java.simpleName
-        AnalyticsBuilder(screenContext).build().logger.logEvent(
-            com.bumptech.glide.f_2.f(
+        AnalyticsBuilder(screenContext).build().tracker().logEvent(
+            bundleOf(
                 "screen_name" to screenName,
                 "screen_class" to screenName
             ),
             "screen_view"
         )
         adPrefsHelper?.let {
-            val editor = it.preferences.edit()
+            val editor = it.prefs.edit()
             // Cleared on every resume, so any reader of this key sees true only before this screen
             // first resumes.
             editor.putBoolean("COMMON_FIRST_TIME_LOAD_ADS_KEY", false)

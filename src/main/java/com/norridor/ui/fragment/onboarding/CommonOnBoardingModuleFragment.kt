@@ -10,7 +10,9 @@ import androidx.viewpager2.widget.ViewPager2
 import onboarding2.CommonOnBoardingModuleFragmentArgs
 import base.BaseFragment
 import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
+import androidx.core.os.bundleOf
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.norridor.data.model.OnboardingConfig
 import com.norridor.data.model.OnboardingItem
@@ -25,11 +27,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleCommonBinding>() {
 
-    private var listener: NavigationListener? = null
+    var listener: NavigationListener? = null
     private lateinit var onboardingPagerAdapter: OnboardingPagerAdapter
-    private val viewModel: CommonOnBoardingModuleFragmentArgs by navArgs()
-    private val config: OnboardingConfig by lazy { provideConfig() }
+    val viewModel: CommonOnBoardingModuleFragmentArgs by navArgs()
+    val config: OnboardingConfig by lazy { provideConfig() }
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+    @get:JvmName("onboardingItemsValue")
     private val onboardingItems by lazy {
         provideConfig().onboardingItems
     }
@@ -40,11 +43,11 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
 
         // Setup ViewPager2
         binding.viewPager.adapter = onboardingPagerAdapter
-        binding.dotIndicator.attachTo(binding.viewPager)
+        binding.dotIndicator.setViewPager2(binding.viewPager)
 
         // Native ad layout of the first onboarding item, if there is one
         val nativeLayoutRes =
-            if (getOnboardingItems().isNotEmpty()) getOnboardingItems().first().nativeAdsLayoutRes else null
+            if (getOnboardingItems().isNotEmpty()) getOnboardingItems().first().layoutMediumNative else null
 
         // Listen page changing
         binding.viewPager.registerOnPageChangeCallback(object :
@@ -59,11 +62,11 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
                     AdManager.instance = AdManager(requireContext())
                 }
                 // Runs on every page selection, with the first item's layout for all pages.
+                nativeLayoutRes?.let { binding.nativeAd.setAdmobTemplateType(it) }
                 AdManager.instance!!.showNativeAd(
                     this@CommonOnBoardingModuleFragment,
                     "native_onboard",
-                    binding.nativeAd,
-                    nativeLayoutRes
+                    binding.nativeAd
                 )
             }
         })
@@ -76,7 +79,7 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
             } else {
                 listener?.navigateTo(
                     CommonOnBoardingModuleFragmentDirections.actionCommonOnBoardingModuleFragmentToStartScreenFragment(
-                        viewModel.onboardModel
+                        viewModel.onboardingConfig
                     )
                 )
             }
@@ -85,11 +88,11 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
         c_2.R(this) { }
     }
 
-    private fun getOnboardingItems(): List<OnboardingItem> {
+    fun getOnboardingItems(): List<OnboardingItem> {
         return onboardingItems
     }
 
-    private fun setNextButtonText(isLast: Boolean) {
+    fun setNextButtonText(isLast: Boolean) {
         if (isLast) {
             binding.btnNextModule.text = getString(R.string.title_started)
         } else {
@@ -97,7 +100,7 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
         }
     }
 
-    override fun createBinding(): FragmentOnboardingModuleCommonBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentOnboardingModuleCommonBinding {
         return FragmentOnboardingModuleCommonBinding.inflate(layoutInflater, null, false)
     }
 
@@ -126,7 +129,7 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
     override fun onResume() {
         super.onResume()
         val screenName = javaClass.simpleName
-        AnalyticsBuilder(requireContext()).build().eventLogger()
-            .log(f_2.f("screen_name" to screenName, "screen_class" to screenName), "screen_view")
+        AnalyticsBuilder(requireContext()).build().tracker()
+            .logEvent(bundleOf("screen_name" to screenName, "screen_class" to screenName), "screen_view")
     }
 }

@@ -10,16 +10,17 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import onboarding2.CommonOnBoardingModuleFragmentArgs
 import base.BaseFragment
-import colors.toColorStateList
+import androidx.core.content.ContextCompat
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
+import androidx.core.os.bundleOf
 import com.norridor.data.model.OnboardingConfig
 import com.norridor.data.model.OnboardingItem
 import databinding.FragmentOnboardingV2Binding
 import navigation.NavigationListener
 import repository.AdRepository
-import views.hide
-import views.show
+import app.util.ViewUtils
 
 /**
  * Shows one item's title and description at a time and advances pages on a timer. Its single
@@ -32,9 +33,10 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
     private val viewModel: CommonOnBoardingModuleFragmentArgs by navArgs()
     private val config: OnboardingConfig by lazy { provideConfig() }
     private val backgroundColor by lazy {
-        provideConfig().backgroundColor
+        provideConfig().buttonNextColor
     }
 
+    @get:JvmName("onboardingItemsValue")
     private val onboardingItems by lazy {
         provideConfig().onboardingItems
     }
@@ -54,7 +56,7 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
 
         // Setup ViewPager2
         binding.viewPager.adapter = onboardingPagerAdapter
-        binding.dotIndicator.attachTo(binding.viewPager)
+        binding.dotIndicator.setViewPager2(binding.viewPager)
 
         showItem(0)
         val swipeDelay = timeSwipePage * 1000L
@@ -77,7 +79,7 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
 
         // A failure converting backgroundColor is only logged, and the button keeps its tint.
         try {
-            binding.btnNextModule.backgroundTintList = backgroundColor.toColorStateList(requireContext())
+            binding.btnNextModule.backgroundTintList = ContextCompat.getColorStateList(requireContext(), backgroundColor)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -89,9 +91,9 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
         val adManager = AdManager.instance!!
         // The container stays visible if either the main or the backup unit can show.
         if (adManager.canShow("native_onboard") || adManager.canShow("native_backup")) {
-            binding.nativeAd.show()
+            ViewUtils.show(binding.nativeAd)
         } else {
-            binding.nativeAd.hide()
+            ViewUtils.hide(binding.nativeAd)
         }
 
         // Listen page changing
@@ -106,7 +108,7 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
         binding.btnNextModule.setOnClickListener {
             listener?.navigateTo(
                 CommonOnboardingV2FragmentDirections.actionCommonOnBoardingV2FragmentToStartScreenFragment(
-                    viewModel.onboardModel
+                    viewModel.onboardingConfig
                 )
             )
         }
@@ -131,11 +133,12 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
         // loading reports success.
         if (nativeAdManager.canShow("native_onboard")) {
             nativeAdManager.showNativeAd(this, "native_onboard", binding.nativeAd)
-            binding.nativeAd.show()
-            binding.commonShimmerLayout.root.hide()
+            ViewUtils.show(binding.nativeAd)
+            ViewUtils.hide(binding.commonShimmerLayout.root)
         } else {
-            binding.commonShimmerLayout.root.show()
-            nativeAdManager.loadAdWithCallback(requireActivity(), "native_onboard") { isLoaded ->
+            ViewUtils.show(binding.commonShimmerLayout.root)
+            nativeAdManager.loadAd(requireActivity(), "native_onboard") {
+                val isLoaded = nativeAdManager.canShow("native_onboard")
                 if (isLoaded) {
                     nativeAdManager.showNativeAd(this, "native_onboard", binding.nativeAd)
                 }
@@ -157,7 +160,7 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
         binding.description.text = item.description?.let { getString(it) }
     }
 
-    override fun createBinding(): FragmentOnboardingV2Binding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentOnboardingV2Binding {
         return FragmentOnboardingV2Binding.inflate(layoutInflater, null, false)
     }
 
@@ -183,7 +186,7 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
     override fun onResume() {
         super.onResume()
         val screenName = javaClass.simpleName
-        AnalyticsBuilder(requireContext()).build().eventLogger()
-            .log(f_2.f("screen_name" to screenName, "screen_class" to screenName), "screen_view")
+        AnalyticsBuilder(requireContext()).build().tracker()
+            .logEvent(bundleOf("screen_name" to screenName, "screen_class" to screenName), "screen_view")
     }
 }

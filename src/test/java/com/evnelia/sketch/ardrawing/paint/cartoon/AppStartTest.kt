@@ -8,9 +8,7 @@ import android.os.Looper
 import android.view.View
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
-import androidx.recyclerview.widget.RecyclerView
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.SettingsFragment
-import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding.OnboardingFragment
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
 import onboard.OnboardPage
@@ -124,22 +122,6 @@ class AppStartTest {
     }
 
     @Test
-    fun onboardingNextGoesThroughThePagesAndStopsOnTheLast() {
-        val activity = start()
-        connectivity(activity, true)
-        val onboarding = onboarding(activity)
-        val pager = onboarding.binding.viewPager
-        val last = pager.adapter!!.itemCount - 1
-        // The shipped config enables the full-screen native ad, so its page is one of the four.
-        assertEquals(OnboardPage.entries.size - 1, last)
-        repeat(last + 2) {
-            onboarding.binding.buttonNext2.performClick()
-            settle()
-        }
-        assertEquals(last, pager.currentItem)
-    }
-
-    @Test
     fun theFullScreenNativePageIsLeftOutWhenItsAdIsDisabled() {
         val shipped = File("src/main/assets/remote_config.json").readText()
         val config = File.createTempFile("remote_config", ".json")
@@ -151,25 +133,6 @@ class AppStartTest {
         val activity = start()
         connectivity(activity, true)
         assertEquals(OnboardPage.entries.size - 1, onboarding(activity).pagerAdapter!!.itemCount)
-    }
-
-    @Test
-    fun theLanguageScreenSavesTheChosenLanguage() {
-        val activity = start()
-        connectivity(activity, true)
-        activity.navController!!.navigate(R.id.languageFragment)
-        settle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-        val language = host.childFragmentManager.primaryNavigationFragment as SettingLanguageFragment
-        val list: RecyclerView = language.binding.recyclerViewLanguage
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        language.binding.buttonSubmit.performClick()
-        settle()
-        val saved = activity.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE)
-        assertEquals("fr", saved.getString("pref_language_code", null))
-        assertEquals(R.id.onboardingFragment, activity.navController!!.currentDestination!!.id)
     }
 
     @Test

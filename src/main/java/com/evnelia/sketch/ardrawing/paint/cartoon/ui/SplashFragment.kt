@@ -1,5 +1,7 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui
 
+import app.listcategory.ActionRunner
+import repository.AdRepository
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -126,6 +128,10 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
             val onAdDismiss = {
                 if(MultiHelper(22).getString("location_check_internet_draw_cartoon") != "intro") {
                     findNavController().navigate(SplashFragmentDirections.actionSplashToMain())
+                }
+                else if (AdRepository.getOnboardingType() != AdRepository.OnboardingType.NONE) {
+                    // The language and onboarding module, routed by its onboarding type.
+                    ActionRunner(ActionRunner.SplashRouting, this, activity).invoke()
                 }
                 else findNavController().navigate(SplashFragmentDirections.actionSplashToOnboarding())
             }

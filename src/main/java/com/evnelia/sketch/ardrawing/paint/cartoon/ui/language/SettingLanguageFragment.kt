@@ -4,7 +4,6 @@ import app.ui.adapter.LanguageAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import base.BaseFragment
@@ -14,6 +13,7 @@ import extensions.addBackPressedCallback
 import extensions.loadNativeAd
 import extensions.showDialog
 import languages.LanguageList
+import app.language.SettingLanguageClickListener
 import app.language.SettingLanguageFragmentArgs
 
 class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
@@ -25,13 +25,13 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
     /**
      * Submitting without tapping a row saves "en", whatever code is currently stored.
      */
-    private var selectedLanguageCode = "en"
+    var selectedLanguageCode = "en"
     val viewModel: SettingLanguageFragmentArgs by navArgs()
 
     /**
      * When opened from onboarding, the toolbar is hidden.
      */
-    private val isOnboardingFlow: Boolean by lazy {
+    val isOnboardingFlow: Boolean by lazy {
         !viewModel.isFromSetting
     }
 
@@ -76,20 +76,11 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
     }
 
     private fun setupSubmitButton() {
-        binding.buttonSubmit.setOnClickListener {
-            // apply() writes in the background, so navigating up right after does not wait for the
-            // disk write.
-            prefsHolder.sharedPreferences.value.edit().putString("pref_language_code", selectedLanguageCode).apply()
-            findNavController().navigateUp()
-        }
-        binding.buttonBack.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding.buttonSubmit.setOnClickListener(SettingLanguageClickListener(this, 0))
+        binding.buttonBack.setOnClickListener(SettingLanguageClickListener(this, 1))
     }
 
     private fun setupBackFromFlow() {
-        addBackPressedCallback {
-            findNavController().navigateUp()
-        }
+        addBackPressedCallback { SettingLanguageClickListener(this, 1).onClick(binding.buttonBack) }
     }
 }

@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.lifecycle.g1_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.adapter.OnboardingPagerAdapter
 import base.BaseFragment
@@ -15,7 +17,10 @@ import com.veltelix.ads.NativeAdView
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
+import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
 import databinding.OnboardingBinding
+import onboarding.OnboardingPageTransformer
+import util.BoundTransformer
 import extensions.addBackPressedCallback
 import extensions.showDialog
 
@@ -87,7 +92,8 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListen
                 super.onPageSelected(position)
             }
         })
-        binding.viewPager.setPageTransformer(CompositePageTransformer())
+        val pages = (binding.viewPager.getChildAt(0) as RecyclerView).layoutManager as LinearLayoutManager
+        binding.viewPager.registerOnPageChangeCallback(OnboardingPageTransformer(pages).apply { host = BoundTransformer(g1_2()) })
 
         // Both next buttons share onClick, so they behave the same.
         binding.buttonNext2.setOnClickListener(this)
@@ -109,10 +115,12 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListen
     override fun onClick(view: View?) {
         val currentPos = binding.viewPager.currentItem
         val adapter = pagerAdapter
-        // The last page is itemCount - 1; with 4 pages that is index 3. There only the start event
-        // is logged and the pager stays put. With no adapter the continue branch always runs.
+        // The last page is itemCount - 1; with 4 pages that is index 3. There the start event is
+        // logged and the full-start ad shown, then home. With no adapter the continue branch
+        // always runs.
         if (adapter != null && binding.viewPager.currentItem == adapter.itemCount - 1) {
             showDialog("onboarding_click_start", null)
+            (requireActivity() as MainActivity).showFullStartAd()
         } else {
             // For example, a click on page 0 logs "onboarding_click_continue_0", then the pager
             // moves to page 1.

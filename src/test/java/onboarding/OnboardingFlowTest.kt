@@ -1,0 +1,119 @@
+package onboarding
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
+import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFragment
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding.OnboardingFragment
+import com.google.firebase.remoteconfig.StubRemoteConfigServer
+import com.norridor.ui.fragment.language.CommonLanguageFragment
+import com.norridor.ui.fragment.onboarding_v2.CommonOnboardingV2Fragment
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** The language screen, the app's onboarding and the language/onboarding module, from the start. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OnboardingFlowTest {
+
+    @After
+    fun tearDown() {
+        StubRemoteConfigServer.file = null
+        stopKoin()
+    }
+
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
+
+    /** Starts the app, with the network up, and lets the splash route on. */
+    private fun start(): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        controller.start().postCreate(null).resume().visible()
+        settle()
+        val activity = controller.get()
+        val manager = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        settle()
+        return activity
+    }
+
+    private fun screen(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aSubmittedLanguageIsSavedAndAppliedAtTheNextStart() {
+        val activity = start()
+        activity.navController!!.navigate(R.id.languageFragment, bundleOf("isFromSetting" to true))
+        settle()
+        val language = screen(activity) as SettingLanguageFragment
+        tapRow(language.binding.recyclerViewLanguage, 2)
+        language.binding.buttonSubmit.performClick()
+        settle()
+        val saved = activity.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE)
+        assertEquals("fr", saved.getString("pref_language_code", null))
+        assertEquals("fr", start().resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun swipingThroughTheOnboardingEndsOnHome() {
+        val activity = start()
+        val onboarding = screen(activity) as OnboardingFragment
+        val pager = onboarding.binding.viewPager
+        // Half-way to the second page, the transformer has faded the page coming in.
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-pager.width / 2f)
+        val pages = pager.getChildAt(0) as RecyclerView
+        assertTrue((0 until pages.childCount).any { pages.getChildAt(it).alpha in 0.1f..0.9f })
+        pager.endFakeDrag()
+        settle()
+        repeat(pager.adapter!!.itemCount) {
+            onboarding.binding.buttonNext2.performClick()
+            settle()
+        }
+        assertEquals(R.id.homeFragment, activity.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun theModuleRunsFromTheSplashWithItsConfig() {
+        val json = JSONObject(File("src/main/assets/remote_config.json").readText())
+        json.put("common_enable_config", JSONObject().put("language", true).put("onboarding", true)
+            .put("config_onboarding", JSONObject().put("time_swipe_page", 5)))
+        StubRemoteConfigServer.file = File.createTempFile("remote_config", ".json").apply { deleteOnExit(); writeText(json.toString()) }
+        val activity = start()
+        val language = screen(activity) as CommonLanguageFragment
+        val list = language.binding!!.rvLanguage
+        assertEquals(6, list.adapter!!.itemCount)
+        tapRow(list, 1)
+        assertEquals(View.VISIBLE, language.binding!!.btnNext.visibility)
+        language.binding!!.btnNext.performClick()
+        settle()
+        val onboarding = screen(activity) as CommonOnboardingV2Fragment
+        assertEquals(3, onboarding.binding.viewPager.adapter!!.itemCount)
+        onboarding.binding.btnNextModule.performClick()
+        settle()
+        assertEquals(R.id.homeFragment, activity.navController!!.currentDestination!!.id)
+    }
+}
