@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView
 import databinding.ExitDialogBinding
 import base.BaseBindingDialog
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewLookup
 import extensions.loadNativeAd
 import extensions.showDialog
 
@@ -24,23 +24,23 @@ class ExitDialogFragment : BaseBindingDialog<ExitDialogBinding>() {
         val view = inflater.inflate(R.layout.fragment_exit_dialog, viewGroup, false)
         // Every required child must exist; otherwise the first missing id is reported
         var missingId = R.id.buttonNo
-        val buttonNo = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonNo)
+        val buttonNo = ViewLookup.findChildViewById<MaterialButton>(view, R.id.buttonNo)
         if (buttonNo != null) {
             missingId = R.id.buttonYes
-            val buttonYes = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonYes)
+            val buttonYes = ViewLookup.findChildViewById<MaterialButton>(view, R.id.buttonYes)
             if (buttonYes != null) {
                 missingId = R.id.constraintLayout2
                 // constraintLayout2, iconX, materialCardView and materialTextView are only checked
                 // for presence. The binding keeps just the root, both buttons and nativeAdView.
-                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout2) != null) {
+                if (ViewLookup.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout2) != null) {
                     missingId = R.id.iconX
-                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.iconX) != null) {
+                    if (ViewLookup.findChildViewById<ImageView>(view, R.id.iconX) != null) {
                         missingId = R.id.materialCardView
-                        if (ViewBindings.findChildViewById<MaterialCardView>(view, R.id.materialCardView) != null) {
+                        if (ViewLookup.findChildViewById<MaterialCardView>(view, R.id.materialCardView) != null) {
                             missingId = R.id.materialTextView
-                            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.materialTextView) != null) {
+                            if (ViewLookup.findChildViewById<MaterialTextView>(view, R.id.materialTextView) != null) {
                                 missingId = R.id.nativeAdView
-                                val nativeAdView = ViewBindings.findChildViewById<NativeAdView>(view, R.id.nativeAdView)
+                                val nativeAdView = ViewLookup.findChildViewById<NativeAdView>(view, R.id.nativeAdView)
                                 if (nativeAdView != null) {
                                     // The root is cast to ConstraintLayout. A layout with a
                                     // different root type fails here with ClassCastException
