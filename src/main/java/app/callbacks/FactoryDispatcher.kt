@@ -5,7 +5,15 @@ import androidx.navigation.fragment.NavHostFragment
 import adconfig.AdConfigStore
 import adconfig.AppPrefsHolder
 import app.ads2.AdConfigLoader
+import app.listcategory.FavoriteToggleHandler
+import app.listcategory.PackClickHandler
+import app.listcategory.SketchSelectHandler
 import app.mainactivity.NetworkStateCallback
+import app.ui.adapter.PackAdapter
+import app.ui.adapter.DevicePhotoAdapter
+import app.listcategory.DevicePhotoActions
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListDevicePhotoFragment
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListCategoryFragment
 import app.notification.PreferencesHolder
 import app.ui.adapter.OnboardingPagerAdapter
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
@@ -38,6 +46,17 @@ class FactoryDispatcher(
                 list.remove(OnboardPage.NATIVE_ADS_FULL)
                 list
             }
+            15 -> {
+                // The pack rows' see more, model and heart clicks, bound to the category screen.
+                val fragment = arg as ListCategoryFragment
+                val owner = ListCategoryFragment::class.java
+                PackAdapter(
+                    PackClickHandler(1, fragment, owner, "onClickSeeMore", "onClickSeeMore(Lcom/evnelia/sketch/ardrawing/paint/cartoon/data/model/PackModel;)V", 0),
+                    SketchSelectHandler(2, fragment, owner, "onClickItem", "onClickItem(Lcom/evnelia/sketch/ardrawing/paint/cartoon/data/model/PackModel;Lcom/evnelia/sketch/ardrawing/paint/cartoon/data/model/ModelItem;)V", 0),
+                    FavoriteToggleHandler(3, fragment, owner, "onFavouriteModelClick", "onFavouriteModelClick(Lcom/evnelia/sketch/ardrawing/paint/cartoon/data/model/PackModel;Lcom/evnelia/sketch/ardrawing/paint/cartoon/data/model/ModelItem;Z)V", 0)
+                )
+            }
+            16 -> DevicePhotoAdapter(DevicePhotoActions(arg as ListDevicePhotoFragment, 4))
             18 -> {
                 val fragment = arg as Fragment
                 try {

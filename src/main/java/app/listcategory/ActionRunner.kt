@@ -21,6 +21,7 @@ import onboarding2.CommonOnBoardingModuleFragmentArgs
 import ui.SingleClickListener
 import java.io.Serializable
 import kotlin.jvm.internal.q_2
+import extensions.showDialog
 
 // Deferred actions for the splash, profile and click-listener screens, selected by kind.
 internal class ActionRunner(
@@ -126,7 +127,7 @@ internal class ActionRunner(
             ActionRunner.FavToggle -> {
                 val fragment = boxed0 as ProfileFragment
                 val item = boxed1 as ModelItem
-                q_2.A(fragment, "artwork_favourite_dislike_sketch", null)
+                fragment.showDialog("artwork_favourite_dislike_sketch", null)
                 // The preference is reset only while an activity is attached. The model is deleted
                 // from the view model either way.
                 fragment.activity?.let { activity ->

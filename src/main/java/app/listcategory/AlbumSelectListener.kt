@@ -2,7 +2,7 @@ package app.listcategory
 
 import android.view.View
 import android.widget.AdapterView
-import app.databinding.ListDevicePhotoBinding
+import databinding.ListDevicePhotoBinding
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.AlbumDevicePhoto
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListDevicePhotoFragment
 
@@ -20,9 +20,9 @@ class AlbumSelectListener(
         (fragment.binding!! as ListDevicePhotoBinding).apply {
             // The position comes from a spinner built over this same list, so it stays in range. A
             // shorter list would throw here.
-            albumName.text = albums[position].name
+            buttonAllPhoto.text = albums[position].name
         }
-        fragment.photoAdapter.value.setList(albums[position].listPhoto)
+        fragment.photoAdapter.value.submitList(albums[position].listPhoto)
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.listcategory
 
 import android.view.View
-import capture.CaptureMetadata
-import capture.HttpMethod
-import capture.LensSelector
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.core.content.ContextCompat
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideDirection
@@ -11,9 +11,8 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideType
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.CameraFragment
 import databinding.CameraBinding
-import executor.ExecutorProvider
 import java.io.File
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /**
  * Runs one click action chosen by its code: 0 capture, 1 flash, 2 toggles isReady and rebinds the
@@ -24,7 +23,7 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                q_2.A(fragment, "camera_click_capture", null)
+                fragment.showDialog("camera_click_capture", null)
                 (fragment.binding as CameraBinding).layoutLoading.visibility = View.VISIBLE
                 fragment.imageCapture?.let {
                     // The cache directory is created if it is missing, so the fixed photo path can
@@ -36,22 +35,22 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
                     // The name is fixed, so each capture overwrites the last one. Action 4 reads
                     // this same path.
                     val photoFile = File("${storageDir.absolutePath}/capturedPhoto.png")
-                    val metadata = CaptureMetadata(0)
+                    val metadata = ImageCapture.Metadata()
                     // Horizontal mirroring applies only to the front camera. The vertical flag is
                     // set on every capture.
-                    metadata.isReversedHorizontal = fragment.cameraSelector == LensSelector.FRONT_CAMERA
+                    metadata.isReversedHorizontal = fragment.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
                     metadata.isReversedVertical = true
-                    val outputOptions = HttpMethod(photoFile, null, null, null, null, metadata)
+                    val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).setMetadata(metadata).build()
                     // The callback runs on the main executor, so it may touch views directly.
-                    it.takePhoto(outputOptions, ExecutorProvider.getMainExecutor(fragment.requireActivity()), CaptureCallback(fragment, photoFile))
+                    it.takePicture(outputOptions, ContextCompat.getMainExecutor(fragment.requireActivity()), CaptureCallback(fragment, photoFile))
                 }
             }
             1 -> {
-                q_2.A(fragment, "camera_click_flash", null)
+                fragment.showDialog("camera_click_flash", null)
                 fragment.setFlashEnabled(!fragment.flashEnabled)
             }
             2 -> {
-                q_2.A(fragment, "camera_click_revert", null)
+                fragment.showDialog("camera_click_revert", null)
                 fragment.isReady = !fragment.isReady
                 fragment.bindCamera(fragment.isReady)
                 if(!fragment.isReady) {
@@ -61,18 +60,18 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
                 }
             }
             3 -> {
-                q_2.A(fragment, "camera_click_back", null)
-                q_2.k(fragment)
+                fragment.showDialog("camera_click_back", null)
+                fragment.dismissSafely()
             }
             4 -> {
-                q_2.A(fragment, "camera_click_done", null)
+                fragment.showDialog("camera_click_done", null)
                 val storageDir = File(MainApplication.instance!!.cacheDir.absolutePath)
                 if (!storageDir.exists()) {
                     storageDir.mkdirs()
                 }
                 // This path is passed whether or not a capture succeeded. Category and sketch are
                 // empty strings because the args reject null.
-                q_2.i(fragment, R.id.previewFragment, PreviewFragmentArgs(
+                fragment.navigateTo(R.id.previewFragment, PreviewFragmentArgs(
                     path = File("${storageDir.absolutePath}/capturedPhoto.png").path,
                     category = "",
                     sketch = "",
@@ -80,14 +79,8 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
                 )
             }
             else -> {
-                q_2.A(fragment, "camera_click_cancel", null)
-                q_2.u(
-                    (fragment.binding as CameraBinding).layoutTakePhoto,
-                    SlideDirection.UP,
-                    SlideType.SHOW,
-                    null,
-                    12
-                )
+                fragment.showDialog("camera_click_cancel", null)
+                (fragment.binding as CameraBinding).layoutTakePhoto.slideView(SlideDirection.UP, SlideType.SHOW)
                 (fragment.binding as CameraBinding).layoutDone.visibility = View.GONE
                 (fragment.binding as CameraBinding).imageCapturedPhoto.visibility = View.GONE
             }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListCategoryFragment
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /**
  * Selector picks the button: 0 back, 1 gallery, 2 camera; any other value only shows a
@@ -17,27 +17,27 @@ class CategoryClickListener(
     override fun onClick(it: View?) {
         when(selector) {
             0 -> {
-                q_2.A(fragment, "list_sketch_click_back", null)
-                q_2.q(fragment, "full_back_home", CategoryNavigationRunnable(fragment, 2))
+                fragment.showDialog("list_sketch_click_back", null)
+                fragment.loadAdWithCallback("full_back_home", CategoryNavigationRunnable(fragment, 2))
             }
             1 -> {
-                q_2.A(fragment, "list_sketch_click_gallery ", null)
+                fragment.showDialog("list_sketch_click_gallery ", null)
                 // When this check fails, CategoryNavigationRunnable with selector 1 carries the
                 // same photo-list navigation.
-                if (q_2.b()) {
-                    q_2.i(fragment, R.id.listDevicePhotoFragment, null)
+                if (hasStoragePermission()) {
+                    fragment.navigateTo(R.id.listDevicePhotoFragment, null)
                 } else {
-                    q_2.n(fragment, CategoryNavigationRunnable(fragment, 1))
+                    fragment.requestStoragePermission(CategoryNavigationRunnable(fragment, 1))
                 }
             }
             2 -> {
-                q_2.A(fragment, "list_sketch_click_camera", null)
+                fragment.showDialog("list_sketch_click_camera", null)
                 // When this check fails, selector 3 reaches the camera through that runnable's
                 // else branch.
-                if (q_2.a(fragment)) {
-                    q_2.i(fragment, R.id.cameraFragment, null)
+                if (fragment.hasCameraPermission()) {
+                    fragment.navigateTo(R.id.cameraFragment, null)
                 } else {
-                    q_2.m(fragment, CategoryNavigationRunnable(fragment, 3))
+                    fragment.requestCameraPermission(CategoryNavigationRunnable(fragment, 3))
                 }
             }
             else -> {

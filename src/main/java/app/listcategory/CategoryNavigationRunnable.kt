@@ -2,10 +2,10 @@ package app.listcategory
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListCategoryFragment
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /**
- * Deferred navigation handed to q_2 calls; selector 1 opens device photos, 2 calls q_2.k, any
+ * Deferred navigation handed to the fragment helpers; selector 1 opens device photos, 2 pops back, any
  * other value opens the camera.
  */
 class CategoryNavigationRunnable(
@@ -16,12 +16,12 @@ class CategoryNavigationRunnable(
         when (selector) {
             // Selector 0 repeats the back-button path and passes selector 2 on as the next step.
             0 -> {
-                q_2.A(fragment, "list_sketch_click_back", null)
-                q_2.q(fragment, "full_back_home", CategoryNavigationRunnable(fragment, 2))
+                fragment.showDialog("list_sketch_click_back", null)
+                fragment.loadAdWithCallback("full_back_home", CategoryNavigationRunnable(fragment, 2))
             }
-            1    -> q_2.i(fragment, R.id.listDevicePhotoFragment, null)
-            2 -> q_2.k(fragment)
-            else -> q_2.i(fragment, R.id.cameraFragment, null)
+            1    -> fragment.navigateTo(R.id.listDevicePhotoFragment, null)
+            2 -> fragment.dismissSafely()
+            else -> fragment.navigateTo(R.id.cameraFragment, null)
         }
     }
 }

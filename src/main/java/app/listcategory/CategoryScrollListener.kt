@@ -2,7 +2,7 @@ package app.listcategory
 
 import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListCategoryFragment
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 class CategoryScrollListener(
     val fragment: ListCategoryFragment
@@ -11,6 +11,6 @@ class CategoryScrollListener(
      * Runs on every scroll offset change, not once per gesture.
      */
     override fun onScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        q_2.A(fragment, "list_sketch_scroll_sketch", null)
+        fragment.showDialog("list_sketch_scroll_sketch", null)
     }
 }

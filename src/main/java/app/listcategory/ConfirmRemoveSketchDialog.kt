@@ -9,8 +9,8 @@ import base.BaseBindingDialog
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.android.material.textview.MaterialTextView
 import databinding.ConfirmDialogBinding
-import kotlin.jvm.internal.q_2
-import views.ViewFinder
+import extensions.*
+import support.ViewFinder
 
 /**
  * Confirmation dialog. The caller sets onYesClick and onCancelClick before showing it, and either
@@ -26,17 +26,17 @@ class ConfirmRemoveSketchDialog : BaseBindingDialog<ConfirmDialogBinding>() {
         // Views are checked in a fixed order, and id is updated before each lookup, so the error
         // names the first one missing. Only buttonNo and buttonYes are kept in the binding. The
         // other views are only checked to exist.
-        if ((ViewFinder.findChild(R.id.buttonClose, view) as ImageView?) != null) {
+        if ((ViewFinder.findChildViewById(R.id.buttonClose, view) as ImageView?) != null) {
             id = R.id.buttonNo
-            val buttonNo = ViewFinder.findChild(R.id.buttonNo, view) as MaterialTextView?
+            val buttonNo = ViewFinder.findChildViewById(R.id.buttonNo, view) as MaterialTextView?
             if (buttonNo != null) {
                 id = R.id.buttonYes
-                val buttonYes = ViewFinder.findChild(R.id.buttonYes, view) as MaterialTextView?
+                val buttonYes = ViewFinder.findChildViewById(R.id.buttonYes, view) as MaterialTextView?
                 if (buttonYes != null) {
                     id = R.id.tvDescription
-                    if ((ViewFinder.findChild(R.id.tvDescription, view) as AppCompatTextView?) != null) {
+                    if ((ViewFinder.findChildViewById(R.id.tvDescription, view) as AppCompatTextView?) != null) {
                         id = R.id.tvTitle
-                        if ((ViewFinder.findChild(R.id.tvTitle, view) as AppCompatTextView?) != null) {
+                        if ((ViewFinder.findChildViewById(R.id.tvTitle, view) as AppCompatTextView?) != null) {
                             return ConfirmDialogBinding(view as ConstraintLayout, buttonNo, buttonYes)
                         }
                     }
@@ -48,8 +48,8 @@ class ConfirmRemoveSketchDialog : BaseBindingDialog<ConfirmDialogBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setupListeners() {
-        q_2.A(this, "dialog_dislike_show", null)
+    override fun setupViews() {
+        this.showDialog("dialog_dislike_show", null)
         // This runs only after the binding is set, otherwise the !! throws.
         binding!!.buttonNo.setOnClickListener(DislikeClickListener(this, 0))
         binding!!.buttonYes.setOnClickListener(DislikeClickListener(this, 1))

@@ -2,8 +2,9 @@ package app.listcategory
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineContextElement
-import app.databinding.ListDevicePhotoBinding
+import ads.CoroutineErrorHandler
+import databinding.ListDevicePhotoBinding
+import kotlinx.coroutines.Dispatchers
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.AlbumDevicePhoto
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.DevicePhoto
@@ -12,8 +13,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListDevicePhotoFragment
 import app.ui.adapter.AlbumAdapter
 import app.viewmodel.AlbumGroupingJob
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.q_2
-import lm.q0_2
+import extensions.*
 
 /** Callbacks of the device photo screen; [action] selects which one runs. */
 class DevicePhotoActions(
@@ -28,15 +28,14 @@ class DevicePhotoActions(
                 val list = current as List<DevicePhoto>?
                 (fragment.binding!! as ListDevicePhotoBinding).textEmptyState.visibility =
                     if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
-                fragment.photoAdapter.value.setList(list)
+                fragment.photoAdapter.value.submitList(list)
                 // Grouping runs in the view model's scope, so it is tied to the view model's
                 // lifetime rather than to the fragment view.
                 val viewModel = fragment.galleryViewModel.value
                 // Groups the photos into albums in the background
-                viewModel.viewModelScope.launch(
-                    q0_2.b.plus(CoroutineContextElement(13)),
-                    block = AlbumGroupingJob(viewModel, null)
-                )
+                viewModel.viewModelScope.launch(Dispatchers.Default.plus(CoroutineErrorHandler(13))) {
+                    AlbumGroupingJob(viewModel).group()
+                }
             }
 
             2 -> {
@@ -44,22 +43,22 @@ class DevicePhotoActions(
                 val list = current as List<AlbumDevicePhoto>?
                 (fragment.binding!! as ListDevicePhotoBinding).also { binding ->
                     val albumAdapter = AlbumAdapter(fragment.layoutInflater, list!!)
-                    binding.albumSpinner.apply { adapter = albumAdapter }
+                    binding.spinner.apply { adapter = albumAdapter }
                     // The listener gets the same list the adapter shows, so a spinner position
                     // picks the same album in both.
-                    binding.albumSpinner.onItemSelectedListener =
+                    binding.spinner.onItemSelectedListener =
                         AlbumSelectListener(fragment, list)
                 }
             }
 
             3 -> {
-                q_2.A(fragment, "gallery_click_album", null)
-                (fragment.binding!! as ListDevicePhotoBinding).albumSpinner.performClick()
+                fragment.showDialog("gallery_click_album", null)
+                (fragment.binding!! as ListDevicePhotoBinding).spinner.performClick()
             }
 
             0 -> {
-                q_2.A(fragment, "gallery_click_back", null)
-                q_2.k(fragment)
+                fragment.showDialog("gallery_click_back", null)
+                fragment.dismissSafely()
             }
 
             else -> {
@@ -67,10 +66,8 @@ class DevicePhotoActions(
                 val model = current as DevicePhoto
                 // Any action other than 0 to 3 treats the argument as the clicked photo. The
                 // preview opens as a local photo, with its path and two empty strings.
-                q_2.A(fragment, "gallery_select_photo", null)
-                q_2.i(
-                    fragment,
-                    R.id.previewFragment,
+                fragment.showDialog("gallery_select_photo", null)
+                fragment.navigateTo(R.id.previewFragment,
                     PreviewFragmentArgs(model.path, "", "", TypePhoto.LOCAL).toBundle()
                 )
             }

@@ -1,7 +1,7 @@
 package app.listcategory
 
 import android.view.View
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /**
  * Action 0 cancels and any other value confirms. The callback, if set, runs before the dialog is
@@ -11,12 +11,12 @@ class DislikeClickListener(private val dialog: ConfirmRemoveSketchDialog, privat
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                q_2.A(dialog, "dialog_dislike_click_cancel", null)
+                dialog.showDialog("dialog_dislike_click_cancel", null)
                 dialog.onCancelClick?.invoke()
                 dialog.dialog?.dismiss()
             }
             else -> {
-                q_2.A(dialog, "dialog_dislike_click_yes", null)
+                dialog.showDialog("dialog_dislike_click_yes", null)
                 dialog.onYesClick?.invoke()
                 dialog.dialog?.dismiss()
             }

@@ -1,15 +1,12 @@
 package app.listcategory
 
 import android.content.Context
-import app.callback.TripleCallback
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListCategoryFragment
-import kotlin.collections.o0_2
-import kotlin.jvm.internal.o_2
-import kotlin.jvm.internal.q_2
+import extensions.*
 
-class FavoriteToggleHandler(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : o_2(arity, boundReceiver, owner, name, signature, flags), TripleCallback {
+class FavoriteToggleHandler(arity: Int, val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : Function3<Any?, Any?, Any?, Unit> {
     /**
      * Arguments arrive untyped: p1 must be a PackModel, p2 a ModelItem and p3 a Boolean, or the
      * casts throw ClassCastException.
@@ -20,10 +17,8 @@ class FavoriteToggleHandler(arity: Int, boundReceiver: Any?, owner: Class<*>, na
         val isLiked = (p3 as Boolean)
         val fragment = receiver as ListCategoryFragment
 
-        q_2.A(
-            fragment,
-            if (isLiked) "list_sketch_click_like" else "list_sketch_click_dislike",
-            o0_2.g(
+        fragment.showDialog(if (isLiked) "list_sketch_click_like" else "list_sketch_click_dislike",
+            hashMapOf(
                 "category" to catName,
                 "model" to model.url
             )

@@ -3,7 +3,6 @@ package app.listcategory
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.mbridge.msdk.dycreator.baseview.a_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -17,7 +16,7 @@ internal class FragmentLazyGetter(
 
     fun requireArguments(): Bundle {
         val arguments = fragment.arguments
-            ?: throw IllegalStateException(a_2.g("Fragment ", fragment, " has null arguments"))
+            ?: throw IllegalStateException("Fragment $fragment has null arguments")
         return arguments
     }
 

@@ -4,7 +4,11 @@ import ai.OnboardingViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import app.di.ViewModelResolver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import kotlin.reflect.KClass
 import app.viewmodel.LessonViewModel
 import app.viewmodel.MainViewModel
 import app.viewmodel.ModelsViewModel
@@ -20,16 +24,17 @@ import app.viewmodel.ToggleViewModel
  */
 class FragmentViewModelProvider(
     val fragment: Fragment,
-    val storeOwnerProvider: StoreOwnerProducer,
-    val factory: ParametersProducer,
+    val storeOwnerProvider: () -> Any,
+    val factory: ParametersDefinition?,
     val index: Int
 ) : () -> Any {
+    @OptIn(KoinInternalApi::class)
     fun resolve(): ViewModel {
         // The producer's result must be a ViewModelStoreOwner, or this cast throws
         // ClassCastException.
         val viewModelStore = (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore
         val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
-        val scope = ViewModelResolver.fragmentScope(fragment)
+        val scope = fragment.getKoinScope()
         // The index selects which view model class this delegate resolves
         val viewModelClass = when (index) {
             0 -> LessonViewModel::class
@@ -49,10 +54,13 @@ class FragmentViewModelProvider(
             14 -> OnboardingViewModel::class
             else -> OnboardingViewModel::class
         }
-        return ViewModelResolver.resolveViewModel(
-            viewModelClass,
+        @Suppress("UNCHECKED_CAST")
+        return resolveViewModel(
+            viewModelClass as KClass<ViewModel>,
             viewModelStore,
+            null,
             defaultViewModelCreationExtras,
+            null,
             scope,
             factory
         )

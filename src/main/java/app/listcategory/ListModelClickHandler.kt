@@ -1,21 +1,17 @@
 package app.listcategory
 
 import android.widget.ImageView
-import app.base.BaseFragment
-import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
+import base.BaseFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListModelFragment
-import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.ListLessonFragment
-import com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile.ProfileFragment
-import lesson.ListLessonClickRunnable
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /**
  * Two-argument item clicks: liking a model (0), picking a lesson (1)
  * or removing a favourite sketch on the profile (other actions).
  */
 class ListModelClickHandler(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*>,
     val action: Int,
 ) : (Any?, Any?) -> Unit {
     /**
@@ -24,32 +20,12 @@ class ListModelClickHandler(
      */
     override fun invoke(cur1: Any?, cur2: Any?) {
         when (action) {
-            1 -> {
-                val lessonFragment = fragment as ListLessonFragment
-                val model = cur1 as Lesson
-                val index = cur2 as Int
-                // The lesson key is the level and the index joined by an underscore, with a
-                // trailing dot. For example, level 2 and index 5 give "2_5.".
-                q_2.A(
-                    lessonFragment,
-                    "list_lesson_select_lesson",
-                    mapOf(Pair("lesson", "${lessonFragment.level.value}_$index."))
-                )
-                // The runnable's action depends on the branch: 1 when it goes through "full", 0
-                // otherwise.
-                if (q_2.a(lessonFragment))
-                    q_2.q(lessonFragment, "full", ListLessonClickRunnable(lessonFragment, model, 1))
-                else q_2.m(lessonFragment, ListLessonClickRunnable(lessonFragment, model, 0))
-            }
-
             0 -> {
                 val modelFragment = fragment as ListModelFragment
                 val modelItem = cur1 as ModelItem
                 val i = cur2 as ImageView
-                q_2.A(
-                    modelFragment,
-                    "list_model_like_model",
-                    mapOf(
+                modelFragment.showDialog("list_model_like_model",
+                    hashMapOf(
                         Pair("category", modelFragment.packModel.value.title),
                         Pair("model", modelItem.url)
                     )
@@ -63,21 +39,8 @@ class ListModelClickHandler(
                 }
             }
 
-            else -> {
-                val profileFragment = fragment as ProfileFragment
-                val modelItem = cur1 as ModelItem
-                val i = cur2 as ImageView
-                // Only a zero clickTime opens the confirm dialog; other items ignore the click.
-                // The "no" runner also gets the ImageView.
-                if (modelItem.clickTime == 0L) {
-                    val yesClick = ActionRunner(1, profileFragment, modelItem)
-                    val cancelClick = ActionRunner(2, modelItem, i)
-                    val dialog = ConfirmRemoveSketchDialog()
-                    dialog.onYesClick = yesClick
-                    dialog.onNoClick = cancelClick
-                    dialog.show(profileFragment.childFragmentManager, null)
-                }
-            }
+            // Kinds 1 (a lesson) and 2 (a favourite on the profile) are in
+            // ListModelClickHandlerMergedRoles.kt until the lesson list and profile screens build.
         }
     }
 }

@@ -2,11 +2,12 @@ package app.listcategory
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.coroutines.AppDispatchers
-import app.databinding.ListCategoryBinding
-import app.handler.CoroutineErrorHandler
-import app.viewmodel.FetchPacksTask
-import com.bumptech.glide.c_2
+import ads.CoroutineErrorHandler
+import app.viewmodel.LoadCartoonPacks
+import databinding.ListCategoryBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListCategoryFragment
 
@@ -28,12 +29,10 @@ class ListObserver(
                 if (isInternet) {
                     val value = fragment.categoryViewModel.value
                     // Starts the loading job in the view model's scope
-                    c_2.J(
-                        value.viewModelScope,
-                        AppDispatchers.background.plus(CoroutineErrorHandler(12)),
-                        0,
-                        FetchPacksTask(value, null),
-                        2
+                    @Suppress("UNCHECKED_CAST")
+                    value.viewModelScope.launch(
+                        Dispatchers.IO.plus(CoroutineErrorHandler(12)),
+                        block = LoadCartoonPacks(value, null) as suspend CoroutineScope.() -> Unit
                     )
                 }
             }
@@ -44,7 +43,7 @@ class ListObserver(
                 // arrive.
                 loadingView.visibility = if (modelList != null && !modelList.isEmpty()) View.GONE else View.VISIBLE
                 // Empty lists are not submitted, so the adapter keeps its previous items.
-                if (modelList!!.isNotEmpty()) fragment.sketchAdapter.value.submitData(modelList)
+                if (modelList!!.isNotEmpty()) fragment.sketchAdapter.value.submitList(modelList)
             }
         }
     }

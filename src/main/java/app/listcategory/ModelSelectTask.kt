@@ -6,7 +6,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListModelFragment
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /** Selecting a model (action 0), then opening its preview (other actions). */
 class ModelSelectTask(
@@ -17,30 +17,24 @@ class ModelSelectTask(
     override fun run() {
         when (action) {
             0 -> {
-                q_2.A(fragment, "category_select_sketch", null)
+                fragment.showDialog("category_select_sketch", null)
                 // Throws if the application instance is null. The history entry and both events
                 // are recorded on selection, before action 1 is handed on.
                 SketchHistory.addUrl(MainApplication.instance!!, item.url)
-                q_2.A(
-                    fragment,
-                    "list_model_select_model",
-                    mapOf(
+                fragment.showDialog("list_model_select_model",
+                    hashMapOf(
                         Pair("category", fragment.packModel.value.title),
                         Pair("model", item.url)
                     )
                 )
                 // Action 1 opens the preview as a remote photo. The model URL fills the first and
                 // third arguments, and the pack title fills the second.
-                q_2.q(
-                    fragment,
-                    "full_draw",
+                fragment.loadAdWithCallback("full_draw",
                     ModelSelectTask(fragment, item, 1)
                 )
             }
 
-            else ->  q_2.i(
-                fragment,
-                R.id.previewFragment,
+            else ->  fragment.navigateTo(R.id.previewFragment,
                 PreviewFragmentArgs(
                 item.url,
                 fragment.packModel.value.title,

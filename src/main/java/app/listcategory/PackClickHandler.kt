@@ -6,29 +6,25 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListCategoryFragment
 import java.io.Serializable
-import kotlin.collections.o0_2
-import kotlin.jvm.internal.o_2
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /**
  * Bound function reference: the receiver must be a ListCategoryFragment, or the cast in invoke
  * throws.
  */
-class PackClickHandler(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : o_2(arity, boundReceiver, owner, name, signature, flags), Function1<PackModel, Unit> {
+class PackClickHandler(arity: Int, val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : Function1<PackModel, Unit> {
     override fun invoke(pack: PackModel) {
         val fragment = receiver as ListCategoryFragment
-        q_2.A(
-            fragment,
-            "list_sketch_click_see_more", o0_2.g(
+        fragment.showDialog("list_sketch_click_see_more", hashMapOf(
                 "category" to pack.title
             )
         )
         // Only a pack titled exactly "Lesson" (case-sensitive) opens the level picker instead of
         // the model list.
         when (pack.title) {
-            "Lesson" -> q_2.i(fragment, R.id.lessonSelectLevelFragment, null)
+            "Lesson" -> fragment.navigateTo(R.id.lessonSelectLevelFragment, null)
             else -> {
-                PackModelWrapper(pack)
+                ListModelFragmentArgs(pack)
                 val bundle = Bundle()
                 // Parcelable is tried before Serializable; a PackModel implementing neither throws
                 // UnsupportedOperationException.
@@ -42,7 +38,7 @@ class PackClickHandler(arity: Int, boundReceiver: Any?, owner: Class<*>, name: S
                     bundle.putSerializable("packModel", pack as Serializable)
                 }
                 // The "packModel" entry is the only argument passed to listModelFragment.
-                q_2.i(fragment, R.id.listModelFragment, bundle)
+                fragment.navigateTo(R.id.listModelFragment, bundle)
             }
         }
     }

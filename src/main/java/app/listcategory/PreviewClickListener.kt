@@ -2,7 +2,7 @@ package app.listcategory
 
 import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.PreviewFragment
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /**
  * Action 0 handles back. Any other value passes PreviewRunnable action 1 along with the
@@ -12,13 +12,13 @@ class PreviewClickListener(private val fragment: PreviewFragment, private val ac
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                q_2.A(fragment, "preview_sketch_click_back", null)
+                fragment.showDialog("preview_sketch_click_back", null)
                 // The follow-up is PreviewRunnable action 2, the same step PreviewRunnable action
                 // 0 hands over.
-                q_2.q(fragment, "full_back_sketch", PreviewRunnable(fragment, 2))
+                fragment.loadAdWithCallback("full_back_sketch", PreviewRunnable(fragment, 2))
             }
             else -> {
-                q_2.q(fragment, "full_draw", PreviewRunnable(fragment, 1))
+                fragment.loadAdWithCallback("full_draw", PreviewRunnable(fragment, 1))
             }
         }
     }

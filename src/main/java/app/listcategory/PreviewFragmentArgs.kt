@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
 import java.io.Serializable
-import e3.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the preview screen. All four are required and non-null, and a toBundle/fromBundle
@@ -15,7 +15,7 @@ data class PreviewFragmentArgs(
     val category: String,
     val sketch: String,
     val typePhoto: TypePhoto
-) : g_2 {
+) : NavArgs {
     /** @suppress */
     @Suppress("unused")
     fun toBundle(): Bundle {

@@ -9,6 +9,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.AlbumDevicePhoto
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.DevicePhoto
 import com.google.android.material.textview.MaterialTextView
+import extensions.loadLocal
 
 class AlbumAdapter(
     private val layoutInflater: LayoutInflater,
@@ -28,9 +29,9 @@ class AlbumAdapter(
         if (album.listPhoto.isNotEmpty()) {
             // The first photo serves as the album cover.
             val devicePhoto: DevicePhoto = album.listPhoto[0]
-            com.bumptech.glide.e_2.j0(view.findViewById<ImageView>(R.id.image), devicePhoto.path)
-            view.findViewById<MaterialTextView>(R.id.title).text = album.name
-            view.findViewById<MaterialTextView>(R.id.numberPhoto).text =
+            view.findViewById<ImageView>(R.id.image)!!.loadLocal(devicePhoto.path)
+            view.findViewById<MaterialTextView>(R.id.title)!!.text = album.name
+            view.findViewById<MaterialTextView>(R.id.numberPhoto)!!.text =
                 album.listPhoto.size.toString()
         }
         return view

@@ -9,7 +9,8 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.DevicePhoto
 import com.google.android.material.card.MaterialCardView
 import app.listcategory.DevicePhotoActions
-import util.ViewFinder
+import support.ViewFinder
+import extensions.loadLocal
 import viewbinding.ImageCardBinding
 
 class DevicePhotoAdapter(private val onItemPhotoClick: DevicePhotoActions) :
@@ -20,7 +21,7 @@ class DevicePhotoAdapter(private val onItemPhotoClick: DevicePhotoActions) :
         // recycled holder reports the photo it now shows.
         val devicePhoto = getItem(position) as DevicePhoto
         (holder as DevicePhotoViewHolder).apply {
-            com.bumptech.glide.e_2.j0(binding.image as ImageView, devicePhoto.path)
+            (binding.image as ImageView).loadLocal(devicePhoto.path)
             (binding.root as MaterialCardView).setOnClickListener(DispatchClickListener(0, this, devicePhoto))
 
         }
@@ -36,7 +37,7 @@ class DevicePhotoAdapter(private val onItemPhotoClick: DevicePhotoActions) :
         )
         // Fails at creation with the resource name when the layout lacks the image view, instead
         // of a bare null pointer later.
-        val image = ViewFinder.findView(R.id.image, view) as ImageView?
+        val image = ViewFinder.findChildViewById(R.id.image, view) as ImageView?
         if (image == null) {
             val resourceName = view.resources.getResourceName(R.id.image)
             throw NullPointerException("Missing required view with ID: " + resourceName)

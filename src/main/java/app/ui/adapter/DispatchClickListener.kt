@@ -1,11 +1,8 @@
 package app.ui.adapter
 
-import android.app.Dialog
 import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.DevicePhoto
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
-import com.inmobi.media.D7
-import com.inmobi.media.d8_2
 
 /**
  * One listener class serves several screens. kind decides how target and payload are cast, and a
@@ -28,22 +25,8 @@ class DispatchClickListener(
                 val packModel = this.payload as PackModel
                 packViewHolder.onCLickSeeMore.invoke(packModel)
             }
-            2 -> {
-                val photoHolder = this.target as PhotoHolder
-                val text = this.payload as String
-                photoHolder.itemClick.invoke(text)
-            }
-            3 -> {
-                d8_2.a(this.target as d8_2, this.payload as D7, view)
-            }
-            else -> {
-                // Every kind other than 0 to 3 lands here.
-                val dialog: Dialog = this.target as ei.a_2
-                val chainTask = this.payload as fi.a_2
-                // The dialog is dismissed before the follow-up action runs.
-                dialog.dismiss()
-                chainTask.a()
-            }
+            // Kinds 2 (profile photos), 3 and others (ad SDK and dialog-chain pieces) are in
+            // DispatchClickListenerMergedRoles.kt while their classes are out of the build.
         }
     }
 }

@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util2.MultiHelper
 import binding.ModelItemBinding
 
-import com.bumptech.glide.e_2
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
-import lm.h0_2
+import support.ViewFinder
+import androidx.recyclerview.widget.DiffUtil
+import extensions.loadRemote
 
 /**
  * Adapter for model cards built from item_model. Each card's badges and favourite state come from
@@ -30,7 +31,13 @@ class ModelAdapter(
 ) : ListAdapter<ModelItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = ModelItemDiffCallback(5)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ModelItemDiffCallback(5) as DiffUtil.ItemCallback<ModelItem>
+    }
+
+    /** Empties the list while the models load; models that arrived first stay. */
+    fun clearAndSubmitLoading() {
+        if (currentList.isEmpty()) submitList(emptyList())
     }
 
     /**
@@ -42,16 +49,16 @@ class ModelAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.item_model, parent, false)
         // Id of the child view checked last, reported when it is missing
         var missingId = R.id.buttonFavorite
-        val buttonFavorite = h0_2.h(R.id.buttonFavorite, itemView) as ImageView?
+        val buttonFavorite = ViewFinder.findChildViewById(R.id.buttonFavorite, itemView) as ImageView?
         if (buttonFavorite != null) {
             missingId = R.id.image
-            val image = h0_2.h(R.id.image, itemView) as ImageView?
+            val image = ViewFinder.findChildViewById(R.id.image, itemView) as ImageView?
             if (image != null) {
                 missingId = R.id.imageAds
-                val imageAds = h0_2.h(R.id.imageAds, itemView) as ImageView?
+                val imageAds = ViewFinder.findChildViewById(R.id.imageAds, itemView) as ImageView?
                 if (imageAds != null) {
                     missingId = R.id.tagPremium
-                    val tagPremium = h0_2.h(R.id.tagPremium, itemView) as MaterialTextView?
+                    val tagPremium = ViewFinder.findChildViewById(R.id.tagPremium, itemView) as MaterialTextView?
                     if (tagPremium != null) {
                         val binding = ModelItemBinding(
                             itemView as MaterialCardView,
@@ -77,7 +84,7 @@ class ModelAdapter(
 
         holder.binding.apply {
 
-            e_2.k0(image, item.url)
+            image.loadRemote(item.url)
 
             image.setOnClickListener {
                 // clickTime is stamped before the callback runs, so the receiver gets the time of
@@ -90,11 +97,11 @@ class ModelAdapter(
             // != false, so it covers every other case unless KEY_IS_PREMIUM is set. Unlocked items
             // show neither.
             imageAds.visibility = if (item.isLocked
-                && MultiHelper(22).getBooleanConfig("is_iap_enable") == false
+                && !MultiHelper(22).getBoolean("is_iap_enable")
             ) View.VISIBLE else View.GONE
 
             tagPremium.visibility =
-                if (item.isLocked && MultiHelper(22).getBooleanConfig("is_iap_enable") != false
+                if (item.isLocked && MultiHelper(22).getBoolean("is_iap_enable")
                     && !root.context.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
                         .getBoolean(
                             "KEY_IS_PREMIUM", false
@@ -112,9 +119,10 @@ class ModelAdapter(
 
 
             buttonFavorite.isActivated = isSave != 0L
-            // The callback receives clickTime set to now when the button is active and 0 when it
-            // is not. isActivated itself is not changed here.
+            // A tap flips the heart; the callback receives clickTime set to now when the heart is
+            // now active (liked) and 0 when it is not.
             buttonFavorite.setOnClickListener {
+                buttonFavorite.isActivated = !buttonFavorite.isActivated
 
                 if (buttonFavorite.isActivated) {
                     item.clickTime = System.currentTimeMillis()

@@ -14,5 +14,5 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 class ModelItemHolder(
     val binding: ModelItemBinding,
     val onItemClick: (ModelItem) -> Unit,
-    val onFavouriteModelClick: (ModelItem, ImageView) -> Unit,
+    val onFavouriteModelClick: (ModelItem, Boolean) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root)

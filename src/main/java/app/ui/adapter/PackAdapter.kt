@@ -21,7 +21,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
 
 import java.util.ArrayList
 
-import lm.h0_2
+import support.ViewFinder
 
 /**
  * Outer list adapter: each row shows a pack title, a see-more button and a horizontal strip of up
@@ -29,8 +29,8 @@ import lm.h0_2
  */
 class PackAdapter(
     val onClickSeeMore: (PackModel) -> Unit,
-    val onClickItem: (ModelItem, List<String>) -> Unit,
-    val onFavouriteModelClick: (ModelItem, ImageView, PackModel) -> Unit,
+    val onClickItem: (PackModel, ModelItem) -> Unit,
+    val onFavouriteModelClick: (PackModel, ModelItem, Boolean) -> Unit,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
@@ -47,14 +47,14 @@ class PackAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.item_sketch_packs, parent, false)
         // Id of the child view checked last, reported when it is missing
         var missingId = R.id.buttonSeeMore
-        val buttonSeeMore = h0_2.h(R.id.buttonSeeMore, itemView) as LinearLayout?
+        val buttonSeeMore = ViewFinder.findChildViewById(R.id.buttonSeeMore, itemView) as LinearLayout?
         if (buttonSeeMore != null) {
             missingId = R.id.recycleViewAnimationPack
             val recycleViewAnimationPack =
-                h0_2.h(R.id.recycleViewAnimationPack, itemView) as RecyclerView?
+                ViewFinder.findChildViewById(R.id.recycleViewAnimationPack, itemView) as RecyclerView?
             if (recycleViewAnimationPack != null) {
                 missingId = R.id.textviewTitle
-                val textviewTitle = h0_2.h(R.id.textviewTitle, itemView) as TextView?
+                val textviewTitle = ViewFinder.findChildViewById(R.id.textviewTitle, itemView) as TextView?
                 if (textviewTitle != null) {
                     // The root of item_sketch_packs must be a ConstraintLayout, or this cast
                     // throws.
@@ -85,19 +85,14 @@ class PackAdapter(
             textviewTitle.text = item.title
 
 
-            (buttonSeeMore as LinearLayout).setOnClickListener {
-                // The listener is set again on every bind, so a recycled row reports the pack it
-                // now shows.
-                holder.onSeeMoreClick(item)
-            }
+            // The listener is set again on every bind, so a recycled row reports the pack it now
+            // shows.
+            (buttonSeeMore as LinearLayout).setOnClickListener(DispatchClickListener(1, holder, item))
 
-            // Entry clicks pass the pack's full listModel, not just the six shown.
             val packItemCallback: (ModelItem) -> Unit = { modelItem ->
-                holder.onItemClick(modelItem, item.listModel)
+                holder.onClickItem(item, modelItem)
             }
-            val favouriteCallback: (ModelItem, ImageView) -> Unit = { modelItem, view ->
-                holder.onFavouriteClick(modelItem, view, item)
-            }
+            val favouriteCallback = CallbackFunction2(0, holder, item)
 
             // Every bind replaces the strip's adapter and layout manager, so nothing from a
             // recycled row carries over.
@@ -125,7 +120,7 @@ class PackAdapter(
                     val isLocked = if (item.listLockModel.contains(items)) {
                         // This throws if appContext is null.
                         val isPurchasedKey =
-                            MainApplication.appContext!!.getSharedPreferences(
+                            MainApplication.instance!!.getSharedPreferences(
                                 "SHARE_PREF",
                                 Context.MODE_PRIVATE
                             )
@@ -136,7 +131,7 @@ class PackAdapter(
                     }
                     // MODEL_<entry> gives the create time, or 0 when it was never stored.
                     val createTime =
-                        MainApplication.appContext!!.getSharedPreferences(
+                        MainApplication.instance!!.getSharedPreferences(
                             "SHARE_PREF",
                             Context.MODE_PRIVATE
                         )

@@ -19,12 +19,15 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import app.callbacks.FactoryDispatcher
 import com.veltelix.ads.NativeAdView
-import com.bumptech.glide.f_2
+import androidx.core.os.bundleOf
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.android.material.textview.MaterialTextView
 import databinding.ListCategoryBinding
-import kotlin.jvm.internal.q_2
+import extensions.*
 import observers.ObserverAdapter
+import app.listcategory.FavoriteToggleHandler
+import app.listcategory.PackClickHandler
+import app.listcategory.SketchSelectHandler
 import app.util2.MultiHelper
 import app.listcategory.CategoryClickListener
 import app.listcategory.CategoryNavigationRunnable
@@ -33,6 +36,9 @@ import app.listcategory.FragmentLazyGetter
 import app.listcategory.FragmentViewModelProvider
 import app.listcategory.ListObserver
 import support.ViewFinder
+import app.viewmodel.MainViewModel
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
 import app.viewmodel.LessonViewModel
 import app.viewmodel.SketchListViewModel
 
@@ -41,14 +47,14 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
      * LazyThreadSafetyMode.NONE skips locking, so this and the other lazy view models must only be
      * first read on the main thread.
      */
-    private val categoryViewModel by lazy(
+    val categoryViewModel = lazy(
         LazyThreadSafetyMode.NONE,
         FragmentViewModelProvider(this, FragmentLazyGetter(this, 2), null, 2)
-    )
-    private val sketchViewModel by lazy(
+    ) as Lazy<SketchListViewModel>
+    val sketchViewModel = lazy(
         LazyThreadSafetyMode.NONE,
         FragmentViewModelProvider(this, FragmentLazyGetter(this, 3), null, 3)
-    )
+    ) as Lazy<MainViewModel>
     private val sharedViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         FragmentViewModelProvider(this, FragmentLazyGetter(this, 1), null, 1)
@@ -58,7 +64,7 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
      * Created on first use; setupViews casts it to PackAdapter, so the factory for index 15 must
      * return that type.
      */
-    private val sketchAdapter by lazy(FactoryDispatcher(this, 15))
+    val sketchAdapter = lazy(FactoryDispatcher(this, 15)) as Lazy<PackAdapter>
 
     companion object {
         const val defaultIndex: Int = 0
@@ -140,10 +146,10 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
      * exists.
      */
     override fun setupViews() {
-        q_2.A(this, "list_sketch_show", null)
+        this.showDialog("list_sketch_show", null)
         // Comparing with true treats both null and false as "off".
-        if (MultiHelper(22).getBooleanConfig("show_full_screen_app_draw_cartoon") == true) {
-            applyTopInset(binding!!.buttonBack)
+        if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
+            setupBackButton(binding!!.buttonBack)
         }
 
         // If the fragment has no activity, sharedPref is null and the first-time check is skipped.
@@ -151,7 +157,7 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
         // A missing key counts as first time, so list_sketch_show_0 is logged once until the
         // preference is cleared.
         if (sharedPref?.getBoolean("KEY_IS_FIRST_TIME_SHOW_LIST_SKETCH", true) == true) {
-            q_2.A(this, "list_sketch_show_0", null)
+            this.showDialog("list_sketch_show_0", null)
             with(sharedPref.edit()) {
                 putBoolean("KEY_IS_FIRST_TIME_SHOW_LIST_SKETCH", false)
                 // apply() writes in the background; the in-memory value changes at once, so a
@@ -166,11 +172,11 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
         )
 
         // Only an explicit true hides the import section; null leaves it visible.
-        if (MultiHelper(22).getBooleanConfig("is_disable_import_photo") == true) {
+        if (MultiHelper(22).getBoolean("is_disable_import_photo")) {
             binding!!.layoutImport.visibility = View.GONE
         }
 
-        (categoryViewModel as SketchListViewModel).sketches.observe(
+        categoryViewModel.value.sketches.observe(
             viewLifecycleOwner,
             ObserverAdapter(3, ListObserver(this, 1))
         )
@@ -178,13 +184,13 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
         binding!!.recyclerViewSketch.apply {
             itemAnimator = DefaultItemAnimator()
             // The cast fails at runtime if the lazy factory builds a different adapter type.
-            adapter = sketchAdapter as PackAdapter
+            adapter = sketchAdapter.value
             layoutManager = LinearLayoutManager(context)
         }
 
         binding!!.buttonBack.setOnClickListener(CategoryClickListener(this, 0))
 
-        q_2.j(this, CategoryNavigationRunnable(this, 0))
+        this.addBackPressedCallback(CategoryNavigationRunnable(this, 0))
 
         binding!!.buttonFromDevice.setOnClickListener(CategoryClickListener(this, 1))
 
@@ -194,8 +200,8 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
 
         binding!!.buttonTryNow.setOnClickListener(CategoryClickListener(this, 3))
 
-        q_2.o(this, "banner_sketch", "native_sketch", binding!!.banner, binding!!.nativeAdView)
-        q_2.r(this, binding!!.nativeAdViewCL, "native_category_cl")
+        this.showBannerOrNativeAd("banner_sketch", "native_sketch", binding!!.banner, binding!!.nativeAdView)
+        this.loadNativeAd(binding!!.nativeAdViewCL, "native_category_cl")
     }
 
     /**
@@ -210,8 +216,8 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
         // class changes the reported values.
         val screenName = ListCategoryFragment::class.java.simpleName
         val tracker = AnalyticsBuilder(context).build()
-        tracker.eventLogger().logEvent(
-            f_2.f(Pair("screen_name", screenName), Pair("screen_class", screenName)),
+        tracker.tracker().logEvent(
+            bundleOf(Pair("screen_name", screenName), Pair("screen_class", screenName)),
             "screen_view"
         )
     }

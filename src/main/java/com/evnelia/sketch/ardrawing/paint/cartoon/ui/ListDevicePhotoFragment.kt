@@ -13,18 +13,19 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import app.callbacks.FactoryDispatcher
 import com.veltelix.ads.NativeAdView
-import com.bumptech.glide.c_2
+import ads.CoroutineErrorHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.android.material.textview.MaterialTextView
 import databinding.ListDevicePhotoBinding
-import handlers.ExceptionHandlers
-import kotlin.jvm.internal.q_2
+import extensions.*
 import observers.ObserverAdapter
 import app.util2.MultiHelper
 import app.listcategory.DevicePhotoActions
 import app.listcategory.FragmentLazyGetter
 import app.listcategory.FragmentViewModelProvider
-import support.CoroutineDispatchers
 import support.ViewFinder
 import app.viewmodel.LoadDevicePhotos
 import app.viewmodel.PhotoAlbumViewModel
@@ -33,16 +34,16 @@ class ListDevicePhotoFragment : BaseFragment<ListDevicePhotoBinding>() {
     /**
      * No locking; read this view model first only on the main thread.
      */
-    private val galleryViewModel by lazy(
+    val galleryViewModel = lazy(
         LazyThreadSafetyMode.NONE,
         FragmentViewModelProvider(this, FragmentLazyGetter(this, 4), null, 4)
-    )
+    ) as Lazy<PhotoAlbumViewModel>
 
     /**
      * setupViews casts this to DevicePhotoAdapter, so the factory for index 16 must build that
      * type.
      */
-    private val photoAdapter by lazy(FactoryDispatcher(this, 16))
+    val photoAdapter = lazy(FactoryDispatcher(this, 16)) as Lazy<DevicePhotoAdapter>
 
     companion object {
         const val defaultIndex: Int = 0
@@ -95,22 +96,22 @@ class ListDevicePhotoFragment : BaseFragment<ListDevicePhotoBinding>() {
     }
 
     override fun setupViews() {
-        q_2.A(this, "gallery_show", null)
+        this.showDialog("gallery_show", null)
         // Here the inset goes on the whole toolbar rather than on the back button.
-        if (MultiHelper(22).getBooleanConfig("show_full_screen_app_draw_cartoon") == true) {
-            applyTopInset(binding!!.toolbar)
+        if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
+            setupBackButton(binding!!.toolbar)
         }
 
-        q_2.t(binding!!.buttonBack, DevicePhotoActions(this, 0))
+        binding!!.buttonBack.setOnDebouncedClickListener(onClick = DevicePhotoActions(this, 0))
 
         binding!!.listPhoto.apply {
             itemAnimator = DefaultItemAnimator()
-            adapter = photoAdapter as DevicePhotoAdapter
+            adapter = photoAdapter.value
         }
 
         // Inside with, this is the view model, so the lifecycle owner and the callbacks need the
         // explicit fragment qualifier.
-        with(galleryViewModel as PhotoAlbumViewModel) {
+        with(galleryViewModel.value) {
             photos.observe(
                 this@ListDevicePhotoFragment.viewLifecycleOwner,
                 ObserverAdapter(4, DevicePhotoActions(this@ListDevicePhotoFragment, 1))
@@ -121,26 +122,24 @@ class ListDevicePhotoFragment : BaseFragment<ListDevicePhotoBinding>() {
             )
         }
 
-        q_2.t(binding!!.buttonAllPhoto, DevicePhotoActions(this, 3))
+        binding!!.buttonAllPhoto.setOnDebouncedClickListener(onClick = DevicePhotoActions(this, 3))
 
         // Loads the device photos only when none have been loaded yet.
-        val viewModel = galleryViewModel as PhotoAlbumViewModel
+        val viewModel = galleryViewModel.value
         // A null value and an empty list are handled alike; both start a load.
         val photos = viewModel.photos.value as Collection<*>?
         if (photos.isNullOrEmpty()) {
             // Launched in viewModelScope, so the load is tied to the view model's lifetime rather
             // than the view's. It runs on the background dispatcher combined with the handler from
             // ExceptionHandlers.
-            c_2.J(
-                viewModel.viewModelScope,
-                CoroutineDispatchers.backgroundDispatcher.plus(ExceptionHandlers(14)),
-                0,
-                LoadDevicePhotos(viewModel, null),
-                2
+            @Suppress("UNCHECKED_CAST")
+            viewModel.viewModelScope.launch(
+                Dispatchers.IO.plus(CoroutineErrorHandler(14)),
+                block = LoadDevicePhotos(viewModel, null) as suspend CoroutineScope.() -> Unit
             )
         }
 
-        q_2.r(this, binding!!.nativeAdViewHeader, "native_gallery_1")
-        q_2.r(this, binding!!.nativeAdViewCollapse, "native_gallery_2")
+        this.loadNativeAd(binding!!.nativeAdViewHeader, "native_gallery_1")
+        this.loadNativeAd(binding!!.nativeAdViewCollapse, "native_gallery_2")
     }
 }

@@ -9,10 +9,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import base.BaseFragment
-import com.bumptech.glide.f_2
-import config.ModelAdapterKt
+import androidx.core.os.bundleOf
+import app.util2.MultiHelper
+import app.listcategory.FragmentLazyGetter
+import app.listcategory.FragmentViewModelProvider
+import app.listcategory.ListModelProvider
+import app.listcategory.ListModelTask
+import app.viewmodel.MainViewModel
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
 import databinding.ListModelBinding
-import kotlin.jvm.internal.q_2
+import extensions.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.listcategory.ListModelFragmentArgs
@@ -21,20 +27,26 @@ import app.viewmodel.PackViewModel
 
 class ListModelFragment : BaseFragment<ListModelBinding>() {
 
-    private val adapter by lazy { ModelAdapter() }
+    val adapter = lazy(ListModelProvider(this, 0)) as Lazy<ModelAdapter>
 
     /**
      * This holds the navigation arguments, not a ViewModel. packModel is read from it.
      */
-    private val viewModel by navArgs<ListModelFragmentArgs>()
+    val viewModel = navArgs<ListModelFragmentArgs>()
 
-    private val packModel by lazy { viewModel.packModel }
+    val packModel = lazy(ListModelProvider(this, 1)) as Lazy<PackModel>
+
+    /** The favourites' view model, which the heart writes through. */
+    val primaryViewModel = lazy(
+        LazyThreadSafetyMode.NONE,
+        FragmentViewModelProvider(this, FragmentLazyGetter(this, 6), null, 5)
+    ) as Lazy<MainViewModel>
 
     /**
      * Resolving this reads packModel, which reads the navigation arguments. It must not be touched
      * before the fragment has its arguments.
      */
-    private val adViewModel: PackViewModel by viewModel(parameters = { parametersOf(packModel) })
+    private val adViewModel: PackViewModel by viewModel(parameters = { parametersOf(packModel.value) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,33 +59,31 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
     override fun onResume() {
         super.onResume()
         val screenName = ListModelFragment::class.java.simpleName
-        val tracker = AnalyticsBuilder(requireContext()).getAnalyticsTracker()
-        tracker.getEventLogger().logEvent(
-            f_2.f(Pair("screen_name", screenName), Pair("screen_class", screenName)),
+        val tracker = AnalyticsBuilder(requireContext()).build()
+        tracker.tracker().logEvent(
+            bundleOf(Pair("screen_name", screenName), Pair("screen_class", screenName)),
             "screen_view"
         )
     }
 
     override fun setupViews() {
-        q_2.A(this, "category_show", null)
+        this.showDialog("category_show", null)
         // Only a true config value installs the custom back handling. Any other result skips it.
-        if (ModelAdapterKt(22).getBooleanConfig("show_full_screen_app_draw_cartoon") == true) {
+        if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding.buttonBack)
         }
         binding.listModel.apply {
             itemAnimator = DefaultItemAnimator()
-            adapter = this@ListModelFragment.adapter
+            adapter = this@ListModelFragment.adapter.value
             addOnScrollListener(ListModelScrollListener(this@ListModelFragment))
         }
 
-        q_2.o(this, "banner_category", "native_category", binding.banner, binding.nativeAdView)
-        q_2.r(this, binding.nativeAdViewCL, "native_sketch_cl")
+        this.showBannerOrNativeAd("banner_category", "native_category", binding.banner, binding.nativeAdView)
+        this.loadNativeAd(binding.nativeAdViewCL, "native_sketch_cl")
 
-        binding.textviewTitle.text = packModel.title
-        binding.buttonBack.setOnClickListener { this.findNavController().popBackStack() }
-        q_2.j(this) {
-            this.findNavController().popBackStack()
-        }
+        binding.textviewTitle.text = packModel.value.title
+        binding.buttonBack.setOnClickListener { ListModelTask(this, 0).run() }
+        this.addBackPressedCallback(ListModelTask(this, 0))
 
         // Swallows clicks on the loading overlay
         binding.layoutLoading.setOnClickListener {
@@ -83,13 +93,13 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
         // Posted to the list's message queue, so the loading placeholder is submitted after
         // setupViews returns rather than during it.
         binding.listModel.post {
-            adapter.clearAndSubmitLoading()
+            adapter.value.clearAndSubmitLoading()
         }
 
         // Bound to viewLifecycleOwner so the observer goes away with the view. Each emission
         // replaces the whole list.
         adViewModel.models.observe(viewLifecycleOwner) { models ->
-            adapter.submitList(models)
+            adapter.value.submitList(models)
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
-import com.bumptech.glide.e_2
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
-import config.ModelAdapterKt
+import app.util2.MultiHelper
+import app.listcategory.PreviewClickListener
+import app.listcategory.PreviewRunnable
 import databinding.PreviewBinding
-import kotlin.collections.o0_2
-import kotlin.jvm.internal.q_2
+import extensions.*
 import app.listcategory.PreviewFragmentArgs
 import app.sketch.SketchFragmentArgs
 
@@ -25,36 +25,30 @@ class PreviewFragment : BaseFragment<PreviewBinding>() {
     private val imagePath: String by lazy { viewModel.path }
     private val typePhoto: TypePhoto by lazy { viewModel.typePhoto }
     private val category: String by lazy { viewModel.category }
-    private val model: String by lazy { viewModel.model }
+    private val model: String by lazy { viewModel.sketch }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PreviewBinding {
         return PreviewBinding.inflate(inflater, container, false)
     }
 
     override fun setupViews() {
-        q_2.A(this, "preview_sketch_show", null)
-        if (ModelAdapterKt(22).getBooleanConfig("show_full_screen_app_draw_cartoon") == true) {
+        this.showDialog("preview_sketch_show", null)
+        if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding.buttonBack)
         }
-        // NONE loads nothing, so the preview keeps whatever the layout sets.
+        // ASSET loads nothing, so the preview keeps whatever the layout sets.
         when (typePhoto) {
-            TypePhoto.TAKE_CAMERA -> e_2.j0(binding.imagePreview, imagePath)
-            TypePhoto.TAKE_GALLERY -> e_2.k0(binding.imagePreview, imagePath)
-            TypePhoto.NONE -> {}
+            TypePhoto.LOCAL -> binding.imagePreview.loadLocal(imagePath)
+            TypePhoto.REMOTE -> binding.imagePreview.loadRemote(imagePath)
+            TypePhoto.ASSET -> {}
         }
 
-        binding.buttonBack.setOnClickListener {
-            this.findNavController().popBackStack()
-        }
-        q_2.j(this) {
-            this.findNavController().popBackStack()
-        }
+        binding.buttonBack.setOnClickListener(PreviewClickListener(this, 0))
+        this.addBackPressedCallback(PreviewRunnable(this, 0))
 
-        binding.buttonDrawNow.setOnClickListener {
-            navigateToSketch()
-        }
+        binding.buttonDrawNow.setOnClickListener(PreviewClickListener(this, 1))
 
-        q_2.r(this, binding.nativeAdView, "native_preview")
+        this.loadNativeAd(binding.nativeAdView, "native_preview")
 
     }
 
@@ -63,14 +57,13 @@ class PreviewFragment : BaseFragment<PreviewBinding>() {
      * type.
      */
     fun navigateToSketch() {
-        q_2.A(
-            this, "preview_sketch_click_draw",
-            o0_2.g(
+        this.showDialog("preview_sketch_click_draw",
+            hashMapOf(
                 Pair("category", category),
                 Pair("model", model)
             )
         )
         // Argument order matters: path first, then photo type.
-        q_2.i(this, R.id.sketchFragment, SketchFragmentArgs(imagePath, typePhoto).toBundle())
+        this.navigateTo(R.id.sketchFragment, SketchFragmentArgs(imagePath, typePhoto).toBundle())
     }
 }

@@ -78,7 +78,7 @@ class ChooseStyleFragment : BaseBindingFragment<ChooseStyleBinding>(){
             updateStyleSelection(StyleType.SKETCH)
         }
         binding!!.style2.setOnClickListener {
-            updateStyleSelection(StyleType.TRACK)
+            updateStyleSelection(StyleType.TRACE)
         }
         binding!!.buttonSave.setOnClickListener{
             // The enum ordinal is stored and sent, so reordering StyleType entries changes what
@@ -123,7 +123,7 @@ class ChooseStyleFragment : BaseBindingFragment<ChooseStyleBinding>(){
 
     private fun updateStyleSelection(styleType: StyleType) {
         this.styleType = styleType
-        // Only SKETCH selects the first card; any other StyleType, TRACK included, selects the
+        // Only SKETCH selects the first card; any other StyleType, TRACE included, selects the
         // second.
         val selectStyle = styleType == StyleType.SKETCH
         binding!!.apply {

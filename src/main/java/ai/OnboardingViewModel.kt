@@ -1,0 +1,6 @@
+package ai
+
+import androidx.lifecycle.ViewModel
+
+/** The onboarding pages' view model (FragmentViewModelProvider index 14); its members come with those pages. */
+class OnboardingViewModel : ViewModel()
