@@ -1,44 +1,45 @@
 package app.profile
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.base.BaseBindingDialog
-import binding.LayoutBinding
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import base.BaseBindingDialog
+import com.bumptech.glide.Glide
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.android.material.card.MaterialCardView
 import databinding.PhotoAlbumProfileDialogBinding
-import kotlin.jvm.internal.q_2
-import views.ViewFinder
+import extensions.showDialog
 
 /**
  * Shows the image at path, with close, save and share buttons.
  */
 class PhotoAlbumProfileDialogFragment(val path: String) :
-    BaseBindingDialog() {
+    BaseBindingDialog<PhotoAlbumProfileDialogBinding>() {
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): LayoutBinding {
+    ): ViewBinding {
         // attachToRoot is false because the container only supplies layout parameters here.
         val view = inflater.inflate(R.layout.fragment_photo_album_profile_dialog, container, false)
         // Tracks the view id looked up last, for the error message when it is missing
         var id = R.id.buttonClose
         // Views are looked up in order, and id is updated before each lookup, so the exception
         // names the first missing view.
-        val buttonClose = ViewFinder.findChildViewById(R.id.buttonClose, view) as ImageView?
+        val buttonClose = ViewBindings.findChildViewById<View>(view, R.id.buttonClose) as ImageView?
         if (buttonClose != null) {
             id = R.id.buttonSave
-            val buttonSave = ViewFinder.findChildViewById(R.id.buttonSave, view) as MaterialCardView?
+            val buttonSave = ViewBindings.findChildViewById<View>(view, R.id.buttonSave) as MaterialCardView?
             if (buttonSave != null) {
                 id = R.id.buttonShare
-                val buttonShare = ViewFinder.findChildViewById(R.id.buttonShare, view) as MaterialCardView?
+                val buttonShare = ViewBindings.findChildViewById<View>(view, R.id.buttonShare) as MaterialCardView?
                 if (buttonShare != null) {
                     id = R.id.image
-                    val image = ViewFinder.findChildViewById(R.id.image, view) as ImageView?
+                    val image = ViewBindings.findChildViewById<View>(view, R.id.image) as ImageView?
                     if (image != null) {
                         // The cast requires the layout's root to be a ConstraintLayout. Any other
                         // root throws ClassCastException.
@@ -60,10 +61,10 @@ class PhotoAlbumProfileDialogFragment(val path: String) :
     }
 
     override fun setupViews() {
-        q_2.A(this, "dialog_photo_show", null)
+        showDialog("dialog_photo_show", null)
         // binding!! throws if setupViews runs while binding is null.
         val image = (binding!! as PhotoAlbumProfileDialogBinding).image
-        e_2.j0(image, path)
+        Glide.with(image).load(path).into(image)
         (binding!! as PhotoAlbumProfileDialogBinding).buttonClose.setOnClickListener(PhotoArtworkClickListener(this, action = 0))
         (binding!! as PhotoAlbumProfileDialogBinding).buttonSave.setOnClickListener(PhotoArtworkClickListener(this, action = 1))
         (binding!! as PhotoAlbumProfileDialogBinding).buttonShare.setOnClickListener(PhotoArtworkClickListener(this, action = 2))

@@ -4,12 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.lifecycle.o0_2
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import media.AdErrorFactory
 import java.io.File
-import kotlin.jvm.internal.q_2
+import extensions.hasStoragePermission
+import extensions.requestStoragePermission
+import extensions.showDialog
 
 /**
  * action 0 closes the dialog, 1 saves the image, and any other value shares it.
@@ -22,26 +23,28 @@ class PhotoArtworkClickListener(
     override fun onClick(v: View): Unit {
         when (action) {
             0 -> {
-                q_2.A(dialog, "photo_artwork_click_close", null)
+                dialog.showDialog("photo_artwork_click_close", null)
                 dialog.dialog?.dismiss()
             }
 
             1 -> {
-                q_2.A(dialog, "photo_artwork_click_save", null)
-                // The file is saved only when q_2.b() is true. Otherwise q_2.n runs with an o0_2
-                // built for this dialog.
-                if (q_2.b()) {
+                dialog.showDialog("photo_artwork_click_save", null)
+                val save = Runnable {
                     AdErrorFactory.saveToGallery(File(dialog.path))
                     val context = MainApplication.instance!!
                     // A duration of 0 equals Toast.LENGTH_SHORT.
                     Toast.makeText(context, dialog.getString(R.string.image_saved_text), 0).show()
+                }
+                // Without the storage permission, the file is saved once the request grants it.
+                if (hasStoragePermission()) {
+                    save.run()
                 } else {
-                    q_2.n(dialog, o0_2(dialog, 25))
+                    dialog.requestStoragePermission(save)
                 }
             }
 
             else -> {
-                q_2.A(dialog, "photo_artwork_click_share", null)
+                dialog.showDialog("photo_artwork_click_share", null)
                 // When the dialog has no activity, the click does nothing.
                 val ownerActivity = dialog.getActivity() ?: return
                 val file = File(dialog.path)

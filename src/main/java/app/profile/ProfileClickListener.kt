@@ -5,7 +5,9 @@ import app.viewmodel.MainViewModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile.ProfileFragment
 import databinding.ProfileBinding
-import kotlin.jvm.internal.q_2
+import extensions.dismissSafely
+import extensions.navigateTo
+import extensions.showDialog
 import observer.ObserverAdapter
 
 /**
@@ -19,17 +21,17 @@ class ProfileClickListener(
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                q_2.A(fragment, "artwork_click_back", null)
-                q_2.k(fragment)
+                fragment.showDialog("artwork_click_back", null)
+                fragment.dismissSafely()
             }
 
             1 -> {
-                q_2.A(fragment, "artwork_click_setting", null)
-                q_2.i(fragment, R.id.settingsFragment, null)
+                fragment.showDialog("artwork_click_setting", null)
+                fragment.navigateTo(R.id.settingsFragment, null)
             }
 
             2 -> {
-                q_2.A(fragment, "artwork_select_favourite", null)
+                fragment.showDialog("artwork_select_favourite", null)
                 val mViewModel = fragment.mViewModel.value as MainViewModel
                 // The observer is bound to the view lifecycle owner, so it stops receiving updates
                 // once the fragment's view is destroyed.
@@ -49,7 +51,7 @@ class ProfileClickListener(
             }
 
             else -> {
-                q_2.A(fragment, "artwork_select_album", null)
+                fragment.showDialog("artwork_select_album", null)
                 val mViewModel = fragment.mViewModel.value as MainViewModel
                 mViewModel.pictures.observe(
                     fragment.getViewLifecycleOwner(),

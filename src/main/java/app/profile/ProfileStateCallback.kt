@@ -9,7 +9,10 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile.ProfileFragment
 import databinding.ProfileBinding
 import storage.LazyInitializer
 import java.io.File
-import kotlin.jvm.internal.q_2
+import extensions.hasCameraPermission
+import extensions.navigateTo
+import extensions.requestCameraPermission
+import extensions.showDialog
 
 /**
  * Callback used by [ProfileFragment]; [action] selects what is done with the received value.
@@ -33,7 +36,7 @@ class ProfileStateCallback(
 
             1 -> {
                 val view = value as TextView
-                q_2.i(fragment, R.id.listCategoryFragment, null)
+                fragment.navigateTo(R.id.listCategoryFragment, null)
             }
 
             2 -> {
@@ -61,14 +64,14 @@ class ProfileStateCallback(
             3 -> {
                 val item = value as ModelItem
                 val modelUrl = item.url
-                q_2.A(fragment, "artwork_favourite_click_sketch", hashMapOf(Pair("model", modelUrl)))
+                fragment.showDialog("artwork_favourite_click_sketch", hashMapOf(Pair("model", modelUrl)))
                 val context = MainApplication.instance!!
                 // The model URL is saved before the sketch is opened.
                 LazyInitializer.saveModelUrl(context, item.url)
-                // When q_2.a(fragment) is false, showSketch runs inside the callback passed to
-                // q_2.m instead of directly.
-                if (!q_2.a(fragment)) {
-                    q_2.m(fragment) { fragment.showSketch(item, true) }
+                // Without the camera permission, showSketch runs once requestCameraPermission
+                // has it, instead of directly.
+                if (!fragment.hasCameraPermission()) {
+                    fragment.requestCameraPermission { fragment.showSketch(item, true) }
                 } else {
                     fragment.showSketch(item, true)
                 }
@@ -76,7 +79,7 @@ class ProfileStateCallback(
 
             4 -> {
                 val path = value as String
-                q_2.A(fragment, "artwork_click_photo", null)
+                fragment.showDialog("artwork_click_photo", null)
                 // The child fragment manager ties the dialog to this fragment, and the tag
                 // identifies it there.
                 PhotoAlbumProfileDialogFragment(path).show(

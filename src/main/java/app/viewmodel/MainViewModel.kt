@@ -38,7 +38,9 @@ class MainViewModel(
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        pictures.postValue(File(dir.absolutePath).listFiles()?.asList()?.toList() ?: emptyList())
+        // The saved videos join the pictures: the profile's album lists both.
+        val videos = File(dir.parentFile, "Videos").listFiles()?.asList() ?: emptyList()
+        pictures.postValue((File(dir.absolutePath).listFiles()?.asList()?.toList() ?: emptyList()) + videos)
     }
 
     fun deleteModel(sketch: ModelItem) {

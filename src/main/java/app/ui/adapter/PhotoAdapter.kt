@@ -8,11 +8,10 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.android.material.card.MaterialCardView
-
-import lm.h0_2
 
 import views.PhotoItemBinding
 
@@ -28,7 +27,8 @@ class PhotoAdapter(
     }
 
     /**
-     * The first child that h0_2.h returns null for is named in the exception through missingId.
+     * The first child that findChildViewById returns null for is named in the exception through
+     * missingId.
      * The root must be a MaterialCardView.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -37,10 +37,10 @@ class PhotoAdapter(
                 .inflate(R.layout.item_photo_album_profile, parent, false)
         // Id of the child view checked last, reported when it is missing
         var missingId = R.id.imageVideoPlay
-        val imageVideoPlay = h0_2.h(R.id.imageVideoPlay, itemView) as ImageView?
+        val imageVideoPlay = ViewBindings.findChildViewById<View>(itemView, R.id.imageVideoPlay) as ImageView?
         if (imageVideoPlay != null) {
             missingId = R.id.imageView
-            val imageView = h0_2.h(R.id.imageView, itemView) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(itemView, R.id.imageView) as ImageView?
             if (imageView != null) {
                 val binding = PhotoItemBinding(itemView as MaterialCardView, imageVideoPlay, imageView, 3)
                 return PhotoHolder(binding, onItemPhotoClick)
@@ -58,7 +58,7 @@ class PhotoAdapter(
 
         holder.binding.apply {
 
-            e_2.j0(imageView as ImageView, item)
+            Glide.with(imageView).load(item).into(imageView as ImageView)
             (root as MaterialCardView).setOnClickListener {
                 // The listener is set on every bind, so a recycled card reports its current
                 // string.

@@ -1,6 +1,10 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile
 
+import app.listcategory.ListModelClickHandler
+import app.profile.ProfileClickListener
+import app.profile.ProfileStateCallback
 import app.ui.adapter.ModelAdapter
+import app.ui.adapter.PhotoAdapter
 import analytics.AnalyticsBuilder
 import android.content.Context
 import android.view.LayoutInflater
@@ -15,65 +19,68 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
 import app.sketch.SketchFragmentArgs
 import app.util2.MultiHelper
-import databinding.FragmentProfileBinding
-import kotlin.jvm.internal.q_2
+import databinding.ProfileBinding
+import extensions.addBackPressedCallback
+import extensions.loadAdWithCallback
+import extensions.loadBannerAd
+import extensions.navigateTo
+import extensions.setOnDebouncedClickListener
+import extensions.showDialog
+import observer.ObserverAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.MainViewModel
 
 class ProfileFragment :
-    BaseFragment<FragmentProfileBinding>()
+    BaseFragment<ProfileBinding>()
 {
-    private val viewModel: MainViewModel by viewModel()
+    val mViewModel: Lazy<MainViewModel> = viewModel()
+    val viewModel: MainViewModel by mViewModel
 
     /**
-     * Both adapters share one click handler. The tab buttons swap which adapter the single list
-     * shows instead of filtering one list.
+     * photoAdapter holds the favourite models, drawingAdapter the saved pictures and videos. The
+     * tab buttons swap which adapter the single list shows instead of filtering one list.
      */
-    private val photoAdapter by lazy {
-        ModelAdapter { item, isInterAds -> showSketch(item, isInterAds) }
+    val photoAdapter = lazy {
+        ModelAdapter(ProfileStateCallback(this, 3), ListModelClickHandler(this, 2))
     }
 
-    private val drawingAdapter by lazy {
-        ModelAdapter { item, isInterAds -> showSketch(item, isInterAds) }
+    val drawingAdapter = lazy {
+        PhotoAdapter(ProfileStateCallback(this, 4))
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FragmentProfileBinding {
-        return FragmentProfileBinding.inflate(inflater, container, false)
+    ): ProfileBinding {
+        return ProfileBinding.inflate(inflater, container, false)
     }
 
     override fun setupViews() {
-        q_2.A(this, "artwork_show", null)
+        showDialog("artwork_show", null)
 
-        // A null config value is treated like false, so applyFullScreenBack is skipped.
-        MultiHelper(22).getBooleanConfig("show_full_screen_app_draw_cartoon")?.let {
+        // A missing config value reads as false, so setupBackButton is skipped.
+        MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")?.let {
             if (it) {
-                applyFullScreenBack(binding.buttonBack)
+                setupBackButton(binding.buttonBack)
             }
         }
 
         binding.listPhoto.apply {
             itemAnimator = DefaultItemAnimator()
-            adapter = photoAdapter
+            adapter = photoAdapter.value
         }
 
-        binding.buttonBack.setOnClickListener { findNavController().navigateUp() }
-        binding.buttonSettings.setOnClickListener { findNavController().navigate(R.id.action_profileFragment_to_settingFragment) }
+        binding.buttonBack.setOnClickListener(ProfileClickListener(this, 0))
+        binding.buttonSettings.setOnClickListener(ProfileClickListener(this, 1))
         // Back press handling for this fragment
-        q_2.j(this) { findNavController().navigateUp() }
+        addBackPressedCallback { findNavController().navigateUp() }
 
-        binding.buttonAll.setOnClickListener { binding.listPhoto.adapter = photoAdapter }
-        binding.buttonPhoto.setOnClickListener { binding.listPhoto.adapter = drawingAdapter }
+        binding.buttonAll.setOnClickListener(ProfileClickListener(this, 2))
+        binding.buttonPhoto.setOnClickListener(ProfileClickListener(this, 3))
 
-        viewModel.pictures.observe(viewLifecycleOwner) {
-            photoAdapter.submitList(it)
-        }
+        viewModel.pictures.observe(viewLifecycleOwner, ObserverAdapter(10, ProfileStateCallback(this, 0)))
 
-        q_2.t(binding.buttonDrawNow) {
-            findNavController().navigate(R.id.action_profileFragment_to_mainFragment)
-        }
+        binding.buttonDrawNow.setOnDebouncedClickListener(onClick = ProfileStateCallback(this, 1))
 
         // Total drawing time is stored in milliseconds
         val prefs = MainApplication.instance!!.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
@@ -91,27 +98,23 @@ class ProfileFragment :
         }
 
         viewModel.loadPictures()
-        viewModel.models.observe(viewLifecycleOwner) {
-            drawingAdapter.submitList(it)
-        }
+        binding.buttonPhoto.performClick()
 
-        q_2.p(binding.banner, this, "banner_home")
+        loadBannerAd(binding.banner, "banner_home")
     }
 
     fun showSketch(item: ModelItem, isInterAds: Boolean) {
-        q_2.A(this, "dialog_sketch_show", null)
+        showDialog("dialog_sketch_show", null)
 
         // Both branches open the same sketch with the same args. With isInterAds, navigation runs
         // in the callback passed to q_2.q instead of straight away.
-        if (isInterAds) q_2.q(this, "full") {
-            q_2.i(
-                this,
+        if (isInterAds) loadAdWithCallback("full") {
+            navigateTo(
                 R.id.sketchFragment,
                 SketchFragmentArgs(item.url, TypePhoto.REMOTE).toBundle()
             )
         } else {
-            q_2.i(
-                this,
+            navigateTo(
                 R.id.sketchFragment,
                 SketchFragmentArgs(item.url, TypePhoto.REMOTE).toBundle()
             )
@@ -122,7 +125,7 @@ class ProfileFragment :
         super.onResume()
         val context = requireContext()
         val screenName = ProfileFragment::class.java.simpleName
-        AnalyticsBuilder(context).build().logger().logEvent(
+        AnalyticsBuilder(context).build().tracker().logEvent(
             bundleOf("screen_name" to screenName, "screen_class" to screenName),
             "screen_view"
         )
