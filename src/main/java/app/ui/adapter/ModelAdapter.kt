@@ -6,19 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.util2.MultiHelper
 import binding.ModelItemBinding
 
-import com.bumptech.glide.e_2
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-
-import lm.h0_2
 
 /**
  * Adapter for model cards built from item_model. Each card's badges and favourite state come from
@@ -27,14 +27,14 @@ import lm.h0_2
 class ModelAdapter(
     val onItemModelClick: (ModelItem) -> Unit,
     val onFavouriteModelClick: (ModelItem, ImageView) -> Unit,
-) : ListAdapter<ModelItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<ModelItem, RecyclerView.ViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<ModelItem>) {
 
     companion object {
         val DIFF_CALLBACK = ModelItemDiffCallback(5)
     }
 
     /**
-     * The first child that h0_2.h returns null for is named in the exception through missingId.
+     * The first child that findChildViewById returns null for is named in the exception through missingId.
      * The root must be a MaterialCardView, or the cast throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -42,16 +42,16 @@ class ModelAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.item_model, parent, false)
         // Id of the child view checked last, reported when it is missing
         var missingId = R.id.buttonFavorite
-        val buttonFavorite = h0_2.h(R.id.buttonFavorite, itemView) as ImageView?
+        val buttonFavorite = ViewBindings.findChildViewById<View>(itemView, R.id.buttonFavorite) as ImageView?
         if (buttonFavorite != null) {
             missingId = R.id.image
-            val image = h0_2.h(R.id.image, itemView) as ImageView?
+            val image = ViewBindings.findChildViewById<View>(itemView, R.id.image) as ImageView?
             if (image != null) {
                 missingId = R.id.imageAds
-                val imageAds = h0_2.h(R.id.imageAds, itemView) as ImageView?
+                val imageAds = ViewBindings.findChildViewById<View>(itemView, R.id.imageAds) as ImageView?
                 if (imageAds != null) {
                     missingId = R.id.tagPremium
-                    val tagPremium = h0_2.h(R.id.tagPremium, itemView) as MaterialTextView?
+                    val tagPremium = ViewBindings.findChildViewById<View>(itemView, R.id.tagPremium) as MaterialTextView?
                     if (tagPremium != null) {
                         val binding = ModelItemBinding(
                             itemView as MaterialCardView,
@@ -77,7 +77,7 @@ class ModelAdapter(
 
         holder.binding.apply {
 
-            e_2.k0(image, item.url)
+            Glide.with(image).load(item.url).into(image)
 
             image.setOnClickListener {
                 // clickTime is stamped before the callback runs, so the receiver gets the time of
@@ -90,11 +90,11 @@ class ModelAdapter(
             // != false, so it covers every other case unless KEY_IS_PREMIUM is set. Unlocked items
             // show neither.
             imageAds.visibility = if (item.isLocked
-                && MultiHelper(22).getBooleanConfig("is_iap_enable") == false
+                && !MultiHelper(22).getBoolean("is_iap_enable")
             ) View.VISIBLE else View.GONE
 
             tagPremium.visibility =
-                if (item.isLocked && MultiHelper(22).getBooleanConfig("is_iap_enable") != false
+                if (item.isLocked && MultiHelper(22).getBoolean("is_iap_enable")
                     && !root.context.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
                         .getBoolean(
                             "KEY_IS_PREMIUM", false
@@ -112,9 +112,10 @@ class ModelAdapter(
 
 
             buttonFavorite.isActivated = isSave != 0L
-            // The callback receives clickTime set to now when the button is active and 0 when it
-            // is not. isActivated itself is not changed here.
+            // A click flips the heart; the callback receives clickTime set to now when the heart
+            // turns active and 0 when it turns off.
             buttonFavorite.setOnClickListener {
+                buttonFavorite.isActivated = !buttonFavorite.isActivated
 
                 if (buttonFavorite.isActivated) {
                     item.clickTime = System.currentTimeMillis()

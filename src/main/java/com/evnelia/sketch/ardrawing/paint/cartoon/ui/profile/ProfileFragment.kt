@@ -1,6 +1,5 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile
 
-import app.listcategory.ListModelClickHandler
 import app.profile.ProfileClickListener
 import app.profile.ProfileStateCallback
 import app.ui.adapter.ModelAdapter
@@ -41,7 +40,8 @@ class ProfileFragment :
      * tab buttons swap which adapter the single list shows instead of filtering one list.
      */
     val photoAdapter = lazy {
-        ModelAdapter(ProfileStateCallback(this, 3), ListModelClickHandler(this, 2))
+        // The heart's handler (ListModelClickHandler) comes into the build with the browse screens.
+        ModelAdapter(ProfileStateCallback(this, 3)) { _, _ -> }
     }
 
     val drawingAdapter = lazy {
