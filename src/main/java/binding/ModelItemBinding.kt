@@ -2,14 +2,11 @@ package binding
 
 import android.view.View
 import android.widget.ImageView
-import androidx.viewbinding.ViewBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
+import androidx.viewbinding.ViewBinding
 
-/**
- * View binding of item_model, one model card: the picture, the favourite heart, the ad mark and
- * the premium tag. The kind tells the card layouts apart.
- */
+/** View binding of a model card: item_model (kind 0) or item_model_category (kind 1). */
 class ModelItemBinding(
     private val rootView: MaterialCardView,
     val buttonFavorite: ImageView,

@@ -9,18 +9,20 @@ import app.util2.MultiHelper
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.SplashFragment
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile.ProfileFragment
+import app.viewmodel.MainViewModel
 import com.norridor.data.model.Language
 import com.norridor.data.model.OnboardingConfig
 import com.norridor.data.model.OnboardingItem
 import repository.AdRepository
 import androidx.navigation.fragment.NavHostFragment
 import extensions.navigateTo
+import extensions.showDialog
 import onboarding2.CommonOnBoardingModuleFragmentArgs
 import java.io.Serializable
 
-// Deferred actions for the splash, profile and click-listener screens, selected by kind. Kind 1
-// and the click-listener dispatch are in ActionRunnerBrowseRole.kt, out of the build until the
-// profile screen and its listener are in.
+// Deferred actions for the splash, profile and click-listener screens, selected by kind. The
+// click-listener dispatch is in ActionRunnerBrowseRole.kt, out of the build until its listener is in.
 internal class ActionRunner(
     private val kind: Int,
     private val boxed0: Any,
@@ -120,6 +122,23 @@ internal class ActionRunner(
                     // Later launches skip onboarding and always go home.
                     fragment.navigateTo(R.id.homeFragment, null)
                 }
+            }
+            ActionRunner.FavToggle -> {
+                val fragment = boxed0 as ProfileFragment
+                val item = boxed1 as ModelItem
+                fragment.showDialog("artwork_favourite_dislike_sketch", null)
+                // The preference is reset only while an activity is attached. The model is deleted
+                // from the view model either way.
+                fragment.activity?.let { activity ->
+                    val url = item.url
+                    // Clears the stored favourite timestamp of this model.
+                    activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+                        .edit().putLong("FAV_MODEL_" + url, 0L).apply()
+                }
+                // The cast throws ClassCastException if the fragment's view model is not a
+                // MainViewModel.
+                val vm = fragment.viewModel as MainViewModel
+                vm.deleteModel(item)
             }
             ActionRunner.OpenModel -> {
                 val item = boxed0 as ModelItem

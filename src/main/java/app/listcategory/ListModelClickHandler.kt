@@ -1,21 +1,18 @@
 package app.listcategory
 
 import android.widget.ImageView
-import app.base.BaseFragment
-import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
+import base.BaseFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListModelFragment
-import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.ListLessonFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile.ProfileFragment
-import lesson.ListLessonClickRunnable
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /**
  * Two-argument item clicks: liking a model (0), picking a lesson (1)
  * or removing a favourite sketch on the profile (other actions).
  */
 class ListModelClickHandler(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*>,
     val action: Int,
 ) : (Any?, Any?) -> Unit {
     /**
@@ -24,32 +21,12 @@ class ListModelClickHandler(
      */
     override fun invoke(cur1: Any?, cur2: Any?) {
         when (action) {
-            1 -> {
-                val lessonFragment = fragment as ListLessonFragment
-                val model = cur1 as Lesson
-                val index = cur2 as Int
-                // The lesson key is the level and the index joined by an underscore, with a
-                // trailing dot. For example, level 2 and index 5 give "2_5.".
-                q_2.A(
-                    lessonFragment,
-                    "list_lesson_select_lesson",
-                    mapOf(Pair("lesson", "${lessonFragment.level.value}_$index."))
-                )
-                // The runnable's action depends on the branch: 1 when it goes through "full", 0
-                // otherwise.
-                if (q_2.a(lessonFragment))
-                    q_2.q(lessonFragment, "full", ListLessonClickRunnable(lessonFragment, model, 1))
-                else q_2.m(lessonFragment, ListLessonClickRunnable(lessonFragment, model, 0))
-            }
-
             0 -> {
                 val modelFragment = fragment as ListModelFragment
                 val modelItem = cur1 as ModelItem
                 val i = cur2 as ImageView
-                q_2.A(
-                    modelFragment,
-                    "list_model_like_model",
-                    mapOf(
+                modelFragment.showDialog("list_model_like_model",
+                    hashMapOf(
                         Pair("category", modelFragment.packModel.value.title),
                         Pair("model", modelItem.url)
                     )
@@ -63,6 +40,9 @@ class ListModelClickHandler(
                 }
             }
 
+            // Kind 1 (a lesson) is in ListModelClickHandlerMergedRoles.kt until the lesson list
+            // screen builds.
+
             else -> {
                 val profileFragment = fragment as ProfileFragment
                 val modelItem = cur1 as ModelItem
@@ -74,7 +54,7 @@ class ListModelClickHandler(
                     val cancelClick = ActionRunner(2, modelItem, i)
                     val dialog = ConfirmRemoveSketchDialog()
                     dialog.onYesClick = yesClick
-                    dialog.onNoClick = cancelClick
+                    dialog.onCancelClick = cancelClick
                     dialog.show(profileFragment.childFragmentManager, null)
                 }
             }

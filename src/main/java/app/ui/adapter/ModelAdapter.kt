@@ -6,19 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.util2.MultiHelper
 import binding.ModelItemBinding
 
-import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.Glide
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
+
+import support.ViewFinder
+import androidx.recyclerview.widget.DiffUtil
+import extensions.loadRemote
 
 /**
  * Adapter for model cards built from item_model. Each card's badges and favourite state come from
@@ -27,14 +28,20 @@ import com.google.android.material.textview.MaterialTextView
 class ModelAdapter(
     val onItemModelClick: (ModelItem) -> Unit,
     val onFavouriteModelClick: (ModelItem, ImageView) -> Unit,
-) : ListAdapter<ModelItem, RecyclerView.ViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<ModelItem>) {
+) : ListAdapter<ModelItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = ModelItemDiffCallback(5)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ModelItemDiffCallback(5) as DiffUtil.ItemCallback<ModelItem>
+    }
+
+    /** Empties the list while the models load; models that arrived first stay. */
+    fun clearAndSubmitLoading() {
+        if (currentList.isEmpty()) submitList(emptyList())
     }
 
     /**
-     * The first child that findChildViewById returns null for is named in the exception through missingId.
+     * The first child that h0_2.h returns null for is named in the exception through missingId.
      * The root must be a MaterialCardView, or the cast throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -42,16 +49,16 @@ class ModelAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.item_model, parent, false)
         // Id of the child view checked last, reported when it is missing
         var missingId = R.id.buttonFavorite
-        val buttonFavorite = ViewBindings.findChildViewById<View>(itemView, R.id.buttonFavorite) as ImageView?
+        val buttonFavorite = ViewFinder.findChildViewById(R.id.buttonFavorite, itemView) as ImageView?
         if (buttonFavorite != null) {
             missingId = R.id.image
-            val image = ViewBindings.findChildViewById<View>(itemView, R.id.image) as ImageView?
+            val image = ViewFinder.findChildViewById(R.id.image, itemView) as ImageView?
             if (image != null) {
                 missingId = R.id.imageAds
-                val imageAds = ViewBindings.findChildViewById<View>(itemView, R.id.imageAds) as ImageView?
+                val imageAds = ViewFinder.findChildViewById(R.id.imageAds, itemView) as ImageView?
                 if (imageAds != null) {
                     missingId = R.id.tagPremium
-                    val tagPremium = ViewBindings.findChildViewById<View>(itemView, R.id.tagPremium) as MaterialTextView?
+                    val tagPremium = ViewFinder.findChildViewById(R.id.tagPremium, itemView) as MaterialTextView?
                     if (tagPremium != null) {
                         val binding = ModelItemBinding(
                             itemView as MaterialCardView,
@@ -77,7 +84,7 @@ class ModelAdapter(
 
         holder.binding.apply {
 
-            Glide.with(image).load(item.url).into(image)
+            image.loadRemote(item.url)
 
             image.setOnClickListener {
                 // clickTime is stamped before the callback runs, so the receiver gets the time of
@@ -112,8 +119,8 @@ class ModelAdapter(
 
 
             buttonFavorite.isActivated = isSave != 0L
-            // A click flips the heart; the callback receives clickTime set to now when the heart
-            // turns active and 0 when it turns off.
+            // A tap flips the heart; the callback receives clickTime set to now when the heart is
+            // now active (liked) and 0 when it is not.
             buttonFavorite.setOnClickListener {
                 buttonFavorite.isActivated = !buttonFavorite.isActivated
 

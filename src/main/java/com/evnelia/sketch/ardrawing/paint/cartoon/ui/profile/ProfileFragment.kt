@@ -1,5 +1,6 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile
 
+import app.listcategory.ListModelClickHandler
 import app.profile.ProfileClickListener
 import app.profile.ProfileStateCallback
 import app.ui.adapter.ModelAdapter
@@ -40,8 +41,7 @@ class ProfileFragment :
      * tab buttons swap which adapter the single list shows instead of filtering one list.
      */
     val photoAdapter = lazy {
-        // The heart's handler (ListModelClickHandler) comes into the build with the browse screens.
-        ModelAdapter(ProfileStateCallback(this, 3)) { _, _ -> }
+        ModelAdapter(ProfileStateCallback(this, 3), ListModelClickHandler(this, 2))
     }
 
     val drawingAdapter = lazy {

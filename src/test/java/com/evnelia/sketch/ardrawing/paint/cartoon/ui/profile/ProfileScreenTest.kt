@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
+import app.listcategory.ConfirmRemoveSketchDialog
 import app.profile.PhotoAlbumProfileDialogFragment
 import app.sketch.SketchFragmentArgs
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
@@ -149,5 +150,20 @@ class ProfileScreenTest {
         viewer.requireView().requireViewById<View>(R.id.buttonClose).performClick()
         settle()
         assertNull(profile.childFragmentManager.findFragmentByTag("PhotoAlbumProfileDialogFragment"))
+    }
+
+    @Test
+    fun aRemovedFavouriteLeavesTheList() {
+        val (activity, profile) = profile()
+        profile.binding.buttonAll.performClick()
+        waitFor { profile.photoAdapter.value.itemCount == 2 }
+        profile.item(0).requireViewById<View>(R.id.buttonFavorite).performClick()
+        settle()
+        val confirm = profile.childFragmentManager.fragments.single { it is ConfirmRemoveSketchDialog }
+        confirm.requireView().requireViewById<View>(R.id.buttonYes).performClick()
+        waitFor { profile.photoAdapter.value.itemCount == 1 }
+        assertEquals("https://x/cat.png", profile.photoAdapter.value.currentList.single().url)
+        val prefs = activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+        assertEquals(0L, prefs.getLong("FAV_MODEL_https://x/dog.png", -1))
     }
 }
