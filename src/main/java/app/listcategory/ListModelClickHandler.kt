@@ -4,6 +4,7 @@ import android.widget.ImageView
 import base.BaseFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.ListModelFragment
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile.ProfileFragment
 import extensions.*
 
 /**
@@ -39,8 +40,24 @@ class ListModelClickHandler(
                 }
             }
 
-            // Kinds 1 (a lesson) and 2 (a favourite on the profile) are in
-            // ListModelClickHandlerMergedRoles.kt until the lesson list and profile screens build.
+            // Kind 1 (a lesson) is in ListModelClickHandlerMergedRoles.kt until the lesson list
+            // screen builds.
+
+            else -> {
+                val profileFragment = fragment as ProfileFragment
+                val modelItem = cur1 as ModelItem
+                val i = cur2 as ImageView
+                // Only a zero clickTime opens the confirm dialog; other items ignore the click.
+                // The "no" runner also gets the ImageView.
+                if (modelItem.clickTime == 0L) {
+                    val yesClick = ActionRunner(1, profileFragment, modelItem)
+                    val cancelClick = ActionRunner(2, modelItem, i)
+                    val dialog = ConfirmRemoveSketchDialog()
+                    dialog.onYesClick = yesClick
+                    dialog.onCancelClick = cancelClick
+                    dialog.show(profileFragment.childFragmentManager, null)
+                }
+            }
         }
     }
 }
