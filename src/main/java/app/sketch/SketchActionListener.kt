@@ -5,18 +5,18 @@ import android.view.View
 import android.widget.Toast
 import app.capture.PhotoCaptureCallback
 import app.util2.MultiHelper
-import app.databinding.SketchFragmentBinding
+import databinding.FragmentSketchBinding as SketchFragmentBinding
 import app.storage.FileHelper
 import app.ui.dialogs.FinishSketchDialogFragment
-import b0.g0_2
-import b0.i0_2
-import b0.t_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.video.FileOutputOptions
+import androidx.core.content.ContextCompat
+import com.xiaopo.flying.sticker.DrawableSticker
+import extensions.*
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
-import kotlin.jvm.internal.q_2
-import rf.u1_2
-import u4.c_2
 import java.io.File
 
 // action selects which control of the sketch screen was clicked
@@ -31,11 +31,11 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
         when (action) {
             0 -> fragment.showExitDialog()
             1 -> {
-                q_2.A(fragment, "sketch_click_reset", null)
+                fragment.showDialog("sketch_click_reset", null)
                 val drawable = fragment.loadedDrawable
                 if (drawable != null) {
                     (fragment.binding as SketchFragmentBinding).stickerView.l(
-                        hj.b_2(
+                        DrawableSticker(
                             drawable
                         ), false
                     )
@@ -45,9 +45,9 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             2 -> {
-                q_2.A(fragment, "sketch_click_record", null)
+                fragment.showDialog("sketch_click_record", null)
                 fragment.activity?.let { activity ->
-                    val isShowAds = MultiHelper(22).getBooleanConfig("is_iap_enable") ?: true
+                    val isShowAds = MultiHelper(22).getBoolean("is_iap_enable") ?: true
                     val recordListener = fragment.lifecycleHelper
                     // Both conditions must hold, and a missing stored preference reads as false.
                     val isPremium = isShowAds && activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).getBoolean(
@@ -57,34 +57,30 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
                         // current millisecond time and set up the recorder.
                         if (isPremium){
                             val file = FileHelper.createVideoFile(activity, System.currentTimeMillis().toString())
-                            // The recorder stays null when there is no session state or H() gives
-                            // null, so a later stop click does nothing. A non-null value of
-                            // another type throws ClassCastException, which the catch below
-                            // handles.
+                            // The recorder stays null when there is no session state, so a later
+                            // stop click does nothing.
                             fragment.recorder =
-                                (fragment.sessionState?.H() as s0.l0_2?)?.let { output ->
-                                    a0.c_2(
+                                fragment.sessionState?.output?.let { output ->
+                                    output.prepareRecording(
                                         activity,
-                                        output,
-                                        c_2(file, 5).d()
-                                    ).g(u1_2.k(activity), recordListener)
+                                        FileOutputOptions.Builder(file).build()
+                                    ).start(ContextCompat.getMainExecutor(activity), recordListener)
                                 }
                         }else{
                             val file = FileHelper.createVideoFile(activity, System.currentTimeMillis().toString())
                             fragment.recorder =
-                                (fragment.sessionState?.H() as s0.l0_2?)?.let { output ->
-                                    a0.c_2(
+                                fragment.sessionState?.output?.let { output ->
+                                    output.prepareRecording(
                                         activity,
-                                        output,
-                                        c_2(file, 5).d()
-                                    ).g(u1_2.k(activity), recordListener)
+                                        FileOutputOptions.Builder(file).build()
+                                    ).start(ContextCompat.getMainExecutor(activity), recordListener)
                                 }
                         }
 
                     } catch (e: Exception) {
                         // A failure in file creation or recorder setup is handled here, so this
                         // click never propagates an exception.
-                        q_2.s(fragment)
+                        fragment.showErrorToast()
                         e.printStackTrace()
                     }
                 }
@@ -101,18 +97,17 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             4 -> {
-                q_2.A(fragment, "sketch_click_extend", null)
+                fragment.showDialog("sketch_click_extend", null)
                 val visible = fragment.viewModel.visible
                 // This flips the flag, and an unset value counts as false, so the first click sets
                 // it to true.
-                visible.k(!((visible.d() as Boolean?) ?: false))
+                visible.value = !(visible.value ?: false)
                 // This reads back the value just written. The banner and native ad views are
                 // passed on only when the flag is now false.
-                if (fragment.viewModel.visible.d() == false) {
+                if (fragment.viewModel.visible.value == false) {
                     (fragment.binding as SketchFragmentBinding).banner.let {
                         (fragment.binding as SketchFragmentBinding).nativeAdView.let { it1 ->
-                            q_2.o(
-                                fragment,
+                            fragment.showBannerOrNativeAd(
                                 "banner_draw",
                                 "native_draw", it,
                                 it1
@@ -123,11 +118,11 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             5 -> {
-                q_2.A(fragment, "text_art_click_x", null)
+                fragment.showDialog("text_art_click_x", null)
                 fragment.hideTextArtPanel()
             }
             6 -> {
-                q_2.A(fragment, "sketch_click_complete", null)
+                fragment.showDialog("sketch_click_complete", null)
                 // While recording, complete only stops the recorder; the finish flow needs another
                 // click after that.
                 if (fragment.isRecording) {
@@ -137,7 +132,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
                         e.printStackTrace()
                     }
                 } else {
-                    val isShowDialogTakePhoto = MultiHelper(22).getBooleanConfig("is_confirm_complete_enable")
+                    val isShowDialogTakePhoto = MultiHelper(22).getBoolean("is_confirm_complete_enable")
                     // A null or false config value skips the dialog and goes straight to camera
                     // mode.
                     if (isShowDialogTakePhoto == true){
@@ -148,7 +143,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
                         FinishSketchDialogFragment().apply {
                             onTakePhoto = onTakePhotoCallback
                             onDismissCallback = onExitCallback
-                            isFromCamera = false
+                            fromLesson = false
                         }.show(fragment.childFragmentManager, null)
                     }
                     else {
@@ -158,34 +153,27 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             7 -> {
-                q_2.A(fragment, "camera_sketch_click_take_photo", null)
+                fragment.showDialog("camera_sketch_click_take_photo", null)
                 // Without a capture object the click does nothing and no file is created.
                 fragment.cameraProvider?.let {
-                    // MainApplication.context must already be set, or the !! throws.
+                    // MainApplication.appContext must already be set, or the !! throws.
                     val file: File = FileHelper.createPhotoFile(
-                        MainApplication.context!!, System.currentTimeMillis().toString()
+                        MainApplication.appContext!!, System.currentTimeMillis().toString()
                     )
-                    val outputOptions = i0_2(
-                        file,
-                        null,
-                        null,
-                        null,
-                        null,
-                        g0_2(0).apply {
-                            b = fragment.cameraSelector == t_2.b
-                            c = true
-                        })
-                    fragment.cameraProvider?.H()
-                    fragment.cameraProvider?.I(
+                    val outputOptions = ImageCapture.OutputFileOptions.Builder(file).setMetadata(
+                        ImageCapture.Metadata().apply {
+                            isReversedHorizontal = fragment.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
+                        }).build()
+                    fragment.cameraProvider?.takePicture(
                         outputOptions,
-                        u1_2.k(fragment.requireActivity()),
+                        ContextCompat.getMainExecutor(fragment.requireActivity()),
                         PhotoCaptureCallback(file, fragment, 2)
                     )
                 }
             }
 
             8 -> {
-                q_2.A(fragment, "camera_sketch_click_back", null)
+                fragment.showDialog("camera_sketch_click_back", null)
                 fragment.setCameraMode(false)
                 // Preview is turned back on only if it was off, so leaving camera mode always
                 // leaves preview enabled.
@@ -196,105 +184,101 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
 
             // Flash in camera mode and flash on the sketch screen both call toggleExpanded; only
             // the event name differs.
-            9 -> q_2.A(
-                fragment,
+            9 -> fragment.showDialog(
                 "camera_sketch_click_flash",
                 null
             ).also { fragment.viewModel.toggleExpanded() }
 
-            10 -> q_2.A(
-                fragment,
+            10 -> fragment.showDialog(
                 "camera_sketch_click_revert_camera",
                 null
             ).also { fragment.setPreviewEnabled(!fragment.isPreviewEnabled) }
 
             11 -> {
-                q_2.A(fragment, "text_art_tab_font", null)
+                fragment.showDialog("text_art_tab_font", null)
                 (fragment.binding as SketchFragmentBinding).let {
-                    it.textArtPanel.fontTab.visibility = View.VISIBLE
-                    it.textArtPanel.textTab.visibility = View.GONE
+                    it.layoutTextArt.fontTab.visibility = View.VISIBLE
+                    it.layoutTextArt.textTab.visibility = View.GONE
                     // view must be non-null here, or the !! throws.
-                    q_2.g(view!!)
+                    view!!.hideKeyboard()
                 }
             }
 
             12 -> {
-                q_2.A(fragment, "text_art_tab_text", null)
+                fragment.showDialog("text_art_tab_text", null)
                 (fragment.binding as SketchFragmentBinding).let {
-                    it.textArtPanel.fontTab.visibility = View.GONE
-                    it.textArtPanel.textTab.visibility = View.VISIBLE
+                    it.layoutTextArt.fontTab.visibility = View.GONE
+                    it.layoutTextArt.textTab.visibility = View.VISIBLE
                 }
             }
 
             13 -> {
-                q_2.A(fragment, "sketch_click_guide", null)
+                fragment.showDialog("sketch_click_guide", null)
                 val isShow =
-                    MultiHelper(22).getBooleanConfig("is_show_video_guide")
+                    MultiHelper(22).getBoolean("is_show_video_guide")
                 if (isShow == true) {
-                    (fragment.binding as SketchFragmentBinding).videoGuide.root.visibility = View.VISIBLE
+                    (fragment.binding as SketchFragmentBinding).layoutVideoGuide.root.visibility = View.VISIBLE
                 } else {
-                    (fragment.binding as SketchFragmentBinding).guideLayout.root.visibility =
+                    (fragment.binding as SketchFragmentBinding).layoutGuide.root.visibility =
                         View.VISIBLE
                 }
             }
 
             14 -> {
-                q_2.A(fragment, "text_art_click_apply", null)
+                fragment.showDialog("text_art_click_apply", null)
                 val text =
-                    (fragment.binding as SketchFragmentBinding).textArtPanel.editText.text
-                (fragment.binding as SketchFragmentBinding).textArtPanel.editText.setText(null)
+                    (fragment.binding as SketchFragmentBinding).layoutTextArt.editTextType.text
+                (fragment.binding as SketchFragmentBinding).layoutTextArt.editTextType.setText(null)
                 fragment.addTextSticker(fragment.requireContext(), text.toString())
                 fragment.hideTextArtPanel()
-                q_2.g(view!!)
+                view!!.hideKeyboard()
             }
 
             // This uses the same flip as the extend action: an unset value counts as false, so the
             // first click sets true.
-            15 -> q_2.A(
-                fragment,
+            15 -> fragment.showDialog(
                 "sketch_click_lock",
                 null
             ).also {
                 val enabled = fragment.viewModel.enabled
-                enabled.k(!((enabled.d() as Boolean?) ?: false))
+                enabled.value = !(enabled.value ?: false)
             }
             16 -> {
-                q_2.A(fragment, "sketch_click_flip", null)
+                fragment.showDialog("sketch_click_flip", null)
                 fragment.viewModel.toggleSelected(null)
                 (fragment.binding as SketchFragmentBinding).stickerView.j()
             }
 
-            17 -> q_2.A(
-                fragment,
+            17 -> fragment.showDialog(
                 "sketch_click_flash",
                 null
             ).also { fragment.viewModel.toggleExpanded() }
 
             18 -> {
-                q_2.A(fragment, "sketch_click_original", null)
+                fragment.showDialog("sketch_click_original", null)
                 // Nothing happens when no drawable is loaded, the same as for reset.
                 fragment.loadedDrawable?.let {
                     fragment.viewModel.toggleFavorite(null)
                     (fragment.binding as SketchFragmentBinding).stickerView.l(
-                        hj.b_2(it),
+                        DrawableSticker(it),
                         true
                     )
                 }
             }
 
             19 -> {
-                q_2.A(fragment, "sketch_guide_click_close", null)
-                (fragment.binding as SketchFragmentBinding).guideLayout.root.visibility = View.GONE
+                fragment.showDialog("sketch_guide_click_close", null)
+                (fragment.binding as SketchFragmentBinding).layoutGuide.root.visibility = View.GONE
             }
 
             20 -> {
-                q_2.A(fragment, "sketch_video_guide_click_close", null)
-                (fragment.binding as SketchFragmentBinding).videoGuide.root.visibility = View.GONE
+                fragment.showDialog("sketch_video_guide_click_close", null)
+                (fragment.binding as SketchFragmentBinding).layoutVideoGuide.root.visibility = View.GONE
             }
 
             21 -> {
-                q_2.A(fragment, "sketch_click_text_art", null)
-                (fragment.binding as SketchFragmentBinding).textArtPanel.textArtContainer.visibility = View.VISIBLE
+                fragment.showDialog("sketch_click_text_art", null)
+                (fragment.binding as SketchFragmentBinding).layoutTextArt.textArtContainer.visibility = View.VISIBLE
                 // The container is made visible before showTextArtPanel runs.
                 fragment.showTextArtPanel()
             }

@@ -5,14 +5,12 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.fragment.app.d_2
-import androidx.lifecycle.o0_2
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchDoneFragment
 import util.AdErrorFactory
 import java.io.File
-import kotlin.jvm.internal.q_2
+import extensions.*
 
 /**
  * action picks the button: 0 back to sketch, 1 back, 2 save, 3 share, anything else toggles video
@@ -23,52 +21,53 @@ class SketchDoneClickListener(private val fragment: SketchDoneFragment, private 
   override fun onClick(view: View) {
     when (action) {
       0 -> {
-          if (fragment.isVideo()) {
-            q_2.A(fragment, "sketch_done_click_back_video", null)
+          if (fragment.isVideo) {
+            fragment.showDialog("sketch_done_click_back_video", null)
           } else {
-            q_2.A(fragment, "sketch_done_click_back_to_sketch", null)
+            fragment.showDialog("sketch_done_click_back_to_sketch", null)
           }
-          q_2.q(fragment, "full_back_tosketch", o0_2(fragment, 27))
+          fragment.loadAdWithCallback("full_back_tosketch") { fragment.dismissSafely() }
         }
       1 -> {
-          q_2.A(fragment, "sketch_done_click_back", null)
-          q_2.k(fragment)
+          fragment.showDialog("sketch_done_click_back", null)
+          fragment.dismissSafely()
         }
       2 -> {
           val path: String
-          if (fragment.isVideo()) {
-            q_2.A(fragment, "sketch_done_click_save_video", null)
+          if (fragment.isVideo) {
+            fragment.showDialog("sketch_done_click_save_video", null)
             // For video the stored path is a URI string; getPath() drops the scheme and returns
             // null when there is no path, in which case saving does nothing.
-            val videoPath: String? = Uri.parse(fragment.getVideoPath()).getPath()
+            val videoPath: String? = Uri.parse(fragment.videoPath).getPath()
             if (videoPath == null) {
               return
             }
             path = videoPath
           } else {
-            q_2.A(fragment, "sketch_done_click_save", null)
+            fragment.showDialog("sketch_done_click_save", null)
             // Images keep a plain file path, used as is.
-            path = fragment.getVideoPath()
+            path = fragment.videoPath
           }
-          if (q_2.b()) {
+          if (hasStoragePermission()) {
             AdErrorFactory.saveFile(File(path))
             val context = MainApplication.instance!!
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, fragment.getString(R.string.image_saved_text), 0).show()
           } else {
-            q_2.n(fragment, d_2(25, path, fragment))
+            // Granted, the click runs again and saves.
+            fragment.requestStoragePermission { onClick(view) }
           }
         }
       3 -> {
           // Sharing is skipped when the fragment has no activity.
           fragment.activity?.let { activity ->
-            if (fragment.isVideo()) {
-              q_2.A(fragment, "sketch_done_click_share_video", null)
-              val videoPath: String? = Uri.parse(fragment.getVideoPath()).getPath()
+            if (fragment.isVideo) {
+              fragment.showDialog("sketch_done_click_share_video", null)
+              val videoPath: String? = Uri.parse(fragment.videoPath).getPath()
               if (videoPath == null) {
-                // With no usable video path, the share is handed to q_2.s instead of building an
+                // With no usable video path, the error toast shows instead of building an
                 // intent.
-                q_2.s(fragment)
+                fragment.showErrorToast()
               } else {
                 val videoFile = File(videoPath)
 
@@ -86,8 +85,8 @@ class SketchDoneClickListener(private val fragment: SketchDoneFragment, private 
                 activity.startActivity(Intent.createChooser(shareIntent, "Share via"))
               }
             } else {
-              q_2.A(fragment, "sketch_done_click_share", null)
-              val photoPath = File(fragment.getVideoPath())
+              fragment.showDialog("sketch_done_click_share", null)
+              val photoPath = File(fragment.videoPath)
 
               val browserIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "image/*"
@@ -104,12 +103,12 @@ class SketchDoneClickListener(private val fragment: SketchDoneFragment, private 
             }
           }
         }
-      else -> if (fragment.binding!!.videoView.isPlaying) {
-        fragment.binding!!.videoView.pause()
-        fragment.binding!!.buttonPlayVideo.visibility = View.VISIBLE
+      else -> if (fragment.binding.video.isPlaying) {
+        fragment.binding.video.pause()
+        fragment.binding.buttonPlayVideo.visibility = View.VISIBLE
       } else {
-        fragment.binding!!.videoView.start()
-        fragment.binding!!.buttonPlayVideo.visibility = View.GONE
+        fragment.binding.video.start()
+        fragment.binding.buttonPlayVideo.visibility = View.GONE
       }
     }
   }

@@ -1,12 +1,12 @@
 package app.sketch
 
 import android.os.Bundle
-import e3.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Argument holder; path is required, isVideo and isFromLesson default to false.
  */
-data class SketchDoneFragmentArgs(val path : String, val isVideo: Boolean = false, val isFromLesson : Boolean = false) : g_2 {
+data class SketchDoneFragmentArgs(val path : String, val isVideo: Boolean = false, val isFromLesson : Boolean = false) : NavArgs {
   /**
    * Keys must match those read in fromBundle.
    */

@@ -2,27 +2,29 @@ package app.sketch
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
-import kotlin.jvm.internal.q_2
+import androidx.navigation.fragment.findNavController
+import extensions.dismissSafely
 
 /**
  * action picks the result: 0 path, 1 typePhoto, 2 and 3 act and return Unit, anything else
- * re-enables captureButton.
+ * re-enables buttonComplete.
  */
 class SketchFragmentCallback(private val fragment: SketchFragment, private val action: Int) : () -> Any? {
 
   override fun invoke(): Any? {
     return when (action) {
       0 -> {
-        val path = fragment.activityViewModel.value.path
+        val path = fragment.args.path
         path
       }
       1 -> {
-        val typePhoto = fragment.activityViewModel.value.typePhoto
+        val typePhoto = fragment.args.typePhoto
         typePhoto
       }
       2 -> {
-        if (!q_2.l(fragment, R.id.listModelFragment) && !q_2.l(fragment, R.id.listCategoryFragment)) {
-          q_2.k(fragment)
+        if (!fragment.findNavController().popBackStack(R.id.listModelFragment, false) &&
+          !fragment.findNavController().popBackStack(R.id.listCategoryFragment, false)) {
+          fragment.dismissSafely()
         }
         Unit
       }
@@ -32,7 +34,7 @@ class SketchFragmentCallback(private val fragment: SketchFragment, private val a
         }
       else -> {
         // binding must still be non-null when this runs.
-        fragment.binding!!.captureButton.setEnabled(true)
+        fragment.binding.buttonComplete.setEnabled(true)
         Unit
       }
     }

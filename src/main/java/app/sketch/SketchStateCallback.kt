@@ -1,7 +1,7 @@
 package app.sketch
 
 import android.view.View
-import app.databinding.SketchFragmentBinding
+import databinding.FragmentSketchBinding as SketchFragmentBinding
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
 
 /**
@@ -15,7 +15,7 @@ class SketchStateCallback(private val fragment: SketchFragment, private val type
             0->{
                 val b = p1 as Boolean
                 (fragment.binding as SketchFragmentBinding).stickerView.let {
-                    it.x = b
+                    it.isLocked = b
                     it.invalidate()
                 }
                 (fragment.binding as SketchFragmentBinding).buttonLock.isActivated = b
@@ -23,14 +23,14 @@ class SketchStateCallback(private val fragment: SketchFragment, private val type
             1->{
                 val b = p1 as Boolean
                 fragment.photoCapturer?.let {
-                    it.c.p?.c(b)
+                    it.cameraControl.enableTorch(b)
                 }
-                (fragment.binding as SketchFragmentBinding).buttonOutline.isActivated = b
-                (fragment.binding as SketchFragmentBinding).buttonColor.isActivated = b
+                (fragment.binding as SketchFragmentBinding).buttonFlash.isActivated = b
+                (fragment.binding as SketchFragmentBinding).buttonFlash2.isActivated = b
             }
             2->{
                 val b = p1 as Boolean
-                (fragment.binding as SketchFragmentBinding).buttonAds.isActivated = b
+                (fragment.binding as SketchFragmentBinding).buttonExtend.isActivated = b
                 // True hides the controls and removes the banner; false hides the take-photo
                 // layout instead.
                 if (b) {
@@ -41,7 +41,7 @@ class SketchStateCallback(private val fragment: SketchFragment, private val type
                 }
             }
             3->{
-                (fragment.binding as SketchFragmentBinding).buttonFlash.isActivated = p1 as Boolean
+                (fragment.binding as SketchFragmentBinding).buttonFlip.isActivated = p1 as Boolean
             }
             else->{
                 (fragment.binding as SketchFragmentBinding).buttonOriginal.visibility =

@@ -3,80 +3,44 @@ package app.sketch.dispatch
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import app.callback.ValueConsumer
-import app.common.SurfaceCloseEvent
-import app.common.ViewUtils
-import app.databinding.SketchFragmentBinding
-import app.jobs.CancellableJob
-import app.scheduling.MainDispatcherHolder
+import androidx.camera.video.VideoRecordEvent
+import androidx.core.util.Consumer
+import databinding.FragmentSketchBinding as SketchFragmentBinding
+import kotlinx.coroutines.Job as CancellableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.sketch.RecordingTimerCoroutine
 import app.sketch.SketchDoneFragmentArgs
-import com.applovin.impl.v4_2
+import extensions.navigateTo
+import extensions.showErrorToast
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
 
 /**
- * Consumer whose behaviour is chosen by [kind]: stores a picked Uri, releases an encoder surface,
- * forwards ad callbacks or reacts to sketch recording events.
+ * Consumer of the sketch screen's recording events (the kinds R8 merged in beside it are in
+ * EventDispatcherMergedRoles.kt, out of the build).
  */
-class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : ValueConsumer {
+class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Consumer<VideoRecordEvent> {
     /**
-     * Only kinds 0, 3, 4 and 5 have their own branch. Every other kind falls to the sketch branch,
-     * which throws ClassCastException unless target is a SketchFragment and event is a
-     * SketchEvent.
+     * Every kind takes the sketch branch, which throws ClassCastException unless target is a
+     * SketchFragment.
      */
-    override fun accept(event: Any?) {
+    override fun accept(event: VideoRecordEvent) {
         when (kind) {
-            0 -> {
-                (target as UriResultHolder).resultUri = event as Uri?
-            }
-            3 -> {
-                val holder = target as VideoEncoder
-                val surfaceEvent = event as SurfaceCloseEvent
-                com.bumptech.glide.f_2.n(
-                    "VideoEncoderSession",
-                    "Surface can be closed: " + surfaceEvent.surface.hashCode()
-                )
-                val surface = holder.activeSurface
-                val eventSurface = surfaceEvent.surface
-                // Identity comparison. Only the currently active surface clears the holder,
-                // notifies the listener and finishes the release. Any other surface is released
-                // here directly.
-                if (eventSurface === surface) {
-                    // Cleared before notifying, so a repeated event for the same surface takes the
-                    // release-only path.
-                    holder.activeSurface = null
-                    holder.releaseListener.onReleased(holder.encoder)
-                    holder.finishRelease()
-                } else {
-                    eventSurface.release()
-                }
-            }
-            4 -> {
-                com.applovin.impl.sdk.ad.a_2.n1(
-                    target as com.applovin.impl.sdk.ad.a_2,
-                    event as v4_2?
-                )
-            }
-            5 -> {
-                com.applovin.impl.sdk.ad.b_2.z(
-                    target as String,
-                    event as v4_2?
-                )
-            }
             else -> {
                 val fragment = target as SketchFragment
-                val evt = event as SketchEvent
+                val evt = event
                 when (evt) {
-                    is RecordingStartedEvent -> {
+                    is VideoRecordEvent.Start -> {
                         fragment.isRecording = true
                         // The binding is read again before each UI step. A null binding or a null
                         // view skips that step without failing the rest.
                         val binding: SketchFragmentBinding? =
                             fragment.binding as SketchFragmentBinding?
                         if (binding != null) {
-                            val recordingButton = binding.recordingButton
+                            val recordingButton = binding.buttonRecord
                             if (recordingButton != null) {
                                 recordingButton.setVisibility(View.GONE)
                             }
@@ -85,7 +49,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Valu
                         val visibleBinding: SketchFragmentBinding? =
                             fragment.binding as SketchFragmentBinding?
                         if (visibleBinding != null) {
-                            val recordingText = visibleBinding.recordingTimeText
+                            val recordingText = visibleBinding.buttonStopRecord
                             if (recordingText != null) {
                                 recordingText.setVisibility(View.VISIBLE)
                             }
@@ -94,7 +58,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Valu
                         val textBinding: SketchFragmentBinding? =
                             fragment.binding as SketchFragmentBinding?
                         if (textBinding != null) {
-                            val recordingText = textBinding.recordingTimeText
+                            val recordingText = textBinding.buttonStopRecord
                             if (recordingText != null) {
                                 // The timer text is reset to three zero format arguments before
                                 // the timer job starts counting.
@@ -111,12 +75,8 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Valu
 
                         fragment.counter = 0
                         fragment.recordingJob =
-                            com.bumptech.glide.c_2.J(
-                                ViewUtils.createScope(MainDispatcherHolder.dispatcher),
-                                null,
-                                0,
-                                RecordingTimerCoroutine(fragment, null),
-                                3
+                            CoroutineScope(Dispatchers.Main).launch(
+                                block = RecordingTimerCoroutine(fragment, null)
                             )
                         // 0 is Toast.LENGTH_SHORT. Throws if MainApplication.instance is null.
                         Toast.makeText(
@@ -125,7 +85,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Valu
                             0
                         ).show()
                     }
-                    is RecordingStoppedEvent -> {
+                    is VideoRecordEvent.Finalize -> {
                         val recordingJob: CancellableJob? = fragment.recordingJob
                         recordingJob?.cancel(null)
                         // If close() throws, the exception is only printed and recorder stays
@@ -139,18 +99,17 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Valu
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        val stoppedEvent = evt as RecordingStoppedEvent
+                        val stoppedEvent = evt
                         // A nonzero errorCode never navigates to the done screen. Zero passes the
                         // output Uri as a string with isVideo = true.
-                        if (stoppedEvent.errorCode != 0) {
-                            kotlin.jvm.internal.q_2.s(fragment)
+                        if (stoppedEvent.error != 0) {
+                            fragment.showErrorToast()
                         } else {
                             val outputUri: Uri = stoppedEvent.outputResults.outputUri
-                            kotlin.jvm.internal.q_2.i(
-                                fragment,
+                            fragment.navigateTo(
                                 R.id.sketchDoneFragment,
                                 SketchDoneFragmentArgs(
-                                    uri = outputUri.toString(),
+                                    path = outputUri.toString(),
                                     isVideo = true
                                 ).toBundle()
                             )

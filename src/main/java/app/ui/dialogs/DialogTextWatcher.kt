@@ -3,13 +3,13 @@ package app.ui.dialogs
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.fragment.app.Fragment
-import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
-import kotlin.jvm.internal.q_2
+import extensions.showDialog
 
 /**
  * method picks the branch, and owner must be the matching fragment type, or the cast throws
- * ClassCastException.
+ * ClassCastException. The feedback branch (0) waits in DialogTextWatcherFeedbackRole.kt until the
+ * feedback dialog is built.
  */
 class DialogTextWatcher(private val owner: Fragment, private val method: Int) : TextWatcher {
     companion object {
@@ -23,21 +23,11 @@ class DialogTextWatcher(private val owner: Fragment, private val method: Int) : 
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (method) {
-            FEEDBACK_DIALOG_TEXT_CHANGED -> {
-                owner as FeedbackDialogFragment
-                owner.binding!!.tvFeedbackSize.apply {
-                    text = String.format(
-                        owner.getString(R.string.max_size_feedback_text),
-                        owner.binding!!.etFeedback.text?.length ?: 0
-                    )
-                }
-            }
-
             SKETCH_TYPING -> {
                 owner as SketchFragment
-                q_2.A(owner, "text_art_typing", null)
-                // s is copied as-is into textPanel.edtText on every change.
-                owner.binding!!.textPanel.edtText.setText(s)
+                owner.showDialog("text_art_typing", null)
+                // s is copied as-is into layoutTextArt.edtText on every change.
+                owner.binding.layoutTextArt.edtText.setText(s)
             }
         }
     }

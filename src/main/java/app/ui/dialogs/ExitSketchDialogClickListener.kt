@@ -1,7 +1,7 @@
 package app.ui.dialogs
 
 import android.view.View
-import kotlin.jvm.internal.q_2
+import extensions.loadAdWithCallback
 
 class ExitSketchDialogClickListener(
     private val owner: ExitSketchDialogFragment,
@@ -19,11 +19,12 @@ class ExitSketchDialogClickListener(
     override fun onClick(view: View) {
         when (action) {
             EXIT_SKETCH_DIALOG_CLICK_SHOW_AD -> {
-                // Both dismiss calls sit inside the lambda, so the dialog stays open until that
-                // lambda is invoked.
-                q_2.q(owner, "full_back") {
+                // Both dismiss calls and the confirm callback sit inside the lambda, so the dialog
+                // stays open until that lambda is invoked.
+                owner.loadAdWithCallback("full_back") {
                     owner.dismiss()
                     owner.dialog?.dismiss()
+                    owner.onConfirm?.invoke()
                 }
             }
 

@@ -9,33 +9,33 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import databinding.ExitSketchDialogBinding
 import base.BaseBindingDialog
-import viewbinding.ViewBinding
-import util.ViewLookup
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Exit-sketch dialog with an Exit button and a Cancel button.
  */
 class ExitSketchDialogFragment : BaseBindingDialog<ExitSketchDialogBinding>() {
-    var onConfirm: (() -> Unit)? = null
+    var onConfirm: (() -> Any?)? = null
     override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
         val view = inflater.inflate(
             R.layout.fragment_exit_sketch_dialog, viewGroup, false
         )
         // Every required child must exist; otherwise the first missing id is reported
         var missingId = R.id.buttonCancel
-        val buttonCancel = ViewLookup.findChildViewById<MaterialButton>(R.id.buttonCancel, view)
+        val buttonCancel = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonCancel)
         if (buttonCancel != null) {
             missingId = R.id.buttonExit
-            val buttonExit = ViewLookup.findChildViewById<MaterialButton>(R.id.buttonExit, view)
+            val buttonExit = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonExit)
             if (buttonExit != null) {
                 missingId = R.id.constraintLayout2
                 // constraintLayout2, materialTextView and textviewExitDescription are checked only
                 // for presence. The binding holds just the root and the two buttons.
-                if (ViewLookup.findChildViewById<ConstraintLayout>(R.id.constraintLayout2, view) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout2) != null) {
                     missingId = R.id.materialTextView
-                    if (ViewLookup.findChildViewById<MaterialTextView>(R.id.materialTextView, view) != null) {
+                    if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.materialTextView) != null) {
                         missingId = R.id.textviewExitDescription
-                        if (ViewLookup.findChildViewById<TextView>(R.id.textviewExitDescription, view) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.textviewExitDescription) != null) {
                             // The root must be a ConstraintLayout, or this cast throws
                             // ClassCastException before any missing-view check can report.
                             return ExitSketchDialogBinding(view as ConstraintLayout, buttonCancel, buttonExit)

@@ -10,9 +10,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import databinding.FinishSketchDialogBinding
 import base.BaseBindingDialog
-import viewbinding.ViewBinding
-import kotlin.jvm.internal.q_2
-import util.ViewLookup
+import androidx.viewbinding.ViewBinding
+import extensions.showDialog
+import androidx.viewbinding.ViewBindings
 
 /**
  * Finished-sketch dialog offering Take photo, Not yet and Close. Every path ends in dismissal,
@@ -24,12 +24,12 @@ class FinishSketchDialogFragment : BaseBindingDialog<FinishSketchDialogBinding>(
      * to have effect.
      */
     var fromLesson = false
-    var onTakePhoto: (() -> Unit)? = null
+    var onTakePhoto: (() -> Any?)? = null
     /**
      * Runs from onDismiss, so it fires on every dismissal, whichever button or route closed the
      * dialog.
      */
-    var onDismissCallback: (() -> Unit)? = null
+    var onDismissCallback: (() -> Any?)? = null
     override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
         val view = inflater.inflate(
             R.layout.fragment_finish_drawing_dialog,
@@ -40,22 +40,22 @@ class FinishSketchDialogFragment : BaseBindingDialog<FinishSketchDialogBinding>(
         var missingId = R.id.buttonClose
         // buttonClose is an ImageView and buttonNotFinish a MaterialTextView. The binding's field
         // types follow these lookups.
-        val buttonClose = ViewLookup.findChildViewById<ImageView>(R.id.buttonClose, view)
+        val buttonClose = ViewBindings.findChildViewById<ImageView>(view, R.id.buttonClose)
         if (buttonClose != null) {
             missingId = R.id.buttonNotFinish
-            val buttonNotFinish = ViewLookup.findChildViewById<MaterialTextView>(R.id.buttonNotFinish, view)
+            val buttonNotFinish = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.buttonNotFinish)
             if (buttonNotFinish != null) {
                 missingId = R.id.buttonTakePhoto
-                val buttonTakePhoto = ViewLookup.findChildViewById<MaterialButton>(R.id.buttonTakePhoto, view)
+                val buttonTakePhoto = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonTakePhoto)
                 if (buttonTakePhoto != null) {
                     missingId = R.id.imageView9
                     // imageView9, materialTextView6 and materialTextView7 are checked for presence
                     // only and are not kept in the binding.
-                    if (ViewLookup.findChildViewById<ImageView>(R.id.imageView9, view) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.imageView9) != null) {
                         missingId = R.id.materialTextView6
-                        if (ViewLookup.findChildViewById<MaterialTextView>(R.id.materialTextView6, view) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.materialTextView6) != null) {
                             missingId = R.id.materialTextView7
-                            if (ViewLookup.findChildViewById<MaterialTextView>(R.id.materialTextView7, view) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.materialTextView7) != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 return FinishSketchDialogBinding(
@@ -78,9 +78,9 @@ class FinishSketchDialogFragment : BaseBindingDialog<FinishSketchDialogBinding>(
         // fromLesson is read once here, so changing it after setupViews does not change the
         // reported event.
         if (fromLesson) {
-            q_2.A(this, "finish_sketch_lesson_show", null)
+            showDialog("finish_sketch_lesson_show", null)
         } else {
-            q_2.A(this, "dialog_finish_sketch_show", null)
+            showDialog("dialog_finish_sketch_show", null)
         }
 
         binding!!.buttonClose.setOnClickListener(

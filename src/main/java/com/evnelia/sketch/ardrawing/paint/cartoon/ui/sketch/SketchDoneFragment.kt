@@ -14,8 +14,10 @@ import com.bumptech.glide.Glide
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import app.util2.MultiHelper
 import databinding.FragmentSketchDoneBinding
-import image.ImageTransformation
-import kotlin.jvm.internal.q_2
+import app.sketch.SketchDoneClickListener
+import app.sketch.SketchDoneFragmentArgs
+import com.bumptech.glide.load.resource.bitmap.FitCenter as ImageTransformation
+import extensions.*
 import java.io.File
 
 class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
@@ -28,19 +30,19 @@ class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
     /**
      * Despite its name, videoPath also holds the still image path when isVideo is false.
      */
-    private val videoPath by lazy {
-        viewModel.videoPath
+    val videoPath by lazy {
+        viewModel.path
     }
 
-    private val isVideo by lazy {
+    val isVideo by lazy {
         viewModel.isVideo
     }
 
     private val isLessonDone by lazy {
-        viewModel.isLessonDone
+        viewModel.isFromLesson
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentSketchDoneBinding {
@@ -48,19 +50,19 @@ class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
     }
 
     override fun setupViews() {
-        MultiHelper(22).getBooleanConfig("show_full_screen_app_draw_cartoon")?.let {
+        MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon").let {
             if (it) {
-                applyFullScreenBack(binding.buttonBack)
+                setupBackButton(binding.buttonBack)
             }
         }
 
         // isLessonDone takes precedence over isVideo when choosing the event name.
         if (isLessonDone) {
-            q_2.A(this, "sketch_lesson_done_show", null)
+            showDialog("sketch_lesson_done_show", null)
         } else if (isVideo) {
-            q_2.A(this, "sketch_done_show_video", null)
+            showDialog("sketch_done_show_video", null)
 
-        } else q_2.A(this, "sketch_done_show", null)
+        } else showDialog("sketch_done_show", null)
 
         binding.buttonBackToSketch.setOnClickListener { 
             if (isLessonDone) {
@@ -72,8 +74,8 @@ class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
                 findNavController().navigate(R.id.action_sketchDoneFragment_to_lessonFragment)
             } else findNavController().navigate(R.id.action_sketchDoneFragment_to_mainFragment)
         }
-        binding.buttonSave.setOnClickListener { q_2.A(this, "sketch_done_click_save_button", null) }
-        binding.buttonShare.setOnClickListener { q_2.A(this, "sketch_done_click_share_button", null) }
+        binding.buttonSave.setOnClickListener(SketchDoneClickListener(this, 2))
+        binding.buttonShare.setOnClickListener(SketchDoneClickListener(this, 3))
 
         // Only the label changes here. Both buttons already pick their destination from
         // isLessonDone.
@@ -89,9 +91,7 @@ class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
             binding.video.setVideoURI(uri)
             // Restarting on completion makes the video loop.
             binding.video.setOnCompletionListener { it.start() }
-            binding.video.setOnClickListener {
-                if (binding.video.isPlaying) binding.video.pause() else binding.video.start()
-            }
+            binding.video.setOnClickListener(SketchDoneClickListener(this, 4))
         } else {
             val context = binding.image.context
 
@@ -99,7 +99,7 @@ class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
                 .into(binding.image)
         }
 
-        q_2.r(this, binding.nativeAdView, "native_result")
+        loadNativeAd(binding.nativeAdView, "native_result")
     }
 
     /**
@@ -133,7 +133,7 @@ class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
         }
         val context = requireContext()
         val screenName = SketchDoneFragment::class.java.simpleName
-        AnalyticsBuilder(context).build().logger().logEvent(
+        AnalyticsBuilder(context).build().tracker().logEvent(
             bundleOf("screen_name" to screenName, "screen_class" to screenName),
             "screen_view"
         )

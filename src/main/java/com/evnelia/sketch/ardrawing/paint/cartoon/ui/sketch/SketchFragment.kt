@@ -26,21 +26,23 @@ import androidx.core.util.Consumer
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
+import androidx.camera.core.Camera
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
-import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideDirection
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideType
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
-import config.RemoteConfigHelper
+import app.util2.MultiHelper as RemoteConfigHelper
 import databinding.FragmentSketchBinding
 import app.ui.dialogs.DialogTextWatcher
 import app.ui.dialogs.ExitSketchDialogFragment
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import kotlin.jvm.internal.q_2
+import extensions.*
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,47 +51,50 @@ import lesson.LessonSliderListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import prefs.PrefsHelper
 import app.sketch.DrawableLoadTarget
-import app.sketch.SketchActionListener
-import sketch.SketchClickListener
+import app.sketch.CameraBindTask
+import app.sketch.SketchActionListener as SketchClickListener
+import app.sketch.dispatch.EventDispatcher
 import app.sketch.SketchFragmentArgs
 import app.sketch.SketchFragmentCallback
 import app.sketch.SketchStateCallback
 import app.sketch.TextEditClickListener
 import app.sketch.TextScaleListener
 import app.sketch.TextStickerTouchListener
-import t6.o_2
 import touch.ZoomTouchListener
 import app.viewmodel.ToggleViewModel
 
 class SketchFragment : BaseFragment<FragmentSketchBinding>() {
     private val sketchViewModel: ToggleViewModel by viewModel()
-    private val args by navArgs<SketchFragmentArgs>()
+    @get:JvmName("toggles") val viewModel get() = sketchViewModel
+    val args by navArgs<SketchFragmentArgs>()
     var recordingJob: Job? = null
     var counter = 0
     var isRecording = false
+    var isVisibleToUser = true
+    val lifecycleHelper = EventDispatcher(this, 1)
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSketchBinding =
         FragmentSketchBinding.inflate(inflater, container, false)
 
-    private val imageSource by lazy { args.imagePath }
+    private val imageSource by lazy { args.path }
     private val photoType by lazy { args.typePhoto }
 
-    private var cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+    var cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
     /**
      * Fetched once per fragment through the application context, so the provider future does not
      * hold this fragment; throws if MainApplication.instance is still null.
      */
-    private val cameraFutureLazy by lazy { ProcessCameraProvider.getInstance(MainApplication.instance!!) }
-    private var videoCapture: VideoCapture<Recorder>? = null
-    private var recorder: Recording? = null
-    var cameraProvider: ProcessCameraProvider? = null
-    private var photoCapturer: ImageCapture? = null
-    private var isPreviewEnabled = true
+    val cameraFutureLazy by lazy { ProcessCameraProvider.getInstance(MainApplication.instance!!) }
+    var sessionState: VideoCapture<Recorder>? = null
+    var recorder: Recording? = null
+    var cameraProvider: ImageCapture? = null
+    var photoCapturer: Camera? = null
+    @set:JvmName("previewEnabled") var isPreviewEnabled = true
     private var isFirstBind = true
-    private var startY = 0f
-    private var startX = 0f
-    private var previousScale = 0f
+    var startY = 0f
+    var startX = 0f
+    var previousScale = 0f
     /**
      * Every sticker goes into both this list and textViewById, so removing one means updating
      * both.
@@ -107,22 +112,22 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
     }
 
     var startTime = 0L
-    var originalImage: Drawable? = null
-    private var lastTapTime: Long = 0
+    var loadedDrawable: Drawable? = null
+    var lastTapTime: Long = 0
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun initView() {
-        q_2.A(this, "sketch_show", null)
+    override fun setupViews() {
+        showDialog("sketch_show", null)
         // In full screen the top bar and close button get status bar padding. Otherwise the status
         // bar is painted black.
-        if (RemoteConfigHelper(22).getBooleanConfig("show_full_screen_app_draw_cartoon") == true) {
-            applyStatusBarPadding(binding.linearLayoutTop)
-            applyStatusBarPadding(binding.buttonCloseTakePhoto)
+        if (RemoteConfigHelper(22).getBoolean("show_full_screen_app_draw_cartoon") == true) {
+            setupBackButton(binding.linearLayoutTop)
+            setupBackButton(binding.buttonCloseTakePhoto)
         } else {
-            setStatusBarColor(R.color.black, false)
+            activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.black)
         }
 
         activity?.apply {
@@ -134,32 +139,32 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
                 getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).edit {
                     putBoolean("KEY_IS_FIRST_TIME_SHOW_SKETCH", false)
                 }
-                q_2.A(this@SketchFragment, "sketch_show_0", null)
+                showDialog("sketch_show_0", null)
             }
         }
         setCameraActive(true)
         // Loading is shown before the image request starts.
         binding.progressLoading.visibility = View.VISIBLE
         val listener = DrawableLoadTarget(this)
-        // Only ASSET and GALLERY apply the extra request options; URL loads go straight into the
+        // Only ASSET and LOCAL apply the extra request options; REMOTE loads go straight into the
         // target.
         when (photoType) {
             TypePhoto.ASSET -> {
                 Glide.with(this)
                     .load(imageSource)
-                    .d(o_2.a)
-                    .n()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
                     .into(listener)
             }
 
-            TypePhoto.GALLERY -> {
-                Glide.with(this).load(e_2.Z(imageSource))
-                    .d(o_2.a)
-                    .n()
+            TypePhoto.LOCAL -> {
+                Glide.with(this).load(File(imageSource))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
                     .into(listener)
             }
 
-            TypePhoto.URL -> {
+            TypePhoto.REMOTE -> {
                 Glide
                     .with(this)
                     .load(imageSource)
@@ -180,9 +185,9 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
             }
         }
         //guide
-        RemoteConfigHelper(22).getBooleanConfig("is_show_video_guide").let { isShowVideoGuide ->
+        RemoteConfigHelper(22).getBoolean("is_show_video_guide").let { isShowVideoGuide ->
             if (isShowVideoGuide == true) {
-                e_2.i0(binding.layoutVideoGuide.gifGuideSketch, R.drawable.gif_guide_sketch)
+                Glide.with(this).load(R.drawable.gif_guide_sketch).into(binding.layoutVideoGuide.gifGuideSketch)
                 binding.layoutVideoGuide.buttonClose.setOnClickListener(SketchClickListener(this, 20))
                 // Swallows clicks so they do not reach the views behind the guide
                 binding.layoutVideoGuide.layoutContent.setOnClickListener { }
@@ -193,8 +198,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
                             true
                         )
                     if (isFirstTimeShow) {
-                        q_2.A(
-                            this@SketchFragment,
+                        showDialog(
                             "sketch_video_guide_show_first_time",
                             null
                         )
@@ -221,8 +225,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
                             true
                         )
                     if (isFirstTimeShow) {
-                        q_2.A(
-                            this@SketchFragment,
+                        showDialog(
                             "sketch_guide_show_first_time",
                             null
                         )
@@ -239,7 +242,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
         }
 
         //textArt
-        RemoteConfigHelper(22).getBooleanConfig("is_show_feature_text_art").let { isShowTextArt ->
+        RemoteConfigHelper(22).getBoolean("is_show_feature_text_art").let { isShowTextArt ->
             if (isShowTextArt == true) {
                 binding.buttonTextArt.setOnClickListener(SketchClickListener(this, 21))
             } else {
@@ -247,7 +250,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
             }
         }
         binding.buttonBack.setOnClickListener(SketchClickListener(this, 0))
-        q_2.j(this) {
+        addBackPressedCallback {
             showExitDialog()
         }
         binding.buttonGuide.setOnClickListener(SketchClickListener(this, 13))
@@ -278,10 +281,10 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
 
         // Bound to viewLifecycleOwner, so the observers are removed when the view is destroyed,
         // not when the fragment is.
-        getViewModel().locked.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 0)))
-        getViewModel().selected.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 1)))
-        getViewModel().flipped.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 2)))
-        getViewModel().mirrored.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 3)))
+        getViewModel().enabled.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 0)))
+        getViewModel().expanded.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 1)))
+        getViewModel().visible.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 2)))
+        getViewModel().selected.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 3)))
         getViewModel().favorite.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 4)))
 
         // The value is cut, not rounded: 37.9 shows as "37%".
@@ -289,20 +292,17 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
         binding.layoutGuideZoom.setOnTouchListener(ZoomTouchListener(this, 1))
 
         binding.banner.let {
-            q_2.o(
-                this,
+            showBannerOrNativeAd(
                 "banner_draw",
                 "native_draw",
                 it,
                 binding.nativeAdView
             )
-            q_2.r(
-                this,
+            loadNativeAd(
                 binding.nativeAdView2,
                 "native_draw_2"
             )
-            q_2.r(
-                this,
+            loadNativeAd(
                 binding.nativeAdViewCL,
                 "native_draw_cl"
             )
@@ -312,8 +312,8 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
     private var pathSelectImage: String? = null
 
     private var labelView: TextView? = null
-    private var scaleFactor = 1.0f
-    private var scaleDetector: ScaleGestureDetector? = null
+    var scaleFactor = 1.0f
+    var scaleDetector: ScaleGestureDetector? = null
 
     private var hintView: TextView? = null
     private val MAX_TEXT_LENGTH = 200
@@ -373,41 +373,37 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
         // Showing a dialog can throw if the fragment state is already saved; the catch keeps a
         // back press from crashing.
         try {
-            q_2.A(this, "sketch_click_back", null)
+            showDialog("sketch_click_back", null)
             ExitSketchDialogFragment().apply {
-                onExit = SketchFragmentCallback(this@SketchFragment, 2)
+                onConfirm = SketchFragmentCallback(this@SketchFragment, 2)
             }.show(childFragmentManager, null)
         } catch (e: Exception) {
             e.printStackTrace()
-            q_2.s(this)
+            showErrorToast()
         }
     }
 
     fun hideControls(isEnable: Boolean) {
         binding.linearLayoutTop.let {
-            q_2.u(
-                it,
+            it.slideView(
                 SlideDirection.UP,
                 SlideType.HIDE,
-                SketchActionListener(isEnable, this, 1),
-                4
+                onAnimationEnd = CameraBindTask(isEnable, this, 1)
             )
         }
         binding.layoutOptions.let {
-            q_2.u(
-                it,
+            it.slideView(
                 SlideDirection.DOWN,
                 SlideType.HIDE,
-                SketchActionListener(isEnable, this, 2),
-                4
+                onAnimationEnd = CameraBindTask(isEnable, this, 2)
             )
         }
-        q_2.u(binding.buttonComplete, SlideDirection.UP, SlideType.HIDE, null, 12)
-        q_2.u(binding.layoutAdjustAlpha, SlideDirection.DOWN, SlideType.HIDE, null, 12)
+        binding.buttonComplete.slideView(SlideDirection.UP, SlideType.HIDE)
+        binding.layoutAdjustAlpha.slideView(SlideDirection.DOWN, SlideType.HIDE)
         // buttonOriginal only slides when favorite is true, matching hideTakePhotoLayout, so hide
         // and show stay paired.
         if (getViewModel().favorite.value == true) {
-            q_2.u(binding.buttonOriginal, SlideDirection.DOWN, SlideType.HIDE, null, 12)
+            binding.buttonOriginal.slideView(SlideDirection.DOWN, SlideType.HIDE)
         }
 
     }
@@ -431,7 +427,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
             // toggleSelected flips the value, so it is only called when selected is true; this
             // leaves it false whenever the preview is turned off.
             if (getViewModel().selected.value == true) {
-                getViewModel().toggleSelected()
+                getViewModel().toggleSelected(null)
             }
         }
     }
@@ -440,14 +436,14 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
         with(binding) {
             buttonCloseTakePhoto.visibility = View.GONE
             layoutTakePhoto.visibility = View.GONE
-            q_2.u(linearLayoutTop, SlideDirection.DOWN, SlideType.SHOW, null, 12)
-            q_2.u(layoutOptions, SlideDirection.UP, SlideType.SHOW, null, 12)
-            q_2.u(buttonComplete, SlideDirection.DOWN, SlideType.SHOW, null, 12)
-            q_2.u(layoutAdjustAlpha, SlideDirection.UP, SlideType.SHOW, null, 12)
+            linearLayoutTop.slideView(SlideDirection.DOWN, SlideType.SHOW)
+            layoutOptions.slideView(SlideDirection.UP, SlideType.SHOW)
+            buttonComplete.slideView(SlideDirection.DOWN, SlideType.SHOW)
+            layoutAdjustAlpha.slideView(SlideDirection.UP, SlideType.SHOW)
             // Same favorite check as hideControls, so buttonOriginal is only shown when it was
             // hidden.
             if (getViewModel().favorite.value == true) {
-                q_2.u(buttonOriginal, SlideDirection.UP, SlideType.SHOW, null, 12)
+                buttonOriginal.slideView(SlideDirection.UP, SlideType.SHOW)
             }
 
         }
@@ -459,7 +455,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
      */
     fun setCameraMode(isFlipMode: Boolean) {
         if (isFlipMode) {
-            q_2.A(this@SketchFragment, "camera_sketch_show", null)
+            showDialog("camera_sketch_show", null)
             hideControls(true)
         } else {
             hideTakePhotoLayout()
@@ -482,8 +478,8 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
         super.onResume()
         // Sent on every resume, with the simple class name used for both screen_name and
         // screen_class.
-        AnalyticsBuilder(requireContext()).build().track().send(
-            f_2.f(
+        AnalyticsBuilder(requireContext()).build().tracker().logEvent(
+            bundleOf(
                 "screen_name" to SketchFragment::class.java.simpleName,
                 "screen_class" to SketchFragment::class.java.simpleName
             ),
@@ -535,7 +531,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
         activity?.let { activity_ ->
             try {
                 cameraFutureLazy.addListener(
-                    SketchActionListener(this, isActive),
+                    CameraBindTask(this, isActive),
                     ContextCompat.getMainExecutor(activity_))
             } catch (ex: Exception) {
                 ex.printStackTrace()
