@@ -6,11 +6,16 @@ import android.graphics.Bitmap
 import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.MediaCodecInfo
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import android.os.Looper
 import android.provider.MediaStore
 import android.util.Size
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
+import androidx.camera.core.TorchState
 import androidx.fragment.app.Fragment
 import app.sketch.SketchDoneFragmentArgs
 import app.sketch.SketchFragmentArgs
@@ -30,6 +35,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -81,17 +88,29 @@ class SketchScreenTest {
 
     @Test
     fun sketchScreenShowsThePictureOverTheCameraAndEachControlActs() {
-        // The device's back camera, with a flash unit, as Robolectric's camera shadows provide it:
-        // CameraX starts on it.
+        // The device's back camera, with a flash unit, as Robolectric's camera shadows provide it.
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
         shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME)
         shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
-        val size = Size(640, 480)
-        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-            .addOutputSize(ImageFormat.PRIVATE, size).addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(0x21 /* HAL BLOB: JPEG */, size).build())
+        val map = StreamConfigurationMapBuilder.newBuilder()
+        for (size in listOf(Size(1920, 1080), Size(1280, 720), Size(720, 480), Size(640, 480))) {
+            for (format in listOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21 /* HAL BLOB: JPEG */)) map.addOutputSize(format, size)
+        }
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build())
+        shadowOf(characteristics).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        // A 1080p screen, and an H.264 encoder for the recorder the camera binds with.
+        val display = app.getSystemService(WindowManager::class.java)!!.defaultDisplay
+        shadowOf(display).setRealWidth(1920)
+        shadowOf(display).setRealHeight(1080)
+        val avc = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+            .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel41 }))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.avc.encoder").setIsEncoder(true).setCapabilities(avc).build())
 
         val sketch = open<SketchFragment>(R.id.sketchFragment, SketchFragmentArgs(picture("cat.png").path, TypePhoto.LOCAL).toBundle())
         settle { sketch.loadedDrawable != null }
@@ -114,10 +133,10 @@ class SketchScreenTest {
         binding.layoutTextArt.buttonApply.performClick()
         assertEquals("Hello", (binding.textStickerContainer.getChildAt(0) as TextView).text.toString())
 
-        // The torch itself is asked of the bound camera; CameraX cannot bind it here, as its video
-        // recorder finds no encoder in the codec list Robolectric provides.
         binding.buttonFlash.performClick()
+        settle { sketch.photoCapturer?.cameraInfo?.torchState?.value == TorchState.ON }
         assertTrue(binding.buttonFlash.isActivated)
+        assertEquals(TorchState.ON, sketch.photoCapturer!!.cameraInfo.torchState.value)
     }
 
     @Test
