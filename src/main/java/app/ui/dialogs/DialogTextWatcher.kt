@@ -2,9 +2,9 @@ package app.ui.dialogs
 
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
 import extensions.showDialog
 
 /**
@@ -34,9 +34,10 @@ class DialogTextWatcher(private val owner: Fragment, private val method: Int) : 
             }
 
             SKETCH_TYPING -> {
+                owner as SketchFragment
                 owner.showDialog("text_art_typing", null)
-                // s is copied as-is into textPanel.edtText on every change.
-                owner.requireView().findViewById<EditText>(R.id.edtText)!!.setText(s)
+                // s is copied as-is into layoutTextArt.edtText on every change.
+                owner.binding.layoutTextArt.edtText.setText(s)
             }
         }
     }
