@@ -50,6 +50,8 @@ class ProfileScreenTest {
 
     @After
     fun tearDown() {
+        // FileProvider keeps its roots per authority for the whole run; each test has its own data folder.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         StubRemoteConfigServer.file = null
         SketchDatabase.instance = null
         stopKoin()

@@ -52,7 +52,11 @@ class SketchScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        // FileProvider keeps its roots per authority for the whole run; each test has its own data folder.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** Runs the main looper and lets the image loader's and the camera's threads work. */
     private fun settle(until: () -> Boolean = { false }) {
