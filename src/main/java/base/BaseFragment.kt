@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
@@ -57,5 +59,22 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             button.layoutParams = params
             insets
         }
+    }
+
+    /** Paints the screen's root with the colour resource [color]. */
+    fun setBackgroundColor(color: Int) {
+        binding.root.setBackgroundResource(color)
+    }
+
+    /** Paints the status bar with the colour resource [color]. */
+    fun setStatusBarColor(color: Int) {
+        requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), color)
+    }
+
+    /** Paints the navigation bar with the colour resource [color]; [light] asks for dark icons on it. */
+    fun setNavigationBarColor(color: Int, light: Boolean) {
+        val window = requireActivity().window
+        window.navigationBarColor = ContextCompat.getColor(requireContext(), color)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = light
     }
 }

@@ -1,6 +1,8 @@
 package lesson
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.LessonSelectLevelFragment
+import extensions.dismissSafely
+import extensions.showDialog
 
 class LessonLevelBackRunnable(val fragment: LessonSelectLevelFragment, val id: Int) :
     Runnable {
@@ -8,12 +10,12 @@ class LessonLevelBackRunnable(val fragment: LessonSelectLevelFragment, val id: I
         // Both branches make the same calls in the same order, so id does not change behaviour.
         when (id) {
             0 -> {
-                kotlin.jvm.internal.q_2.A(fragment, "lesson_level_click_back", null)
-                kotlin.jvm.internal.q_2.k(fragment)
+                fragment.showDialog("lesson_level_click_back", null)
+                fragment.dismissSafely()
             }
             else -> {
-                kotlin.jvm.internal.q_2.A(fragment, "lesson_level_click_back", null)
-                kotlin.jvm.internal.q_2.k(fragment)
+                fragment.showDialog("lesson_level_click_back", null)
+                fragment.dismissSafely()
             }
         }
     }

@@ -4,6 +4,7 @@ import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.LessonLevel
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.LessonSelectLevelFragment
+import extensions.navigateTo
 
 class LessonLevelClickListener(val fragment: LessonSelectLevelFragment, val id: Int) :
     View.OnClickListener {
@@ -14,13 +15,13 @@ class LessonLevelClickListener(val fragment: LessonSelectLevelFragment, val id: 
         // click goes unhandled.
         when (id) {
             0 -> {
-                kotlin.jvm.internal.q_2.i(fragment, R.id.listLessonFragment, ListLessonFragmentArgs(LessonLevel.BEGINNER).toBundle())
+                fragment.navigateTo(R.id.listLessonFragment, ListLessonFragmentArgs(LessonLevel.BEGINNER).toBundle())
             }
             1 -> {
-                kotlin.jvm.internal.q_2.i(fragment, R.id.listLessonFragment, ListLessonFragmentArgs(LessonLevel.INTERMEDIATE).toBundle())
+                fragment.navigateTo(R.id.listLessonFragment, ListLessonFragmentArgs(LessonLevel.INTERMEDIATE).toBundle())
             }
             else -> {
-                kotlin.jvm.internal.q_2.i(fragment, R.id.listLessonFragment, ListLessonFragmentArgs(LessonLevel.EXPERT).toBundle())
+                fragment.navigateTo(R.id.listLessonFragment, ListLessonFragmentArgs(LessonLevel.EXPERT).toBundle())
             }
         }
 

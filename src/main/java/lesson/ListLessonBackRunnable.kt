@@ -1,6 +1,8 @@
 package lesson
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.ListLessonFragment
+import extensions.dismissSafely
+import extensions.showDialog
 
 class ListLessonBackRunnable(val fragment: ListLessonFragment, val id: Int) :
     Runnable {
@@ -8,12 +10,12 @@ class ListLessonBackRunnable(val fragment: ListLessonFragment, val id: Int) :
         // Both branches make the same calls in the same order, so id does not change behaviour.
         when (id) {
             0 -> {
-                kotlin.jvm.internal.q_2.A(fragment, "list_lesson_click_back", null)
-                kotlin.jvm.internal.q_2.k(fragment)
+                fragment.showDialog("list_lesson_click_back", null)
+                fragment.dismissSafely()
             }
             else -> {
-                kotlin.jvm.internal.q_2.A(fragment, "list_lesson_click_back", null)
-                kotlin.jvm.internal.q_2.k(fragment)
+                fragment.showDialog("list_lesson_click_back", null)
+                fragment.dismissSafely()
             }
         }
     }

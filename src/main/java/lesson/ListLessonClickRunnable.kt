@@ -3,6 +3,8 @@ package lesson
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.ListLessonFragment
+import extensions.loadAdWithCallback
+import extensions.navigateTo
 
 class ListLessonClickRunnable(val fragment: ListLessonFragment, val lesson: Lesson, val id: Int) :
     Runnable {
@@ -11,13 +13,13 @@ class ListLessonClickRunnable(val fragment: ListLessonFragment, val lesson: Less
         // lesson with the same lesson.
         when (id) {
             0 -> {
-                kotlin.jvm.internal.q_2.q(fragment, "full_list", ListLessonClickRunnable(fragment, lesson, 2))
+                fragment.loadAdWithCallback("full_list", ListLessonClickRunnable(fragment, lesson, 2))
             }
             1 -> {
-                kotlin.jvm.internal.q_2.i(fragment, R.id.sketchLessonFragment, SketchLessonFragmentArgs(lesson).toBundle())
+                fragment.navigateTo(R.id.sketchLessonFragment, SketchLessonFragmentArgs(lesson).toBundle())
             }
             else -> {
-                kotlin.jvm.internal.q_2.i(fragment, R.id.sketchLessonFragment, SketchLessonFragmentArgs(lesson).toBundle())
+                fragment.navigateTo(R.id.sketchLessonFragment, SketchLessonFragmentArgs(lesson).toBundle())
             }
         }
     }

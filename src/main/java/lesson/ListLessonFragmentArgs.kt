@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.LessonLevel
 import java.io.Serializable
-import navigation.NavigationArgs
+import androidx.navigation.NavArgs
 
 data class ListLessonFragmentArgs(
   val level: LessonLevel
-) : NavigationArgs {
+) : NavArgs {
   public fun toBundle(): Bundle {
     val result = Bundle()
     // Parcelable is checked first, so a type implementing both is stored as Parcelable. Enums are

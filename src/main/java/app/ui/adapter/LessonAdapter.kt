@@ -15,9 +15,8 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.ui.component.SegmentProgressBa
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import databinding.ItemLessonBinding
-import imageload.ImageLoadListener
-import app.listcategory.ListModelClickHandler
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 
 /**
  * One lessonLevel applies to every row of this adapter and picks the difficulty bar tint for all
@@ -25,7 +24,7 @@ import util.ViewFinder
  */
 class LessonAdapter(
     private val lessonLevel: LessonLevel,
-    private val onItemLessonClick: ListModelClickHandler
+    private val onItemLessonClick: (Any?, Any?) -> Unit
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -34,14 +33,8 @@ class LessonAdapter(
         (holder as LessonViewHolder).apply {
             val imageLesson = binding.imageLesson as ImageView
             val previewImageUrl = lesson.previewImageUrl
-            // reduced-size request used as thumbnail while the full image loads
-            val thumbnail = com.bumptech.glide.b_2.e(imageLesson).c(Drawable::class.java).m() as com.bumptech.glide.n_2
-            val requestManager = com.bumptech.glide.b_2.e(imageLesson)
-            val model = com.bumptech.glide.e_2.Z(previewImageUrl)
-            (requestManager.c(Drawable::class.java).y(model).h(R.drawable.bg_place_holder) as com.bumptech.glide.n_2)
-                .x(ImageLoadListener(null))
-                .z(thumbnail)
-                .v(imageLesson)
+            Glide.with(imageLesson).`as`(Drawable::class.java).load(previewImageUrl).placeholder(R.drawable.bg_place_holder)
+                .into(imageLesson)
             // The done marker is set on every bind, so a recycled card never shows another
             // lesson's state.
             val imageDone: View = binding.imageDone as ImageView
@@ -93,22 +86,22 @@ class LessonAdapter(
         var missingId = R.id.cardView
         // Views are checked in the order cardView, imageDone, imageLesson, progressDifficulty,
         // textSteps, textViews. The first absent one stops the chain and is reported below.
-        val cardView = ViewFinder.findView(R.id.cardView, view) as MaterialCardView?
+        val cardView = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cardView)
         if (cardView != null) {
             missingId = R.id.imageDone
-            val imageDone = ViewFinder.findView(R.id.imageDone, view) as ImageView?
+            val imageDone = ViewBindings.findChildViewById<ImageView>(view, R.id.imageDone)
             if (imageDone != null) {
                 missingId = R.id.imageLesson
-                val imageLesson = ViewFinder.findView(R.id.imageLesson, view) as ImageView?
+                val imageLesson = ViewBindings.findChildViewById<ImageView>(view, R.id.imageLesson)
                 if (imageLesson != null) {
                     missingId = R.id.progressDifficulty
-                    val progressDifficulty = ViewFinder.findView(R.id.progressDifficulty, view) as SegmentProgressBar?
+                    val progressDifficulty = ViewBindings.findChildViewById<SegmentProgressBar>(view, R.id.progressDifficulty)
                     if (progressDifficulty != null) {
                         missingId = R.id.textSteps
-                        val textSteps = ViewFinder.findView(R.id.textSteps, view) as MaterialTextView?
+                        val textSteps = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.textSteps)
                         if (textSteps != null) {
                             missingId = R.id.textViews
-                            val textViews = ViewFinder.findView(R.id.textViews, view) as MaterialTextView?
+                            val textViews = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.textViews)
                             if (textViews != null) {
                                 // The inflated root must also be a MaterialCardView, distinct from
                                 // the inner cardView.

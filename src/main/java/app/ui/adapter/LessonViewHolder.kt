@@ -1,7 +1,6 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.LessonLevel
 import com.google.android.material.card.MaterialCardView
 import databinding.ItemLessonBinding
@@ -13,5 +12,5 @@ import databinding.ItemLessonBinding
 class LessonViewHolder(
     val binding: ItemLessonBinding,
     val lessonLevel: LessonLevel,
-    val onItemLessonClick: (Boolean, Lesson) -> Unit
+    val onItemLessonClick: (Any?, Any?) -> Unit
 ) : RecyclerView.ViewHolder(binding.root as MaterialCardView)

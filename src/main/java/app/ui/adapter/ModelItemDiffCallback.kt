@@ -1,11 +1,12 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.DiffUtil
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 
 /**
- * Both items are cast to ModelItem, so a list holding another type throws ClassCastException
- * during diffing. viewType selects identical checks in both branches.
+ * Lessons (viewType 2) compare as Lesson values; every other viewType casts both items to
+ * ModelItem, and its branches make identical checks.
  */
 class ModelItemDiffCallback(val viewType: Int) :
     DiffUtil.ItemCallback<Any>() {
@@ -14,6 +15,8 @@ class ModelItemDiffCallback(val viewType: Int) :
      * A change in lock state or clickTime counts as a content change and causes a rebind.
      */
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+        // Lessons (viewType 2) are compared as whole values.
+        if (viewType == 2) return oldItem == newItem
         val oldModel = oldItem as ModelItem
         val newModel = newItem as ModelItem
         return when (viewType) {
@@ -26,6 +29,7 @@ class ModelItemDiffCallback(val viewType: Int) :
      * Identity is the url alone, so two entries sharing a url are treated as the same item.
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+        if (viewType == 2) return (oldItem as Lesson).previewImageUrl == (newItem as Lesson).previewImageUrl
         val oldModel = oldItem as ModelItem
         val newModel = newItem as ModelItem
         return when (viewType) {

@@ -5,19 +5,24 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
 import databinding.FragmentLessonSelectLevelBinding
-import kotlin.jvm.internal.q_2
+import extensions.addBackPressedCallback
+import extensions.loadNativeAd
+import extensions.showDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.viewmodel.ModelsViewModel
+import lesson.DrawnLessonsTextUpdater
+import lesson.LessonLevelBackRunnable
+import lesson.LessonLevelClickListener
 
 /**
  * Fragment that displays lesson level selection (Beginner, Intermediate, Expert)
@@ -43,13 +48,14 @@ class LessonSelectLevelFragment : BaseFragment<FragmentLessonSelectLevelBinding>
         }
     }
 
-    private val viewModel: ModelsViewModel by viewModel()
+    // Shared with the lesson list, which shows the lessons loaded here.
+    private val viewModel: ModelsViewModel by activityViewModel()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLessonSelectLevelBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLessonSelectLevelBinding =
         FragmentLessonSelectLevelBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        q_2.A(this, "lesson_level_show", null)
+        showDialog("lesson_level_show", null)
         setBackgroundColor(R.color.color_background)
 
         // The three loads run independently on IO in viewModelScope. The empty handler swallows
@@ -66,41 +72,24 @@ class LessonSelectLevelFragment : BaseFragment<FragmentLessonSelectLevelBinding>
         setupClickListeners()
         setupObservers()
 
-        q_2.r(this, binding.nativeAdView, "native_lessons")
-        // Toolbar navigation and system back both go to the edit-model destination instead of
-        // popping the back stack.
-        binding.toolbar.setOnNavigationIconClick {
-            findNavController().navigate(R.id.action_selectLevelFragment_to_editModelFragment)
-        }
-        q_2.j(this) {
-            findNavController().navigate(R.id.action_selectLevelFragment_to_editModelFragment)
-        }
+        loadNativeAd(binding.nativeAdView, "native_lessons")
+        // Toolbar navigation and system back both log the back click and pop the back stack.
+        binding.toolbar.setOnNavigationIconClick(LessonLevelBackRunnable(this, 0))
+        addBackPressedCallback(LessonLevelBackRunnable(this, 1))
     }
     private fun setupClickListeners() {
-        binding.buttonBeginner.setOnClickListener {
-            // The level is passed as a plain string under the key "level".
-            findNavController().navigate(R.id.action_selectLevelFragment_to_lessonSelectionFragment2, bundleOf("level" to "BEGINNER"))
-        }
-        binding.buttonIntermediate.setOnClickListener {
-            findNavController().navigate(R.id.action_selectLevelFragment_to_lessonSelectionFragment2, bundleOf("level" to "INTERMEDIATE"))
-        }
-        binding.buttonExpert.setOnClickListener {
-            findNavController().navigate(R.id.action_selectLevelFragment_to_lessonSelectionFragment2, bundleOf("level" to "EXPERT"))
-        }
+        // The level travels as the LessonLevel enum under the key "level".
+        binding.buttonBeginner.setOnClickListener(LessonLevelClickListener(this, 0))
+        binding.buttonIntermediate.setOnClickListener(LessonLevelClickListener(this, 1))
+        binding.buttonExpert.setOnClickListener(LessonLevelClickListener(this, 2))
     }
 
     private fun setupObservers() {
         // The LiveData names don't match the levels: models feeds beginner, modelLocks
         // intermediate and status expert.
-        viewModel.models.observe(viewLifecycleOwner) { lessons ->
-            binding.textViewBeginnerCount.text = "${countCompletedLessons(lessons)}/${lessons.size}"
-        }
-        viewModel.modelLocks.observe(viewLifecycleOwner) { lessons ->
-            binding.textViewIntermediateCount.text = "${countCompletedLessons(lessons)}/${lessons.size}"
-        }
-        viewModel.status.observe(viewLifecycleOwner) { lessons ->
-            binding.textViewExpertCount.text = "${countCompletedLessons(lessons)}/${lessons.size}"
-        }
+        viewModel.models.observe(viewLifecycleOwner, Observer(DrawnLessonsTextUpdater(this, 0)))
+        viewModel.modelLocks.observe(viewLifecycleOwner, Observer(DrawnLessonsTextUpdater(this, 1)))
+        viewModel.status.observe(viewLifecycleOwner, Observer(DrawnLessonsTextUpdater(this, 2)))
     }
 
     override fun onResume() {

@@ -11,21 +11,26 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.LessonAdapter
 import app.ads2.AdConfigLoader
 import app.ads2.AdInterleaveAdapter
-import ads.AdInterleaveConfig
+import app.ads2.AdSlotInfo
 import app.ads2.AdManager
 import analytics.AnalyticsBuilder
 import base.BaseFragment
-import com.bumptech.glide.f_2
+import androidx.core.os.bundleOf
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.LessonLevel
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.component.AppToolBar
 import databinding.ListLessonBinding
-import kotlin.jvm.internal.q_2
+import extensions.addBackPressedCallback
+import extensions.showDialog
+import extensions.requestCameraPermission
+import lesson.ListLessonBackRunnable
+import lesson.ListLessonClickRunnable
 import lesson.ListLessonFragmentArgs
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import remoteconfig.RemoteConfigHelper
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.util2.MultiHelper
 import app.viewmodel.ModelsViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ListLessonFragment : BaseFragment<ListLessonBinding>() {
 
@@ -34,9 +39,14 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
      * Resolved on first access, after the navigation arguments are available, and reused for the
      * rest of the fragment's life.
      */
-    private val level by lazy { LessonLevel.fromInt(args.level) }
-    private val models: ModelsViewModel by viewModel()
-    private val adapter by lazy { LessonAdapter() }
+    val level = lazy { args.level }
+    // The lessons that the level screen loaded: both screens share the activity's view model.
+    private val models: ModelsViewModel by activityViewModel()
+    // A row tap asks for the camera, shows full_list, then opens the lesson. (Interim: the lesson
+    // action of app.listcategory.ListModelClickHandler takes this place once it is in the build.)
+    private val adapter by lazy {
+        LessonAdapter(level.value) { lesson, _ -> requestCameraPermission(ListLessonClickRunnable(this, lesson as Lesson, 0)) }
+    }
 
     /**
      * The root ConstraintLayout fills both the root and the layout slots of the binding;
@@ -47,10 +57,10 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
         val layout = view as ConstraintLayout
         // Tracks the id of the first view missing from the layout
         var id = R.id.listLesson
-        val listLesson = ViewFinder.findChildViewById(R.id.listLesson, view) as RecyclerView?
+        val listLesson = ViewBindings.findChildViewById<RecyclerView>(view, R.id.listLesson)
         if (listLesson != null) {
             id = R.id.toolbar
-            val toolbar = ViewFinder.findChildViewById(R.id.toolbar, view) as AppToolBar?
+            val toolbar = ViewBindings.findChildViewById<AppToolBar>(view, R.id.toolbar)
             if (toolbar != null) {
                 return ListLessonBinding(layout, layout, listLesson, toolbar)
             }
@@ -60,18 +70,18 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setUp() {
+    override fun setupViews() {
 
-        q_2.A(this, "list_lesson_show", null)
+        showDialog("list_lesson_show", null)
 
-        binding.toolbar.setOnNavigationIconClick { findNavController().navigateUp() }
-        q_2.j(this) { findNavController().navigateUp() }
+        binding.toolbar.setOnNavigationIconClick(ListLessonBackRunnable(this, 0))
+        addBackPressedCallback(ListLessonBackRunnable(this, 1))
         val listLesson = binding.listLesson
         listLesson.itemAnimator = DefaultItemAnimator()
 
-        val adsConfig = AdConfigLoader.getInstance(requireActivity()).getAdsConfig()
+        val adsConfig = AdConfigLoader.getInstance(requireActivity()).getConfig()
         // Any missing config, unit or settings counts as disabled.
-        val enableNative = adsConfig?.adUnits?.get("native_detail")?.settings?.enabled ?: false
+        val enableNative = adsConfig?.placements?.get("native_detail")?.placementConfig?.enable ?: false
 
         val hostActivity = requireActivity()
         // Created once on first use and shared afterwards; non-null below because it is assigned
@@ -86,9 +96,9 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
         val context: Context? = activity
         if (context != null) {
             // A missing value counts as enabled, so the stored premium flag still applies.
-            val iapEnable = RemoteConfigHelper(22).getBoolean("is_iap_enable")
+            val iapEnable = MultiHelper(22).getBoolean("is_iap_enable")
             // The premium flag only counts while in-app purchases are enabled
-            val isPremium = (iapEnable == null || iapEnable) &&
+            val isPremium = iapEnable &&
                     context.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
                         .getBoolean("KEY_IS_PREMIUM", false)
             // Premium users get the plain list with no ads.
@@ -96,16 +106,17 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
                 listLesson.adapter = adapter
             } else if (enableNative && canShowNative) {
                 requireActivity()
-                val adapterConfig = AdInterleaveConfig()
-                // The wrapper holds the same lessonAdapter, so the submitList and submitData calls
-                // below reach the list whether or not ads are interleaved.
-                adapterConfig.adapter = adapter
+                val adapterConfig = AdSlotInfo()
+                // The wrapper holds the same lessonAdapter, so the submitList calls below reach
+                // the list whether or not ads are interleaved.
+                @Suppress("UNCHECKED_CAST")
+                adapterConfig.layoutInfo = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
                 adapterConfig.fragment = this
-                adapterConfig.adTag = "native_detail"
-                adapterConfig.layoutId = R.layout.layout_native_ads_veltelix
+                adapterConfig.tag = "native_detail"
+                adapterConfig.total = R.layout.layout_native_ads_veltelix
                 // Ads start from position 0 and repeat at an interval of 5.
-                adapterConfig.position = DEFAULT_POSITION
-                adapterConfig.interval = 5
+                adapterConfig.index = DEFAULT_POSITION
+                adapterConfig.count = 5
                 listLesson.adapter = AdInterleaveAdapter(adapterConfig)
             } else {
                 listLesson.adapter = adapter
@@ -115,7 +126,7 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
         binding.run {
             // Each level sets its own colour, title and data source. Observing with
             // viewLifecycleOwner drops the observer when the view is destroyed.
-            when (level) {
+            when (level.value) {
                 LessonLevel.BEGINNER -> {
                     this@ListLessonFragment.setStatusBarColor(R.color.blue_7ae0ff)
                     layout.setBackgroundResource(R.color.blue_7ae0ff)
@@ -129,7 +140,7 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
                     layout.setBackgroundResource(R.color.purple_e1a1ff)
                     toolbar.setTitleToolbar(getString(R.string.intermediate_text))
                     models.modelLocks.observe(viewLifecycleOwner) {
-                        adapter.submitData(it)
+                        adapter.submitList(it)
                     }
                 }
                 LessonLevel.EXPERT -> {
@@ -137,7 +148,7 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
                     layout.setBackgroundResource(R.color.yellow_fed172)
                     toolbar.setTitleToolbar(getString(R.string.expert_text))
                     models.status.observe(viewLifecycleOwner) {
-                        adapter.submitData(it)
+                        adapter.submitList(it)
                     }
                 }
             }
@@ -153,9 +164,9 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
         // Runs on every resume, so returning to this screen logs another screen_view.
         AnalyticsBuilder(requireContext())
             .build()
-            .events
+            .tracker()
             .logEvent(
-                f_2.f(Pair("screen_name", "ListLessonFragment"), Pair("screen_class", "ListLessonFragment")),
+                bundleOf(Pair("screen_name", "ListLessonFragment"), Pair("screen_class", "ListLessonFragment")),
                 "screen_view"
             )
     }
