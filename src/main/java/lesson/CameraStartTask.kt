@@ -2,10 +2,10 @@ package lesson
 
 import android.view.View
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
-import b0.e0_2
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.SketchLessonFragment
-import app.nativeads.a1_2
 
 class CameraStartTask(
     val enabled: Boolean,
@@ -24,32 +24,32 @@ class CameraStartTask(
             }else if (type==1){
                 if (enabled)binding!!.layoutTakePhoto.visibility=View.VISIBLE
             }else{
-                val provider = cameraProvider.value.get() as ProcessCameraProvider
-                val preview = e0_2(1).c()
+                val provider = cameraProviderFuture.get() as ProcessCameraProvider
+                val preview = Preview.Builder().build()
                 // Nothing is bound if binding or its surface provider is gone.
-                binding?.previewView?.surfaceProvider?.let {
+                binding?.cameraView?.surfaceProvider?.let {
 
                     preview.setSurfaceProvider(it)
 
-                    cameraType = if(enabled)
+                    cameraSelector = if(enabled)
                         CameraSelector.DEFAULT_FRONT_CAMERA
                     else
                         CameraSelector.DEFAULT_BACK_CAMERA
-                    val builder = e0_2(0)
-                    builder.b.p(a1_2.b, 0)
-                    cameraSelector = builder.a()
+                    val builder = ImageCapture.Builder()
+                    builder.setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
+                    photoCapture = builder.build()
                     try {
                         // Unbind any previously bound use cases and bind the new ones
                         provider.unbindAll()
                         // The torch toggle reads cameraControl from the Camera stored here.
-                        viewModelFactory = provider.bindToLifecycle(
+                        camera = provider.bindToLifecycle(
                             fragment,
-                            cameraType,
+                            cameraSelector,
                             preview,
-                            cameraSelector
+                            photoCapture
                         )
                     } catch (e: Exception) {
-                        // Failures are only printed; viewModelFactory keeps whatever it held
+                        // Failures are only printed; camera keeps whatever it held
                         // before.
                         e.printStackTrace()
                     }

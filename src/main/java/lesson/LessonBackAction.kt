@@ -2,7 +2,9 @@ package lesson
 
 import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.SketchLessonFragment
-import kotlin.jvm.internal.q_2
+import extensions.dismissSafely
+import extensions.loadAdWithCallback
+import extensions.showDialog
 
 /**
  * Type 0 handles the back press; any other type is the follow-up run after full_sketch.
@@ -15,18 +17,18 @@ class LessonBackAction(
         when(type){
             0->{
                 fragment.apply {
-                    q_2.A(this, "sketch_lesson_click_back", null)
+                    showDialog("sketch_lesson_click_back", null)
                     // While the take-photo layout is visible, back only calls
                     // toggleStepsPanel(false) and goes no further.
                     if (binding!!.layoutTakePhoto.visibility == View.VISIBLE) {
                         toggleStepsPanel(false)
                     } else {
-                        q_2.q(this, "full_sketch", LessonBackAction(fragment,1))
+                        loadAdWithCallback("full_sketch", LessonBackAction(fragment,1))
                     }
                 }
             }
             else->{
-                q_2.k(fragment)
+                fragment.dismissSafely()
             }
         }
     }

@@ -5,13 +5,14 @@ import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.SketchLessonFragment
 import com.xiaopo.flying.sticker.DrawableSticker
 import com.xiaopo.flying.sticker.Sticker
-import h7.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class LessonImageTarget(val fragment: SketchLessonFragment) : c_2<Drawable>() {
-    override fun b(resource: Drawable) {
+class LessonImageTarget(val fragment: SketchLessonFragment) : CustomTarget<Drawable>() {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         fragment.apply {
             // The placeholder is hidden as soon as any image arrives.
-            binding?.placeholderView?.visibility=View.GONE
+            binding?.progressLoading?.visibility=View.GONE
             // The first image is added centred; later loads go through replace instead of stacking
             // another sticker.
             if (binding?.stickerView?.stickerCount==0){
@@ -28,6 +29,6 @@ class LessonImageTarget(val fragment: SketchLessonFragment) : c_2<Drawable>() {
         }
     }
 
-    override fun f(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

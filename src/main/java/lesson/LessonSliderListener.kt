@@ -1,13 +1,13 @@
 package lesson
 
 import base.BaseFragment
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.SketchLessonFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
 import com.google.android.material.slider.Slider
 import extensions.showDialog
 
 /**
- * Type 0 needs a SketchLessonFragment target (that branch waits in LessonSliderListenerLessonRole.kt
- * until the lesson screen is built), any other type a SketchFragment; a mismatch throws
+ * Type 0 needs a SketchLessonFragment target, any other type a SketchFragment; a mismatch throws
  * ClassCastException.
  */
 class LessonSliderListener(
@@ -18,6 +18,13 @@ class LessonSliderListener(
     // Maps the slider value (0 to 100) to an alpha that never drops below 0.1
     override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         when(type){
+            0-> {
+                val fragment=(target as SketchLessonFragment)
+                fragment.apply {
+                    // For example, value 50 gives alpha 0.55 and value 100 gives 1.0.
+                    binding!!.stickerView.alpha=0.1f+(value*9/1000)
+                }
+            }
             else->{
                 val drawfragment=(target as SketchFragment)
                 drawfragment.apply {

@@ -4,8 +4,8 @@ import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.SketchLessonFragment
 
 /**
- * Behaviour depends on type: 0 flip, 1 torch, 2 steps panel, any other value the plain toggle
- * button. The argument must be a Boolean, and binding must exist, or this throws.
+ * Behaviour depends on type: 0 lock, 1 torch, 2 extend (the panels slide away), any other
+ * value the reset button's flip mark. The argument must be a Boolean, and binding must exist, or this throws.
  */
 class LessonToggleListener(val fragment: SketchLessonFragment,private val type:Int) :Function1<Any?,Unit> {
     override fun invoke(p1: Any?) {
@@ -15,10 +15,10 @@ class LessonToggleListener(val fragment: SketchLessonFragment,private val type:I
                 fragment.apply {
                     binding!!.stickerView
                         .apply {
-                            x=isFlip
+                            isLocked=isFlip
                             invalidate()
                         }
-                    binding!!.btnFlip.isActivated=isFlip
+                    binding!!.buttonLock.isActivated=isFlip
                 }
             }
             1->{
@@ -26,18 +26,18 @@ class LessonToggleListener(val fragment: SketchLessonFragment,private val type:I
                     val flash=p1 as Boolean
                     // With no bound camera the torch call is skipped, yet the buttons still show
                     // the new flash state.
-                    viewModelFactory?.cameraControl?.enableTorch(flash)
+                    camera?.cameraControl?.enableTorch(flash)
 
                     binding!!.apply {
-                        btnNext.isActivated=flash
-                        btnPrevious.isActivated=flash
+                        buttonFlash.isActivated=flash
+                        buttonFlash2.isActivated=flash
                     }
                 }
             }
             2->{
                 val isChecked=p1 as Boolean
                 fragment.apply {
-                    binding!!.toggleStepsButton.isActivated=isChecked
+                    binding!!.buttonExtend.isActivated=isChecked
                     if (isChecked){
                         animateTopPanels(false)
                         binding!!.banner.visibility=View.GONE
@@ -49,7 +49,7 @@ class LessonToggleListener(val fragment: SketchLessonFragment,private val type:I
             else->{
                 val isChecked=p1 as Boolean
                 fragment.apply {
-                    binding!!.toggleButton.isActivated=isChecked
+                    binding!!.buttonReset.isActivated=isChecked
                 }
             }
         }

@@ -10,14 +10,14 @@ import extensions.showErrorToast
 import java.io.File
 
 /**
- * Result of a photo taken on the sketch screen (the caller passes kind 2): the saved file opens
- * on the done screen; a failed capture shows the error toast.
+ * Result of a photo taken on the sketch screen (kind 2) or at the end of a lesson (kind 1): the
+ * saved file opens on the done screen, as a lesson's end for kind 1; a failed capture shows the error toast.
  */
-class PhotoCaptureCallback(private val file: File, private val fragment: Fragment, @Suppress("unused") private val kind: Int) :
+class PhotoCaptureCallback(private val file: File, private val fragment: Fragment, private val kind: Int) :
     ImageCapture.OnImageSavedCallback {
 
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
-        fragment.navigateTo(R.id.sketchDoneFragment, SketchDoneFragmentArgs(file.absolutePath).toBundle())
+        fragment.navigateTo(R.id.sketchDoneFragment, SketchDoneFragmentArgs(file.absolutePath, isFromLesson = kind == 1).toBundle())
     }
 
     override fun onError(exception: ImageCaptureException) {

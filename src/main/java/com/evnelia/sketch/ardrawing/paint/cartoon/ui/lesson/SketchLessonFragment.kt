@@ -7,19 +7,17 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.camera.core.Camera
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
-import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import com.bumptech.glide.Glide
-import com.bumptech.glide.e_2
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
@@ -27,10 +25,19 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideDirection
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideType
 import com.xiaopo.flying.sticker.DrawableSticker
 import databinding.SketchLessonBinding
-import kotlin.jvm.internal.q_2
+import extensions.addBackPressedCallback
+import extensions.loadBannerAd
+import extensions.showDialog
+import extensions.slideView
+import lesson.CameraStartTask
+import lesson.LessonBackAction
+import lesson.LessonImageTarget
+import lesson.LessonSliderListener
+import lesson.LessonToggleListener
+import lesson.SketchLessonClickListener
 import lesson.SketchLessonFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.PreferenceHelper
+import prefs.PrefsHelper
 import app.util2.MultiHelper
 import app.viewmodel.ToggleViewModel
 
@@ -50,9 +57,17 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
 
     val cameraProviderFuture by lazy { ProcessCameraProvider.getInstance(MainApplication.instance!!) }
 
+    // Its JVM setter is renamed: setCameraEnabled is the function below that also binds the camera.
+    @set:JvmName("setIsCameraEnabled")
     var isCameraEnabled = true
 
     var camera: Camera? = null
+
+    /** The photo use case bound beside the preview (CameraStartTask), used to take the lesson's photo. */
+    var photoCapture: ImageCapture? = null
+
+    val isBackCamera: Boolean
+        get() = cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA
 
     val stateHolder: ToggleViewModel by viewModel()
 
@@ -61,12 +76,12 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
     var startTime: Long = 0L
     var currentStep: Int = 0
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SketchLessonBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SketchLessonBinding {
         return SketchLessonBinding.inflate(inflater, container, false)
     }
 
     override fun setupViews() {
-        q_2.A(this, "sketch_lesson_show", null)
+        showDialog("sketch_lesson_show", null)
 
         setNavigationBarColor(R.color.black, false)
 
@@ -75,143 +90,81 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
         // Preload every step image
         for (step in lessonSteps.steps) {
             // Later showStep calls for these images can then be served from Glide's cache.
-            Glide.with(this).asDrawable().load(e_2.Z(step)).preload()
+            Glide.with(this).asDrawable().load(step).preload()
         }
 
         showStep(0)
-        binding!!.buttonBack.setOnClickListener { requireActivity().finish() }
-        q_2.j(this) {
-            requireActivity().finish()
-        }
+        // Back shows full_sketch, then leaves the lesson; system back first leaves the take-photo mode.
+        binding!!.buttonBack.setOnClickListener(SketchLessonClickListener(this, 0))
+        addBackPressedCallback(LessonBackAction(this, 0))
 
-        if (MultiHelper(22).getBooleanConfig("is_show_video_guide") == true) {
-            e_2.i0(binding!!.layoutVideoGuide.gifGuideSketch, R.drawable.gif_guide_sketch)
+        if (MultiHelper(22).getBoolean("is_show_video_guide")) {
+            Glide.with(this).load(R.drawable.gif_guide_sketch).into(binding!!.layoutVideoGuide.gifGuideSketch)
 
-            binding!!.layoutVideoGuide.videoGuideButton.setOnClickListener {
-                binding!!.layoutVideoGuide.videoGuideContainer.isVisible = false
-            }
+            binding!!.layoutVideoGuide.videoGuideButton.setOnClickListener(SketchLessonClickListener(this, 14))
 
             // An empty listener makes the overlay clickable, so taps are consumed instead of
             // reaching views beneath it.
             binding!!.layoutVideoGuide.videoGuideContainer.setOnClickListener {}
         } else {
-            binding!!.layoutGuide.guideImage.setOnClickListener {
-                binding!!.layoutGuide.guideContainer.isVisible = false
-            }
+            binding!!.layoutGuide.guideImage.setOnClickListener(SketchLessonClickListener(this, 15))
 
             binding!!.layoutGuide.guideContainer.setOnClickListener {}
         }
 
-        binding!!.buttonCapture.setOnClickListener {
-            animateTopPanels(false)
-        }
-
-        binding!!.buttonCloseTakePhoto.setOnClickListener {
-            showCaptureControls()
-        }
-
-        binding!!.buttonFlash2.setOnClickListener {
-            // A null camera makes this a no-op. A torch state that is not ON counts as off, so a
-            // tap turns the torch on.
-            val isFlashOn = camera?.cameraInfo?.torchState?.value == TorchState.ON
-            camera?.cameraControl?.enableTorch(!isFlashOn)
-        }
-
-        binding!!.buttonRevertCamera.setOnClickListener {
-            // Only the selector changes here. If the camera is currently disabled, nothing is
-            // bound until it is enabled again.
-            val isBackCamera = cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA
-            cameraSelector = if (isBackCamera)
-                CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
-            updateCameraState(isCameraEnabled)
-        }
-
-        binding!!.buttonGuide.setOnClickListener {
-            binding!!.layoutGuide.guideContainer.isVisible = true
-        }
-
-        binding!!.buttonComplete.setOnClickListener {
-            requireActivity().finish()
-        }
+        // The shutter of the take-photo mode marks the lesson done and takes the photo.
+        binding!!.buttonCapture.setOnClickListener(SketchLessonClickListener(this, 8))
+        binding!!.buttonCloseTakePhoto.setOnClickListener(SketchLessonClickListener(this, 9))
+        binding!!.buttonFlash2.setOnClickListener(SketchLessonClickListener(this, 10))
+        binding!!.buttonRevertCamera.setOnClickListener(SketchLessonClickListener(this, 11))
+        binding!!.buttonGuide.setOnClickListener(SketchLessonClickListener(this, 12))
+        // Complete opens the completion dialog; its Take photo enters the take-photo mode.
+        binding!!.buttonComplete.setOnClickListener(SketchLessonClickListener(this, 13))
 
         binding!!.sliderAlpha.setLabelFormatter { value -> "${value.toInt()}%" }
-        // The slider works in percent, so a value of 40 gives an alpha of 0.4.
-        binding!!.sliderAlpha.addOnChangeListener { _, value, _ ->
-            binding!!.stickerView.alpha = value / 100f
-        }
+        // The slider works in percent; the image never fades below an alpha of 0.1.
+        binding!!.sliderAlpha.addOnChangeListener(LessonSliderListener(this, 0))
 
-        binding!!.buttonLock.setOnClickListener {
-            binding!!.stickerView.isLocked = !binding!!.stickerView.isLocked
-            binding!!.buttonLock.isActivated = binding!!.stickerView.isLocked
-        }
+        binding!!.buttonLock.setOnClickListener(SketchLessonClickListener(this, 1))
 
         binding!!.buttonFlip.setOnClickListener {
             setCameraEnabled(!isCameraEnabled)
         }
 
-        binding!!.buttonFlash.setOnClickListener {
-            val isFlashOn = camera?.cameraInfo?.torchState?.value == TorchState.ON
-            camera?.cameraControl?.enableTorch(!isFlashOn)
-        }
+        binding!!.buttonFlash.setOnClickListener(SketchLessonClickListener(this, 3))
+        // Reset puts back the step's image as it was loaded, unflipped.
+        binding!!.buttonReset.setOnClickListener(SketchLessonClickListener(this, 4))
+        binding!!.buttonExtend.setOnClickListener(SketchLessonClickListener(this, 5))
 
-        binding!!.buttonReset.setOnClickListener {
-            // Reloading the same step replaces the sticker with a fresh one. Any move, scale or
-            // rotation applied to the old one is discarded.
-            showStep(currentStep)
-        }
+        // === Collect state enabled (lock), expanded (torch), visible (extend), selected (flip) ===
+        stateHolder.enabled.observe(viewLifecycleOwner, Observer(LessonToggleListener(this, 0)))
+        stateHolder.expanded.observe(viewLifecycleOwner, Observer(LessonToggleListener(this, 1)))
+        stateHolder.visible.observe(viewLifecycleOwner, Observer(LessonToggleListener(this, 2)))
+        stateHolder.selected.observe(viewLifecycleOwner, Observer(LessonToggleListener(this, 3)))
 
-        binding!!.buttonExtend.setOnClickListener {
-            toggleStepsPanel(false)
-        }
+        // Next and Previous step only while activated: indices run from 0 to size - 1.
+        binding!!.buttonNext.setOnClickListener(SketchLessonClickListener(this, 6))
+        binding!!.buttonPrevious.setOnClickListener(SketchLessonClickListener(this, 7))
 
-        // === Collect state enabled ===
-        stateHolder.enabled.observe(viewLifecycleOwner) { isEnabled ->
-            binding!!.buttonFlash.isEnabled = isEnabled
-            binding!!.buttonFlash2.isEnabled = isEnabled
-        }
+        loadBannerAd(binding!!.banner, "banner_draw")
+    }
 
-        // === Collect state expanded ===
-        stateHolder.expanded.observe(viewLifecycleOwner) { isExpanded ->
-            binding!!.buttonExtend.isActivated = isExpanded
-        }
+    /** The take-photo mode: the panels slide away and the shutter shows, or the panels come back. */
+    fun showTakePhotoMode(show: Boolean) {
+        if (show) animateTopPanels(false) else showCaptureControls()
+    }
 
-        // === Collect state visible ===
-        stateHolder.visible.observe(viewLifecycleOwner) { visible ->
-            binding!!.buttonLock.isEnabled = visible
-        }
-
-        // === Collect state selected ===
-        stateHolder.selected.observe(viewLifecycleOwner) { isSelected ->
-            binding!!.buttonReset.isActivated = isSelected
-        }
-
-        binding!!.buttonNext.setOnClickListener {
-            stateHolder.selectReset()
-            // Indices run from 0 to size - 1. With 5 steps, Next stops at index 4.
-            if (currentStep < lessonSteps.steps.size - 1) {
-                showStep(currentStep + 1)
-            }
-        }
-
-        binding!!.buttonPrevious.setOnClickListener {
-            stateHolder.selectReset()
-            if (currentStep > 0) {
-                showStep(currentStep - 1)
-            }
-        }
-
-        q_2.p(binding!!.banner, this, "banner_draw")
+    /** Binds the back camera, or the front one, keeping the camera off while it is switched off. */
+    fun bindCamera(back: Boolean) {
+        cameraSelector = if (back) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
+        updateCameraState(isCameraEnabled)
     }
 
     fun animateTopPanels(hide: Boolean) {
-        q_2.u(binding!!.linearLayoutTop, SlideDirection.UP, SlideType.HIDE, {
-            // With hide true the panels only slide away. With false, the photo controls appear
-            // once the animation ends.
-            if (!hide) binding?.buttonCloseTakePhoto?.isVisible = true
-        }, 4)
-        q_2.u(binding!!.layoutOptions, SlideDirection.DOWN, SlideType.HIDE, {
-            if (!hide) binding?.layoutTakePhoto?.isVisible = true
-        }, 4)
+        // With hide true the panels only slide away. With false, the photo controls appear once
+        // the animation ends.
+        binding!!.linearLayoutTop.slideView(SlideDirection.UP, SlideType.HIDE, onAnimationEnd = CameraStartTask(!hide, this, 0))
+        binding!!.layoutOptions.slideView(SlideDirection.DOWN, SlideType.HIDE, onAnimationEnd = CameraStartTask(!hide, this, 1))
     }
 
     fun setCameraEnabled(enabled: Boolean) {
@@ -219,7 +172,7 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
         updateCameraState(enabled)
         // The reset only happens when the camera is switched off while expanded is true.
         if (!enabled && stateHolder.expanded.value == true) {
-            stateHolder.selectReset()
+            stateHolder.toggleSelected(false)
         }
     }
 
@@ -247,44 +200,25 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
 
         binding!!.progressLoading.isVisible = true
 
-        val target = object : CustomTarget<Drawable>() {
-            override fun onResourceReady(
-                resource: Drawable,
-                transition: Transition<in Drawable>?
-            ) {
-                placeholderDrawable = resource
-                // Existing stickers are removed first, so only the current step's image is shown.
-                // A fast step change may still let an earlier load finish last.
-                binding!!.stickerView.removeAllStickers()
-                binding!!.stickerView.addSticker(DrawableSticker(resource))
-                binding!!.progressLoading.isVisible = false
-            }
-
-            override fun onLoadCleared(placeholder: Drawable?) {
-                // Binding may already be null here, so the spinner is hidden only while the view
-                // exists.
-                binding?.progressLoading?.isVisible = false
-            }
-        }
-
-        Glide.with(this).asDrawable().load(e_2.Z(lessonStep)).into(target)
+        // The first step's image is added centred; later steps replace it.
+        Glide.with(this).asDrawable().load(lessonStep).into(LessonImageTarget(this))
     }
 
     fun showCaptureControls() {
         binding!!.buttonCloseTakePhoto.isVisible = false
         binding!!.layoutTakePhoto.isVisible = false
 
-        q_2.u(binding!!.linearLayoutTop, SlideDirection.DOWN, SlideType.SHOW, null, 12)
-        q_2.u(binding!!.layoutOptions, SlideDirection.UP, SlideType.SHOW, null, 12)
+        binding!!.linearLayoutTop.slideView(SlideDirection.DOWN, SlideType.SHOW)
+        binding!!.layoutOptions.slideView(SlideDirection.UP, SlideType.SHOW)
     }
 
     fun toggleStepsPanel(show: Boolean) {
         if (show) {
             animateTopPanels(true)
-            q_2.u(binding!!.layoutSteps, SlideDirection.DOWN, SlideType.HIDE, null, 12)
+            binding!!.layoutSteps.slideView(SlideDirection.DOWN, SlideType.HIDE)
         } else {
             showCaptureControls()
-            q_2.u(binding!!.layoutSteps, SlideDirection.UP, SlideType.SHOW, null, 12)
+            binding!!.layoutSteps.slideView(SlideDirection.UP, SlideType.SHOW)
         }
         binding!!.buttonExtend.isVisible = !show
         // The sticker is hidden while the steps panel is shown, and shown again when it is hidden.
@@ -298,24 +232,15 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
             try {
                 // The listener runs once the provider future completes, on the main thread. The
                 // camera is not started synchronously, so `camera` stays null until then.
-                cameraProviderFuture.addListener({
+                // Switched on, CameraStartTask binds the preview and the photo use case with the
+                // chosen camera (its torch is toggled through `camera`); switched off, everything
+                // is unbound and the camera is released.
+                val task = if (isEnabled) CameraStartTask(this, !isBackCamera) else Runnable {
                     val provider = cameraProviderFuture.get()
                     cameraProvider = provider
-                    // Everything is unbound first, so switching the selector replaces the old
-                    // preview instead of adding a second one. With isEnabled false this is all
-                    // that happens, and the camera is released.
                     provider.unbindAll()
-                    if (isEnabled) {
-                        val preview = Preview.Builder().build()
-                        // The view may be gone by the time the listener fires. The preview is then
-                        // still built and bound, but has no surface.
-                        binding?.let { preview.setSurfaceProvider(it.cameraView.surfaceProvider) }
-                        // Binding to viewLifecycleOwner stops the camera when the view is
-                        // destroyed. The returned Camera is kept so the flash buttons can toggle
-                        // the torch.
-                        camera = provider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview)
-                    }
-                }, ContextCompat.getMainExecutor(activity))
+                }
+                cameraProviderFuture.addListener(task, ContextCompat.getMainExecutor(activity))
             } catch (e: Exception) {
                 // Only failures while getting the provider future or registering the listener
                 // reach this block. The listener body runs later, outside this try.
@@ -340,7 +265,7 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
 
         val context = requireContext()
         val screenName = SketchLessonFragment::class.java.simpleName
-        AnalyticsBuilder(context).firebase().tracker().logEvent(
+        AnalyticsBuilder(context).build().tracker().logEvent(
             bundleOf("screen_name" to screenName, "screen_class" to screenName),
             "screen_view"
         )
@@ -363,8 +288,8 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
         val context = MainApplication.instance!!
         // Read-add-write keeps a running total across visits. For example, a stored 60000 ms plus
         // a 15000 ms visit gives 75000 ms.
-        val totalDuration = PreferenceHelper.getPreferences(context).getLong("KEY_DRAWING_DURATION", 0L) + duration
-        PreferenceHelper.getPreferences(context).edit().putLong("KEY_DRAWING_DURATION", totalDuration).apply()
+        val totalDuration = PrefsHelper.getPrefs(context).getLong("KEY_DRAWING_DURATION", 0L) + duration
+        PrefsHelper.getPrefs(context).edit().putLong("KEY_DRAWING_DURATION", totalDuration).apply()
 
         // Paired with the flag added in onStart, so the screen may sleep again once the fragment
         // is no longer visible.
