@@ -26,6 +26,7 @@ import extensions.showDialog
 import extensions.requestCameraPermission
 import lesson.ListLessonBackRunnable
 import lesson.ListLessonClickRunnable
+import app.listcategory.ListModelClickHandler
 import lesson.ListLessonFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.util2.MultiHelper
@@ -45,7 +46,7 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
     // A row tap asks for the camera, shows full_list, then opens the lesson. (Interim: the lesson
     // action of app.listcategory.ListModelClickHandler takes this place once it is in the build.)
     private val adapter by lazy {
-        LessonAdapter(level.value) { lesson, _ -> requestCameraPermission(ListLessonClickRunnable(this, lesson as Lesson, 0)) }
+        LessonAdapter(level.value, ListModelClickHandler(this, 1))
     }
 
     /**
