@@ -22,7 +22,9 @@ import app.ui.adapter.PackAdapter
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
+import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.StyleType
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.choosestyle.ChooseStyleFragment
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -41,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import java.io.File
 import java.util.concurrent.TimeUnit
+import preferences.AppPreferences
 
 /**
  * Browsing from the app's start: home's sketch button, the pack catalogue served by the remote
@@ -312,5 +315,28 @@ class BrowseTest {
         camera.binding.buttonDone.performClick()
         settle()
         assertEquals(PreviewFragmentArgs(File(app.cacheDir, "capturedPhoto.png").path, "", "", TypePhoto.LOCAL), previewArgs(activity))
+    }
+
+    @Test
+    fun styleChoiceIsSavedAndTheScreenCloses() {
+        config(JSONArray())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        controller.start().postCreate(null).resume().visible()
+        settle()
+        val activity = controller.get()
+        val before = destination(activity)
+        activity.navController!!.navigate(R.id.chooseStyleFragment)
+        settle()
+        val style = screen(activity) as ChooseStyleFragment
+        assertEquals(View.VISIBLE, style.binding.iconCheckSketch.visibility)
+        style.binding.style2.performClick()
+        assertEquals(View.VISIBLE, style.binding.iconCheckTrace.visibility)
+        assertEquals(View.GONE, style.binding.iconCheckSketch.visibility)
+        style.binding.buttonSave.performClick()
+        settle()
+        val saved = app.getSharedPreferences(AppPreferences.PREFS_NAME, Context.MODE_PRIVATE)
+        assertEquals(StyleType.TRACE.ordinal, saved.getInt(ChooseStyleFragment.KEY_SELECTED_STYLE, -1))
+        assertEquals(0, saved.getInt(ChooseStyleFragment.KEY_COUNT_REOPEN_AD_RESUME, -1))
+        assertEquals(before, destination(activity))
     }
 }

@@ -1,11 +1,12 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui.choosestyle
 
-import views.ViewFinder
-import base.BaseBindingFragment
+import support.ViewFinder
+import base.BaseFragment
 import style.ChooseStyleViewModel
-import delegate.ViewModelDelegate
 import analytics.Analytics
-import device.ScreenConfig
+import app.util2.MultiHelper
+import extensions.loadAdWithCallback
+import extensions.loadNativeAd
 import databinding.ChooseStyleBinding
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.commit
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.airbnb.lottie.LottieAnimationView
 import com.veltelix.ads.NativeAdView
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
@@ -23,45 +26,17 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.StyleType
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
-class ChooseStyleFragment : BaseBindingFragment<ChooseStyleBinding>(){
+class ChooseStyleFragment : BaseFragment<ChooseStyleBinding>(){
 
-    private val styleViewModel by ViewModelDelegate(ChooseStyleViewModel::class) { requireActivity() }
-
-    /**
-     * This builds only on first access and reads binding!!, so that access must happen while the
-     * view exists.
-     */
-    private val toolbarLazy = lazy {
-        Toolbar().apply {
-            layoutParams = binding!!.toolbar.layoutParams.apply {
-                height = 0
-            }
-            include(
-                IncludeConfig(
-                    text = "Choose Style",
-                    hideIconSetting = false,
-                    navigationIcon = R.drawable.ic_back_light,
-                    onClickNavigationIcon = { parentFragmentManager.popBackStack() }
-                )
-            )
-        }
-    }
-
-    private val nativeAdLazy = lazy {
-        NativeAdLoader.init(
-            this,
-            false,
-            checkLoadAds = { Prefs.showLanguageNative }
-        )
-    }
+    private val styleViewModel by lazy { ViewModelProvider(requireActivity())[ChooseStyleViewModel::class.java] }
 
     private var styleType = StyleType.SKETCH
 
     override fun setupViews() {
-        Analytics.logEvent(this, "choose_style_show")
-        if(ScreenConfig.isEdgeToEdge()){
-            // Toolbar insets are applied only when the screen config reports edge-to-edge.
-            applyInsets(binding!!.toolbar)
+        Analytics.logEvent(context, "choose_style_show")
+        if(MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")){
+            // Toolbar insets are applied only when the app draws full screen.
+            setupBackButton(binding!!.toolbar)
         }
         val styleAdapter = DrawingStyle.Companion
         val sketchStyle = styleAdapter.SKETCH_STYLE
@@ -83,42 +58,33 @@ class ChooseStyleFragment : BaseBindingFragment<ChooseStyleBinding>(){
         binding!!.buttonSave.setOnClickListener{
             // The enum ordinal is stored and sent, so reordering StyleType entries changes what
             // saved values mean.
-            Prefs.addSelectedStyle = styleType.ordinal
+            prefsHolder.sharedPreferences.value.edit().putInt(KEY_SELECTED_STYLE, styleType.ordinal).apply()
             styleViewModel.sendEvent(ChooseStyleEvent.ApplyStyleClick(styleType.ordinal))
         }
 
-        Analytics.collectEvents(this) {
+        viewLifecycleOwner.lifecycleScope.launch { styleViewModel.events.collect {
             when(it){
                 SaveStyle -> {
-                    // A failed pop is swallowed, and the ad action and DrawFragment add still run.
-                    tryOrNull { parentFragmentManager.popBackStack() }
-                    initInterAdAction {
-                        Prefs.countReOpenAdResume = 0
-                        parentFragmentManager.commit{
-                            DrawFragment.newInstance(
-                                cameraFacing = LENS_FACING_BACK,
-                            ).let {
-                                // The fragment is added into R.id.container, tagged with its class
-                                // simple name.
-                                add(R.id.container, it, DrawFragment::class.java.simpleName)
-                            }
-                        }
+                    // A failed pop is swallowed, and the ad action still runs.
+                    runCatching { parentFragmentManager.popBackStack() }
+                    loadAdWithCallback("full_draw") {
+                        prefsHolder.sharedPreferences.value.edit().putInt(KEY_COUNT_REOPEN_AD_RESUME, 0).apply()
                     }
                 }
             }
-        }
+        } }
 
         binding!!.textSketchGuide.setOnClickListener {
-            initInterAdAction(sdkAdState = SdkAdState.OPEN_LAYOUT) {
+            loadAdWithCallback("full_draw") {
                 R.id.action_chooseStyleFragment_to_languageFragment
             }
         }
 
         // The two native ad views load under separate placement keys: "native_option" here and
         // "native_view_select_mode" below.
-        Analytics.loadNativeAd(this, binding!!.nativeAdView, null,"native_option")
+        loadNativeAd(binding!!.nativeAdView, "native_option")
 
-        Analytics.loadNativeAd(this, binding!!.nativeAd, null,"native_view_select_mode")
+        loadNativeAd(binding!!.nativeAd, "native_view_select_mode")
     }
 
     private fun updateStyleSelection(styleType: StyleType) {
@@ -131,9 +97,9 @@ class ChooseStyleFragment : BaseBindingFragment<ChooseStyleBinding>(){
                 R.color.white)
             iconCheckSketch.visibility = if (selectStyle) View.VISIBLE else View.GONE
             if (selectStyle) {
-                imageSketchGuide.e()
+                imageSketchGuide.playAnimation()
             } else {
-                imageSketchGuide.c()
+                imageSketchGuide.cancelAnimation()
                 // Progress 0 returns the deselected guide to its first frame.
                 imageSketchGuide.setProgress(0f)
             }
@@ -144,15 +110,15 @@ class ChooseStyleFragment : BaseBindingFragment<ChooseStyleBinding>(){
             // at a time.
             iconCheckTrace.visibility = if (selectStyle) View.GONE else View.VISIBLE
             if (!selectStyle) {
-                imageTraceGuide.e()
+                imageTraceGuide.playAnimation()
             } else {
-                imageTraceGuide.c()
+                imageTraceGuide.cancelAnimation()
                 imageTraceGuide.setProgress(0f)
             }
         }
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ChooseStyleBinding {
@@ -163,23 +129,23 @@ class ChooseStyleFragment : BaseBindingFragment<ChooseStyleBinding>(){
             throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
         // A plain `as` cast to a nullable type lets null through to missingView, but a view of the
         // wrong class throws ClassCastException instead of the missing-view error.
-        val buttonSave: ImageView = ViewFinder.find(R.id.buttonSave, rootView) as ImageView? ?: missingView(R.id.buttonSave)
-        val textSketchGuide: TextView = ViewFinder.find(R.id.textSketchGuide, rootView) as TextView? ?: missingView(R.id.textSketchGuide)
-        val style1: MaterialCardView = ViewFinder.find(R.id.style1, rootView) as MaterialCardView? ?: missingView(R.id.style1)
-        val style2: MaterialCardView = ViewFinder.find(R.id.style2, rootView) as MaterialCardView? ?: missingView(R.id.style2)
-        ViewFinder.find(R.id.textStyle1, rootView) as MaterialTextView? ?: missingView(R.id.textStyle1)
-        ViewFinder.find(R.id.textStyle2, rootView) as MaterialTextView? ?: missingView(R.id.textStyle2)
-        val iconCheckSketch: ImageView = ViewFinder.find(R.id.iconCheckSketch, rootView) as ImageView? ?: missingView(R.id.iconCheckSketch)
-        val iconCheckTrace: ImageView = ViewFinder.find(R.id.iconCheckTrace, rootView) as ImageView? ?: missingView(R.id.iconCheckTrace)
-        ViewFinder.find(R.id.tvSelect1, rootView) as LinearLayout? ?: missingView(R.id.tvSelect1)
-        val imageSketchGuide: LottieAnimationView = ViewFinder.find(R.id.imageSketchGuide, rootView) as LottieAnimationView? ?: missingView(R.id.imageSketchGuide)
-        val imageTraceGuide: LottieAnimationView = ViewFinder.find(R.id.imageTraceGuide, rootView) as LottieAnimationView? ?: missingView(R.id.imageTraceGuide)
-        val nativeAd: NativeAdView = ViewFinder.find(R.id.nativeAd, rootView) as NativeAdView? ?: missingView(R.id.nativeAd)
-        val nativeAdView: NativeAdView = ViewFinder.find(R.id.nativeAdView, rootView) as NativeAdView? ?: missingView(R.id.nativeAdView)
-        ViewFinder.find(R.id.tvNameLanguage, rootView) as MaterialTextView? ?: missingView(R.id.tvNameLanguage)
-        ViewFinder.find(R.id.codeLanguage, rootView) as MaterialTextView? ?: missingView(R.id.codeLanguage)
-        ViewFinder.find(R.id.countryCode, rootView) as MaterialTextView? ?: missingView(R.id.countryCode)
-        val toolbar: ConstraintLayout = ViewFinder.find(R.id.toolbar, rootView) as ConstraintLayout? ?: missingView(R.id.toolbar)
+        val buttonSave: ImageView = ViewFinder.findChildViewById(R.id.buttonSave, rootView) as ImageView? ?: missingView(R.id.buttonSave)
+        val textSketchGuide: TextView = ViewFinder.findChildViewById(R.id.textSketchGuide, rootView) as TextView? ?: missingView(R.id.textSketchGuide)
+        val style1: MaterialCardView = ViewFinder.findChildViewById(R.id.style1, rootView) as MaterialCardView? ?: missingView(R.id.style1)
+        val style2: MaterialCardView = ViewFinder.findChildViewById(R.id.style2, rootView) as MaterialCardView? ?: missingView(R.id.style2)
+        ViewFinder.findChildViewById(R.id.textStyle1, rootView) as MaterialTextView? ?: missingView(R.id.textStyle1)
+        ViewFinder.findChildViewById(R.id.textStyle2, rootView) as MaterialTextView? ?: missingView(R.id.textStyle2)
+        val iconCheckSketch: ImageView = ViewFinder.findChildViewById(R.id.iconCheckSketch, rootView) as ImageView? ?: missingView(R.id.iconCheckSketch)
+        val iconCheckTrace: ImageView = ViewFinder.findChildViewById(R.id.iconCheckTrace, rootView) as ImageView? ?: missingView(R.id.iconCheckTrace)
+        ViewFinder.findChildViewById(R.id.tvSelect1, rootView) as LinearLayout? ?: missingView(R.id.tvSelect1)
+        val imageSketchGuide: LottieAnimationView = ViewFinder.findChildViewById(R.id.imageSketchGuide, rootView) as LottieAnimationView? ?: missingView(R.id.imageSketchGuide)
+        val imageTraceGuide: LottieAnimationView = ViewFinder.findChildViewById(R.id.imageTraceGuide, rootView) as LottieAnimationView? ?: missingView(R.id.imageTraceGuide)
+        val nativeAd: NativeAdView = ViewFinder.findChildViewById(R.id.nativeAd, rootView) as NativeAdView? ?: missingView(R.id.nativeAd)
+        val nativeAdView: NativeAdView = ViewFinder.findChildViewById(R.id.nativeAdView, rootView) as NativeAdView? ?: missingView(R.id.nativeAdView)
+        ViewFinder.findChildViewById(R.id.tvNameLanguage, rootView) as MaterialTextView? ?: missingView(R.id.tvNameLanguage)
+        ViewFinder.findChildViewById(R.id.codeLanguage, rootView) as MaterialTextView? ?: missingView(R.id.codeLanguage)
+        ViewFinder.findChildViewById(R.id.countryCode, rootView) as MaterialTextView? ?: missingView(R.id.countryCode)
+        val toolbar: ConstraintLayout = ViewFinder.findChildViewById(R.id.toolbar, rootView) as ConstraintLayout? ?: missingView(R.id.toolbar)
 
         // inflate ran with attachToRoot false, so rootView is the layout's own root; this cast
         // throws unless choose_style.xml has a ConstraintLayout at its root.
@@ -197,5 +163,10 @@ class ChooseStyleFragment : BaseBindingFragment<ChooseStyleBinding>(){
             nativeAdView,
             toolbar
         )
+    }
+
+    companion object {
+        const val KEY_SELECTED_STYLE = "selected_style"
+        const val KEY_COUNT_REOPEN_AD_RESUME = "count_reopen_ad_resume"
     }
 }
