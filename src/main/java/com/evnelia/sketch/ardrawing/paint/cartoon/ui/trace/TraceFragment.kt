@@ -1,8 +1,7 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui.trace
 
-import F.K_2
-
-import ads.AdsManager
+import app.ads2.AdManager
+import app.util.ViewUtils
 
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -16,22 +15,29 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 
 import base.BaseFragment
 
 import com.airbnb.lottie.LottieAnimationView
 import com.veltelix.ads.NativeAdView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideDirection
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideType
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
+import com.facebook.applinks.b_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -41,25 +47,22 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.xiaopo.flying.sticker.DrawableSticker
 import com.xiaopo.flying.sticker.StickerView
 
-import common.AnalyticsHelper
+import analytics.AnalyticsBuilder
 import common.LayoutTutorialBinding
 
-import config.RemoteConfigHelper
+import app.util2.MultiHelper as RemoteConfigHelper
 
 import databinding.FragmentTraceBinding
 
-import di.ViewModelInitializer
-
-import dialogs.ExitDialog
+import dialogs.RateDialog as ExitDialog
 import dialogs.RateDialog
 
-import extensions.closeScreen
-import extensions.handleOnBackPressed
+import extensions.addBackPressedCallback
+import extensions.dismissSafely
 import extensions.hasBackStackEntry
-import extensions.loadBanner
-import extensions.logEvent
-import extensions.navigateUpSafely
-import extensions.setSafeClickListener
+import extensions.loadBannerAd
+import extensions.setOnDebouncedClickListener
+import extensions.showDialog
 import extensions.slideView
 
 import formatters.SliderLabelFormatter
@@ -72,8 +75,6 @@ import kotlinx.coroutines.launch
 
 import observers.ObserverAdapter
 
-import owners.FragmentOwnerProducer
-
 import sketch.DrawableTarget
 import sketch.SliderChangeListener
 
@@ -85,25 +86,15 @@ import trace.TraceFragmentArgs
 import trace.TraceResultCallback
 import trace.TraceTask
 
-import utils.AdUtils
 import utils.AppPreferences
-import utils.DisplayUtils
 
 import viewmodel.TraceViewModel
 
-import views.gone
-import views.visible
-
 import widgets.LayoutControlsBinding
-
-import y6.k_2
 
 class TraceFragment : BaseFragment<FragmentTraceBinding>() {
 
-    val viewModelLazy = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(28, this, FragmentOwnerProducer(this, 3))
-    )
+    val viewModelLazy: Lazy<TraceViewModel> = viewModels()
 
     val viewModel: TraceViewModel
         get() = viewModelLazy.value as TraceViewModel
@@ -116,109 +107,109 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
         // The labelled do/while(false) runs once. Any failed lookup breaks out to the single throw
         // below, and only a complete set of views returns a binding.
         findViews@ do {
-            val banner = Kf.d_2.n<RelativeLayout>(2131361920, view) ?: break@findViews
+            val banner = ViewBindings.findChildViewById<RelativeLayout>(view, 2131361920) ?: break@findViews
             missingId = 2131361925
-            Kf.d_2.n<Barrier>(2131361925, view) ?: break@findViews
+            ViewBindings.findChildViewById<Barrier>(view, 2131361925) ?: break@findViews
             missingId = 2131361968
-            val buttonBack = Kf.d_2.n<ImageView>(2131361968, view) ?: break@findViews
+            val buttonBack = ViewBindings.findChildViewById<ImageView>(view, 2131361968) ?: break@findViews
             missingId = 2131361973
-            val buttonCamera = Kf.d_2.n<ImageView>(2131361973, view) ?: break@findViews
+            val buttonCamera = ViewBindings.findChildViewById<ImageView>(view, 2131361973) ?: break@findViews
             missingId = 2131361977
-            val buttonCloseTakePhoto = Kf.d_2.n<ImageView>(2131361977, view) ?: break@findViews
+            val buttonCloseTakePhoto = ViewBindings.findChildViewById<ImageView>(view, 2131361977) ?: break@findViews
             missingId = 2131361981
-            val buttonComplete = Kf.d_2.n<MaterialCardView>(2131361981, view) ?: break@findViews
+            val buttonComplete = ViewBindings.findChildViewById<MaterialCardView>(view, 2131361981) ?: break@findViews
             missingId = 2131361988
-            val buttonExtend = Kf.d_2.n<ImageView>(2131361988, view) ?: break@findViews
+            val buttonExtend = ViewBindings.findChildViewById<ImageView>(view, 2131361988) ?: break@findViews
             missingId = 2131361992
-            val buttonFlash = Kf.d_2.n<ImageView>(2131361992, view) ?: break@findViews
+            val buttonFlash = ViewBindings.findChildViewById<ImageView>(view, 2131361992) ?: break@findViews
             missingId = 2131361993
-            val buttonFlip = Kf.d_2.n<LinearLayout>(2131361993, view) ?: break@findViews
+            val buttonFlip = ViewBindings.findChildViewById<LinearLayout>(view, 2131361993) ?: break@findViews
             missingId = 2131361999
-            val buttonLock = Kf.d_2.n<ImageView>(2131361999, view) ?: break@findViews
+            val buttonLock = ViewBindings.findChildViewById<ImageView>(view, 2131361999) ?: break@findViews
             missingId = 2131362004
-            val buttonOpacity = Kf.d_2.n<LinearLayout>(2131362004, view) ?: break@findViews
+            val buttonOpacity = ViewBindings.findChildViewById<LinearLayout>(view, 2131362004) ?: break@findViews
             missingId = 2131362022
-            val buttonTakePhoto = Kf.d_2.n<LinearLayout>(2131362022, view) ?: break@findViews
+            val buttonTakePhoto = ViewBindings.findChildViewById<LinearLayout>(view, 2131362022) ?: break@findViews
             missingId = 2131362023
-            val buttonZoom = Kf.d_2.n<ImageView>(2131362023, view) ?: break@findViews
+            val buttonZoom = ViewBindings.findChildViewById<ImageView>(view, 2131362023) ?: break@findViews
             missingId = 2131362044
-            val cameraPreview = Kf.d_2.n<PreviewView>(2131362044, view) ?: break@findViews
+            val cameraPreview = ViewBindings.findChildViewById<PreviewView>(view, 2131362044) ?: break@findViews
             missingId = 2131362271
-            val lottieHand = Kf.d_2.n<LottieAnimationView>(2131362271, view) ?: break@findViews
+            val lottieHand = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362271) ?: break@findViews
             missingId = 2131362361
             // Lookups whose result is discarded still require the view to exist, so a layout
             // without it fails here rather than later.
-            Kf.d_2.n<ImageView>(2131362361, view) ?: break@findViews
+            ViewBindings.findChildViewById<ImageView>(view, 2131362361) ?: break@findViews
             missingId = 2131362366
-            Kf.d_2.n<ImageView>(2131362366, view) ?: break@findViews
+            ViewBindings.findChildViewById<ImageView>(view, 2131362366) ?: break@findViews
             missingId = 2131362370
-            Kf.d_2.n<ImageView>(2131362370, view) ?: break@findViews
+            ViewBindings.findChildViewById<ImageView>(view, 2131362370) ?: break@findViews
             missingId = 2131362372
-            Kf.d_2.n<ImageView>(2131362372, view) ?: break@findViews
+            ViewBindings.findChildViewById<ImageView>(view, 2131362372) ?: break@findViews
             missingId = 2131362417
-            val ivBg = Kf.d_2.n<AppCompatImageView>(2131362417, view) ?: break@findViews
+            val ivBg = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362417) ?: break@findViews
             missingId = 2131362430
-            val layoutAdjustAlpha = Kf.d_2.n<ConstraintLayout>(2131362430, view) ?: break@findViews
+            val layoutAdjustAlpha = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362430) ?: break@findViews
             missingId = 2131362435
-            val controlsView = Kf.d_2.n<View>(2131362435, view) ?: break@findViews
+            val controlsView = ViewBindings.findChildViewById<View>(view, 2131362435) ?: break@findViews
             val layoutControls = LayoutControlsBinding.bind(controlsView)
             missingId = 2131362436
-            val layoutDrawing = Kf.d_2.n<ConstraintLayout>(2131362436, view) ?: break@findViews
+            val layoutDrawing = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362436) ?: break@findViews
             missingId = 2131362438
-            val layoutLayerBackground = Kf.d_2.n<LinearLayout>(2131362438, view) ?: break@findViews
+            val layoutLayerBackground = ViewBindings.findChildViewById<LinearLayout>(view, 2131362438) ?: break@findViews
             missingId = 2131362441
-            val layoutOptions = Kf.d_2.n<LinearLayout>(2131362441, view) ?: break@findViews
+            val layoutOptions = ViewBindings.findChildViewById<LinearLayout>(view, 2131362441) ?: break@findViews
             missingId = 2131362446
-            val layoutTakePhoto = Kf.d_2.n<ConstraintLayout>(2131362446, view) ?: break@findViews
+            val layoutTakePhoto = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362446) ?: break@findViews
             missingId = 2131362449
-            val tutorialView = Kf.d_2.n<View>(2131362449, view) ?: break@findViews
+            val tutorialView = ViewBindings.findChildViewById<View>(view, 2131362449) ?: break@findViews
 
             // The included tutorial layout reports its own missing views
             val tutorialRoot = tutorialView as ConstraintLayout
             // Views inside the included tutorial layout are looked up in tutorialView and throw at
             // once. missingId still holds the include's own ID here, so these failures cannot go
             // through the shared throw.
-            val buttonGotIt = Kf.d_2.n<MaterialButton>(2131361978, tutorialView)
+            val buttonGotIt = ViewBindings.findChildViewById<MaterialButton>(tutorialView, 2131361978)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + tutorialView.resources.getResourceName(2131361978)
                 )
-            val lottieTutorial = Kf.d_2.n<LottieAnimationView>(2131362494, tutorialView)
+            val lottieTutorial = ViewBindings.findChildViewById<LottieAnimationView>(tutorialView, 2131362494)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + tutorialView.resources.getResourceName(2131362494)
                 )
-            Kf.d_2.n<MaterialTextView>(2131362508, tutorialView)
+            ViewBindings.findChildViewById<MaterialTextView>(tutorialView, 2131362508)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + tutorialView.resources.getResourceName(2131362508)
                 )
-            Kf.d_2.n<MaterialTextView>(2131363060, tutorialView)
+            ViewBindings.findChildViewById<MaterialTextView>(tutorialView, 2131363060)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + tutorialView.resources.getResourceName(2131363060)
                 )
             val layoutTutorial = LayoutTutorialBinding(tutorialRoot, tutorialRoot, buttonGotIt, lottieTutorial)
 
             missingId = 2131362461
-            Kf.d_2.n<LinearLayout>(2131362461, view) ?: break@findViews
+            ViewBindings.findChildViewById<LinearLayout>(view, 2131362461) ?: break@findViews
             missingId = 2131362472
-            val linearLayoutTop = Kf.d_2.n<ConstraintLayout>(2131362472, view) ?: break@findViews
+            val linearLayoutTop = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362472) ?: break@findViews
             missingId = 2131362773
-            val nativeAd = Kf.d_2.n<NativeAdView>(2131362773, view) ?: break@findViews
+            val nativeAd = ViewBindings.findChildViewById<NativeAdView>(view, 2131362773) ?: break@findViews
             missingId = 2131362776
-            val nativeAdBottom = Kf.d_2.n<NativeAdView>(2131362776, view) ?: break@findViews
+            val nativeAdBottom = ViewBindings.findChildViewById<NativeAdView>(view, 2131362776) ?: break@findViews
             // This is an unchecked cast. It throws ClassCastException if the layout's root is not
             // a ConstraintLayout.
             val root = view as ConstraintLayout
             missingId = 2131362896
-            val progressLoading = Kf.d_2.n<CircularProgressIndicator>(2131362896, view) ?: break@findViews
+            val progressLoading = ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362896) ?: break@findViews
             missingId = 2131362986
-            val slider = Kf.d_2.n<Slider>(2131362986, view) ?: break@findViews
+            val slider = ViewBindings.findChildViewById<Slider>(view, 2131362986) ?: break@findViews
             missingId = 2131363020
-            val stickerView = Kf.d_2.n<StickerView>(2131363020, view) ?: break@findViews
+            val stickerView = ViewBindings.findChildViewById<StickerView>(view, 2131363020) ?: break@findViews
             missingId = 2131363059
-            Kf.d_2.n<MaterialTextView>(2131363059, view) ?: break@findViews
+            ViewBindings.findChildViewById<MaterialTextView>(view, 2131363059) ?: break@findViews
             missingId = 2131363064
-            Kf.d_2.n<MaterialTextView>(2131363064, view) ?: break@findViews
+            ViewBindings.findChildViewById<MaterialTextView>(view, 2131363064) ?: break@findViews
             missingId = 2131363069
-            Kf.d_2.n<MaterialTextView>(2131363069, view) ?: break@findViews
+            ViewBindings.findChildViewById<MaterialTextView>(view, 2131363069) ?: break@findViews
             return FragmentTraceBinding(
                 root, banner, buttonBack, buttonCamera,
                 buttonCloseTakePhoto, buttonComplete, buttonExtend, buttonFlash, buttonFlip,
@@ -238,24 +229,24 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
 
     val imagePath by lazy(TraceAction(this, 0))
     val photoType by lazy(TraceAction(this, 1))
-    var drawingSettings: K_2? = null
+    var drawingSettings: ImageCapture? = null
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
-    val cameraProviderFuture by lazy(com.moloco.sdk.xenoss.sdkdevkit.android.core.a_2(4))
+    val cameraProviderFuture by lazy { ProcessCameraProvider.getInstance(MainApplication.instance) }
 
     var sketchDrawable: Drawable? = null
     var isInitialized = true
-    var isCameraActive = true
+    @set:JvmName("putCameraActive") var isCameraActive = true
     var startTimeMillis: Long = 0L
 
-    override fun initViews() {
+    override fun setupViews() {
 
-        logEvent(this, "trace_show")
+        showDialog("trace_show", null)
 
-        if (DisplayUtils.isEdgeToEdge()) {
-            addStatusBarPadding(binding!!.linearLayoutTop)
-            addStatusBarPadding(binding!!.buttonCloseTakePhoto)
+        if (RemoteConfigHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
+            setupBackButton(binding!!.linearLayoutTop)
+            setupBackButton(binding!!.buttonCloseTakePhoto)
         } else {
-            setStatusBarColor(R.color.primary_background, false)
+            activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.primary_background)
         }
 
         // Khởi tạo cơ bản
@@ -263,21 +254,18 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
 
         val target = DrawableTarget(this, 2)
         // The branches depend on the declaration order of TypePhoto, so reordering its constants
-        // changes which loader runs. Branches 0 and 2 deliver the drawable to the shared target.
-        // Branch 1 loads straight into ivBg and reports through its own callback.
+        // changes which loader runs. Every branch delivers the drawable to the shared target; a
+        // local file is read again each time instead of from the caches.
         when ((photoType as TypePhoto).ordinal) {
             0 -> {
-                Glide.with(this).load(imagePath as String).d(k_2.b)
-                    .p()
+                Glide.with(this).load(imagePath as String).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(target)
             }
 
             1 -> {
-                com.bumptech.glide.c_2.A(
-                    binding!!.ivBg, imagePath as String, TraceResultCallback(
-                        this, 1
-                    ), 4
-                )
+                Glide.with(this).load(imagePath as String)
+                    .into(target)
             }
 
             2 -> {
@@ -295,8 +283,8 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
             AppPreferences.getPreferences().edit().putInt("TOTAL_DRAWN_LESSON", currentCount + 1).apply()
         }
 
-        binding!!.layoutTutorial.lottieTutorial.e()
-        setSafeClickListener(binding!!.layoutTutorial.buttonGotIt, TraceResultCallback(this, 0))
+        binding!!.layoutTutorial.lottieTutorial.playAnimation()
+        binding!!.layoutTutorial.buttonGotIt.setOnDebouncedClickListener(onClick = TraceResultCallback(this, 0))
         // The empty listener makes the tutorial content consume taps, so they do not reach the
         // drawing views beneath it.
         binding!!.layoutTutorial.layoutContent.setOnClickListener { }
@@ -308,7 +296,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
             val isShow = AppPreferences.getPreferences().getBoolean(
                 "KEY_IS_SHOW_GUIDE_TRACE",
                 true
-            ) && RemoteConfigHelper().getBoolean("is_show_guide_first_time")
+            ) && RemoteConfigHelper(22).getBoolean("is_show_guide_first_time")
 
             if (isShow) {
                 CoroutineScope(Dispatchers.IO).launch(
@@ -329,24 +317,24 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
         activity?.let {
             // The banner loads only when both checks pass. If either returns false the banner
             // container is hidden.
-            val isRemoveBanner = AdUtils.isAdAllowed(
+            val isRemoveBanner = b_2.h(
                 it,
                 "banner_draw"
             )
-            val isEnableBanner = AdsManager.getInstance(it)
-                .isAdEnabled("banner_draw")
+            val isEnableBanner = AdManager
+                .isAdEnabled(it, "banner_draw")
             if (isRemoveBanner && isEnableBanner) {
-                loadBanner(this, binding!!.banner, "banner_draw")
+                loadBannerAd(binding!!.banner, "banner_draw")
             } else {
-                gone(binding!!.banner)
+                ViewUtils.hide(binding!!.banner)
             }
         }
 
-        handleOnBackPressed(this, TraceBackCallback(this, 0))
+        addBackPressedCallback(TraceBackCallback(this, 0))
 
         binding!!.buttonLock.setOnClickListener(TraceClickListener(this, 0))
         val seekBarListener = SliderChangeListener(this, 2)
-        binding!!.slider.m.add(seekBarListener)
+        binding!!.slider.addOnChangeListener(seekBarListener)
         binding!!.buttonFlip.setOnClickListener(TraceClickListener(this, 1))
         binding!!.buttonOpacity.setOnClickListener(TraceClickListener(this, 2))
         binding!!.buttonTakePhoto.setOnClickListener(TraceClickListener(this, 3))
@@ -390,7 +378,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
      */
     fun handleBackClick() {
         try {
-            logEvent(this, "trace_click_back")
+            showDialog("trace_click_back", null)
             if (!AppPreferences.getPreferences()
                     .getBoolean("KEY_HAS_RATE_APP", false)
             ) {
@@ -407,7 +395,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            closeScreen(this)
+            dismissSafely()
         }
     }
 
@@ -418,26 +406,23 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
     fun setControlsVisible(isVisible: Boolean) {
         val slideUp = SlideDirection.UP
         val hide = SlideType.HIDE
-        slideView(
-            binding!!.linearLayoutTop,
+        binding!!.linearLayoutTop.slideView(
             slideUp,
             hide,
-            TraceTask(isVisible, this, 1)
+            onAnimationEnd = TraceTask(isVisible, this, 1)
         )
 
-        slideView(
-            binding!!.layoutOptions,
+        binding!!.layoutOptions.slideView(
             SlideDirection.DOWN,
             hide,
-            TraceTask(isVisible, this, 2)
+            onAnimationEnd = TraceTask(isVisible, this, 2)
         )
 
-        slideView(binding!!.buttonComplete, slideUp, hide)
+        binding!!.buttonComplete.slideView(slideUp, hide)
         // The alpha panel is moved only when it is currently shown, so a hidden panel is not slid
         // out again.
         if (viewModel.isAdjustAlphaShown.value == true) {
-            slideView(
-                binding!!.layoutAdjustAlpha,
+            binding!!.layoutAdjustAlpha.slideView(
                 SlideDirection.DOWN,
                 hide
             )
@@ -457,12 +442,12 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
             if (view.isLaidOut) {
                 view.b(sticker)
             } else {
-                view.post(gb.c_2(view, sticker, false, 3))
+                view.post { view.addSticker(sticker) }
             }
         }
         binding?.layoutDrawing?.visibility = View.VISIBLE
         binding?.lottieHand?.visibility = View.VISIBLE
-        binding?.lottieHand?.e()
+        binding?.lottieHand?.playAnimation()
     }
 
     /**
@@ -475,7 +460,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
                 R.id.fragmentCongratulation
             )
         ) {
-            navigateUpSafely(this)
+            dismissSafely()
         }
     }
 
@@ -486,7 +471,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
         // whenever the camera is deactivated.
         if (!k && viewModel.isFlashOn.value == true) {
             val e = viewModel.isFlashOn
-            e.k(!(e.value as Boolean? ?: false))
+            e.value = !(e.value as Boolean? ?: false)
         }
     }
 
@@ -497,12 +482,12 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
         val slideDown = SlideDirection.DOWN
         val show = SlideType.SHOW
 
-        slideView(binding!!.linearLayoutTop, slideDown, show)
-        slideView(binding!!.layoutOptions, SlideDirection.UP, show)
-        slideView(binding!!.buttonComplete, slideDown, show)
+        binding!!.linearLayoutTop.slideView(slideDown, show)
+        binding!!.layoutOptions.slideView(SlideDirection.UP, show)
+        binding!!.buttonComplete.slideView(slideDown, show)
 
         if (viewModel.isAdjustAlphaShown.value == true) {
-            slideView(binding!!.layoutAdjustAlpha, SlideDirection.UP, show)
+            binding!!.layoutAdjustAlpha.slideView(SlideDirection.UP, show)
         }
     }
 
@@ -512,7 +497,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
      */
     fun setCaptureMode(isCapture: Boolean) {
         if (isCapture) {
-            logEvent(this, "camera_sketch_show")
+            showDialog("camera_sketch_show", null)
             setControlsVisible(true)
             bindCamera(true)
         } else {
@@ -550,14 +535,14 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
 
         // The background layer is made visible before the activity check, so it shows even when
         // the camera is not released.
-        visible(binding!!.layoutLayerBackground)
+        ViewUtils.show(binding!!.layoutLayerBackground)
 
         val hostActivity = activity ?: return
         try {
             // get() blocks the calling thread until the provider future completes. Any failure is
             // only printed.
-            val cameraProvider = (cameraProviderFuture as ListenableFuture<*>).get() as e0.f_2
-            cameraProvider.a.f()
+            val cameraProvider = (cameraProviderFuture as ListenableFuture<*>).get() as ProcessCameraProvider
+            cameraProvider.unbindAll()
             binding!!.cameraPreview.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.trans_background))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -589,7 +574,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
             activity?.window?.attributes = lp
         }
         val screenName = "TraceFragment"
-        AnalyticsHelper(requireContext()).getScreenTracker().getLogger().logEvent(
+        AnalyticsBuilder(requireContext()).build().tracker().logEvent(
             bundleOf("screen_name" to screenName, "screen_class" to screenName),
             "screen_view"
         )
