@@ -5,11 +5,12 @@ import android.widget.Toast
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.core.content.ContextCompat
+import app.capture.PhotoCaptureCallback
+import app.storage.FileHelper
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideDirection
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.SlideType
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.trace.TraceFragment
-import extensions.showErrorToast
 import extensions.slideView
 
 /**
@@ -38,20 +39,17 @@ class TraceClickListener(private val fragment: TraceFragment, private val code: 
             3 -> {
                 val capture = fragment.drawingSettings
                 if (capture == null) {
-                    Toast.makeText(fragment.requireContext(), R.string.error_camera_binding, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), R.string.camera_is_not_available_text, Toast.LENGTH_SHORT).show()
                     return
                 }
-                val file = java.io.File(fragment.requireContext().cacheDir, "trace_${System.currentTimeMillis()}.jpg")
+                val file = FileHelper.createPhotoFile(fragment.requireContext(), "trace_${System.currentTimeMillis()}")
                 val metadata = ImageCapture.Metadata()
                 metadata.isReversedHorizontal = fragment.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
                 val options = ImageCapture.OutputFileOptions.Builder(file).setMetadata(metadata).build()
                 capture.takePicture(
                     options,
                     ContextCompat.getMainExecutor(fragment.requireContext()),
-                    object : ImageCapture.OnImageSavedCallback {
-                        override fun onImageSaved(output: ImageCapture.OutputFileResults) {}
-                        override fun onError(exception: androidx.camera.core.ImageCaptureException) = fragment.showErrorToast()
-                    }
+                    PhotoCaptureCallback(file, fragment, 2)
                 )
             }
             4 -> {

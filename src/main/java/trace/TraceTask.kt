@@ -32,9 +32,10 @@ class TraceTask(val takePhoto: Boolean, val fragment: TraceFragment, val type: I
                     val capture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build()
                     capture.flashMode =
                         if (fragment.viewModel.isFlashOn.value == true) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
-                    fragment.drawingSettings = capture
                     cameraProvider.unbindAll()
+                    fragment.drawingSettings = null
                     cameraProvider.bindToLifecycle(fragment, fragment.cameraSelector, preview, capture)
+                    fragment.drawingSettings = capture
                     binding.layoutLayerBackground.visibility = View.GONE
                 } catch (e: Exception) {
                     e.printStackTrace()

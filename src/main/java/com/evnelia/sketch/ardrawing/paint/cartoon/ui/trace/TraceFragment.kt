@@ -54,7 +54,7 @@ import app.util2.MultiHelper as RemoteConfigHelper
 
 import databinding.FragmentTraceBinding
 
-import dialogs.RateDialog as ExitDialog
+import app.ui.dialogs.ExitSketchDialogFragment as ExitDialog
 import dialogs.RateDialog
 
 import extensions.addBackPressedCallback
@@ -389,7 +389,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
                 }
             } else {
                 ExitDialog().apply {
-                    clickExit = TraceAction(this@TraceFragment, 4)
+                    onConfirm = TraceAction(this@TraceFragment, 4)
                     show(this@TraceFragment.childFragmentManager, null)
                 }
             }

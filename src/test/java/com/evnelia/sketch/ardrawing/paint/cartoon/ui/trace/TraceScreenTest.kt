@@ -1,6 +1,10 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui.trace
 
+import adconfig.AdConfigStore
 import android.content.Context
+import app.ads.AppOpenManager
+import app.ads2.AdManager
+import app.ads2.AppOpenAdManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
@@ -39,6 +43,11 @@ class TraceScreenTest {
     fun tearDown() {
         StubRemoteConfigServer.file = null
         stopKoin()
+        // The ad layer's singletons keep the ads this app run loaded; the next test starts afresh.
+        AdManager.instance = null
+        AppOpenManager.instance = null
+        AppOpenAdManager.instance = null
+        AdConfigStore.instance = null
     }
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
@@ -127,7 +136,7 @@ class TraceScreenTest {
         // No camera on this host: taking the photo says so.
         b.buttonTakePhoto.performClick()
         settle()
-        assertEquals(activity.getString(R.string.error_camera_binding), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.camera_is_not_available_text)))
         b.buttonCloseTakePhoto.performClick()
         settle()
         assertEquals(View.GONE, b.layoutTakePhoto.visibility)
