@@ -132,8 +132,6 @@ class LessonsTest {
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
             .addOutputSize(ImageFormat.PRIVATE, size).addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(0x21, size).build())
         val app = RuntimeEnvironment.getApplication()
-        // CameraX keeps its provider for the whole run: start it afresh on this camera.
-        androidx.camera.lifecycle.ProcessCameraProvider.shutdown().get()
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }

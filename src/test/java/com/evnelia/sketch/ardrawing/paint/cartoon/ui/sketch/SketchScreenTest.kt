@@ -105,8 +105,6 @@ class SketchScreenTest {
         }
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build())
         shadowOf(characteristics).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0))
-        // CameraX keeps its provider for the whole run: start it afresh on this camera.
-        androidx.camera.lifecycle.ProcessCameraProvider.shutdown().get()
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
         // A 1080p screen, and an H.264 encoder for the recorder the camera binds with.
         val display = app.getSystemService(WindowManager::class.java)!!.defaultDisplay
