@@ -5,20 +5,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.ads2.AdManager
-import app.ads2.ConsentCallback
-import ads.ConsentHelper
-import app.ads2.ConsentInfoFailureListener
-import app.ads2.ConsentUpdateListener
-import androidx.camera.extensions.internal.sessionprocessor.d_2
-import app.callbacks.ValueProvider
+import app.ui.dialogs.FeedbackDialogFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.SettingsFragment
-import com.google.android.ump.ConsentInformation
-import com.google.android.ump.ConsentRequestParameters
-import com.google.android.ump.UserMessagingPlatform
-import dialog.RateDialog
-import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.q_2
+import dialogs.RateDialog
+import extensions.dismissSafely
+import extensions.navigateTo
+import extensions.showDialog
 
 /**
  * Action codes: 0 back, 1 share, 2 rate, 3 language, 4 feedback, 5 policy, 6 terms. Any other
@@ -28,11 +21,11 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                q_2.A(fragment, "setting_click_back", null)
-                q_2.k(fragment)
+                fragment.showDialog("setting_click_back", null)
+                fragment.dismissSafely()
             }
             1 -> {
-                q_2.A(fragment, "setting_click_share", null)
+                fragment.showDialog("setting_click_share", null)
                 // Every branch that needs the activity is skipped when the fragment is not
                 // attached.
                 fragment.activity?.let {
@@ -57,26 +50,26 @@ https://play.google.com/store/apps/details?id=$packageName
                 }
             }
             2 -> {
-                q_2.A(fragment, "settings_click_rate", null)
-                val onRate = ValueProvider(12)
+                fragment.showDialog("settings_click_rate", null)
+                val onRate = {}
                 val rateDialog = RateDialog()
-                rateDialog.onSubmit = onRate
-                rateDialog.onClose = null
+                rateDialog.clickExit = onRate
+                rateDialog.clickCancel = null
                 rateDialog.show(fragment.childFragmentManager, null)
             }
             3 -> {
-                q_2.A(fragment, "settings_click_language", null)
+                fragment.showDialog("settings_click_language", null)
                 val bundle = Bundle()
                 // Tells the language screen it was opened from settings.
                 bundle.putBoolean("isFromSetting", true)
-                q_2.i(fragment, R.id.settingLanguageFragment, bundle)
+                fragment.navigateTo(R.id.languageFragment, bundle)
             }
             4 -> {
-                q_2.A(fragment, "setting_click_feedback", null)
-                fragment.activity?.let { d_2.d0(it, fragment.getString(R.string.app_name), null) }
+                fragment.showDialog("setting_click_feedback", null)
+                fragment.activity?.let { FeedbackDialogFragment().show(fragment.childFragmentManager, null) }
             }
             5 -> {
-                q_2.A(fragment, "setting_click_policy", null)
+                fragment.showDialog("setting_click_policy", null)
                 fragment.activity?.let {
                     // If no app can open the link, the exception is only printed.
                     try {
@@ -88,7 +81,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 }
             }
             6 -> {
-                q_2.A(fragment, "setting_click_term_of_use", null)
+                fragment.showDialog("setting_click_term_of_use", null)
                 fragment.activity?.let {
                     try {
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://studio.example/term-and-condition.php"))
@@ -99,7 +92,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 }
             }
             else -> {
-                q_2.A(fragment, "setting_click_cmp", null)
+                fragment.showDialog("setting_click_cmp", null)
                 fragment.activity?.let {
                     // The shared AdManager is created here if nothing has made it yet.
                     if (AdManager.instance == null) {

@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import app.util2.MultiHelper
 import app.ads2.AdManager
-import app.ui.dialogs.FeedbackDialogFragment
+import app.listcategory.SettingsClickListener
 import databinding.SettingsBinding
 import extensions.addBackPressedCallback
 import extensions.loadNativeAd
@@ -81,9 +81,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
         binding.buttonLanguage.setOnClickListener {
             findNavController().navigate(R.id.languageFragment)
         }
-        binding.buttonFeedback.setOnClickListener {
-            FeedbackDialogFragment().show(childFragmentManager, null)
-        }
+        binding.buttonFeedback.setOnClickListener(SettingsClickListener(this, 4))
         binding.buttonPolicy.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy-policy")))
         }
