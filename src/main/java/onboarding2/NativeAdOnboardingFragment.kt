@@ -16,28 +16,29 @@ import com.veltelix.ads.ads.utility.OnOnboardingItemChange
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import databinding.FragmentNativeFullBinding
-import databinding.NativeAdShimmerBinding
-import lazyinit.LazyFactory
-import lazyinit.LazyMode
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBinding
+import extensions.loadNativeAd
 import observer.ObserverAdapter
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.listcategory.FragmentLazyGetter
 import app.listcategory.FragmentViewModelProvider
-import utils.ViewUtils
-import views.ViewFinder
+import support.ViewFinder
 
 class NativeAdOnboardingFragment :
     BaseViewBindingFragment<FragmentNativeFullBinding>() {
 
     val viewModel =
-        LazyFactory.create(LazyMode.NONE, FragmentViewModelProvider(this, FragmentLazyGetter(this, 23), null, 14))
+        lazy(LazyThreadSafetyMode.NONE, FragmentViewModelProvider(this, FragmentLazyGetter(this, 23), null, 14)) as Lazy<ai.OnboardingViewModel>
     /**
      * Bound to the main looper. Its pending posts are cleared on destroy and whenever the page
      * changes to anything but the ad.
      */
     val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun inflateBinding(): f4.a_2 {
+    override fun inflateBinding(): ViewBinding {
         // The layout is inflated with no parent. The root is later cast to FrameLayout, so the
         // layout's root must be a FrameLayout or the cast throws.
         val view = layoutInflater.inflate(R.layout.fragment_native_full_common, null, false)
@@ -65,12 +66,7 @@ class NativeAdOnboardingFragment :
                             if (icon != null) {
                                 missingShimmerId = R.id.primary
                                 if ((ViewFinder.findChildViewById(R.id.primary, shimmerView) as TextView?) != null) {
-                                    val shimmerBinding = NativeAdShimmerBinding(
-                                        shimmerView as ConstraintLayout,
-                                        adNotificationView,
-                                        cta,
-                                        icon
-                                    )
+                                    val shimmerBinding = ViewBinding { shimmerView as ConstraintLayout }
                                     return FragmentNativeFullBinding(view as FrameLayout, nativeAdView, shimmerBinding)
                                 }
                             }
@@ -99,17 +95,16 @@ class NativeAdOnboardingFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        val eventBus = sn.e_2.b()
+        val eventBus = EventBus.getDefault()
         // Unregistering happens only if this fragment is a key in the map, mirroring the check in
         // onViewCreated.
-        val registered = synchronized(eventBus) { eventBus.b.containsKey(this) }
-        if (registered) sn.e_2.b().k(this)
+        if (eventBus.isRegistered(this)) eventBus.unregister(this)
         // Passing null drops every pending callback and message on mainHandler, so none runs after
         // destroy.
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    @sn.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: OnOnboardingItemChange?) {
         // Events that arrive while detached (context is null) are ignored. A null event or null
         // itemType counts as a non-ad page and clears pending posts.
@@ -126,14 +121,14 @@ class NativeAdOnboardingFragment :
 
         val nativeAdView = binding!!.nativeAdView
         // Runs on every resume, so the ad loads again each time the page returns.
-        ViewUtils.loadNativeAd(nativeAdView)
+        loadNativeAd(nativeAdView, "native_onboard_full")
 
         val context = requireContext()
         // The class's simple name is sent as both screen_name and screen_class on every resume.
         val screenName = NativeAdOnboardingFragment::class.java.simpleName
-        val analytics = AnalyticsBuilder(context).build().firebaseAnalytics()
-        analytics.a(
-            com.bumptech.glide.f_2.f("screen_name" to screenName, "screen_class" to screenName),
+        val analytics = AnalyticsBuilder(context).build().tracker()
+        analytics.logEvent(
+            bundleOf("screen_name" to screenName, "screen_class" to screenName),
             "screen_view"
         )
     }
@@ -141,9 +136,8 @@ class NativeAdOnboardingFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Register for onboarding page changes only once.
-        val eventBus = sn.e_2.b()
-        val registered = synchronized(eventBus) { eventBus.b.containsKey(this) }
-        if (!registered) sn.e_2.b().i(this)
+        val eventBus = EventBus.getDefault()
+        if (!eventBus.isRegistered(this)) eventBus.register(this)
     }
 
     companion object {

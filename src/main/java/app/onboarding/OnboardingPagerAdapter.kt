@@ -4,13 +4,10 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.norridor.data.model.OnboardingItem
+import onboarding2.NativeAdOnboardingFragment
 import onboarding2.OnboardingImageFragment
 
-/**
- * The module onboarding's pages. The "advertisement" page (NativeAdOnboardingFragment) is in
- * OnboardingPagerAdapterAdRole.kt, out of the build until that fragment is in; no item list in
- * the build holds one.
- */
+/** The module onboarding's pages. */
 class OnboardingPagerAdapter(fragment: Fragment, @JvmField val items: List<OnboardingItem>)
     : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int = items.size
@@ -20,6 +17,11 @@ class OnboardingPagerAdapter(fragment: Fragment, @JvmField val items: List<Onboa
             "image" -> {
                 OnboardingImageFragment().apply {
                     arguments = Bundle().apply { putParcelable("ONBOARDING_ITEM", item) }
+                }
+            }
+            "advertisement" -> {
+                NativeAdOnboardingFragment().apply {
+                    arguments = Bundle().apply { putInt("BUNDLE_NATIVE_RES ", item.layoutMediumNative ?: 0) }
                 }
             }
             else -> OnboardingImageFragment().apply {
