@@ -44,10 +44,7 @@ class AdRulesTest {
     @After
     fun tearDown() {
         StubAdNetwork.noFill = false
-        AdManager.instance = null
-        AppOpenManager.instance = null
-        AppOpenAdManager.instance = null
-        AdConfigStore.instance = null
+        resetAdLayer()
     }
 
     private fun idle(ms: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

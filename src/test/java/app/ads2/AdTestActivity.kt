@@ -2,6 +2,7 @@ package app.ads2
 
 import adconfig.AdConfigStore
 import adconfig.Configuration2
+import app.ads.AppOpenManager
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.applinks.b_2
 import constants.AdConstants
@@ -17,4 +18,12 @@ fun adActivity(config: String): AppCompatActivity {
     val activity = controller.setup().get()
     AdConfigLoader.getInstance(activity).setConfig(b_2.a(JSONObject(config)))
     return activity
+}
+
+/** Drops the ad layer's process-wide singletons, so that the next test starts with fresh ones. */
+fun resetAdLayer() {
+    AdManager.instance = null
+    AppOpenManager.instance = null
+    AppOpenAdManager.instance = null
+    AdConfigStore.instance = null
 }

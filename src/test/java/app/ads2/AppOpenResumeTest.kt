@@ -33,10 +33,7 @@ class AppOpenResumeTest {
 
     @After
     fun tearDown() {
-        AdManager.instance = null
-        AppOpenManager.instance = null
-        AppOpenAdManager.instance = null
-        AdConfigStore.instance = null
+        resetAdLayer()
     }
 
     private fun idle(ms: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -1,5 +1,6 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui
 
+import app.ads2.resetAdLayer
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -58,11 +59,7 @@ class BrowseTest {
     fun tearDown() {
         StubRemoteConfigServer.file = null
         stopKoin()
-        // The ad managers are process-wide: each test starts the app with fresh ones.
-        AdManager.instance = null
-        AppOpenManager.instance = null
-        AppOpenAdManager.instance = null
-        AdConfigStore.instance = null
+        resetAdLayer()
     }
 
     /** A picture file standing for a catalogue image (there is no network here). */

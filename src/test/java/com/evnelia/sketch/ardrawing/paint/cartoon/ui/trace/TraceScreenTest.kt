@@ -1,5 +1,6 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui.trace
 
+import app.ads2.resetAdLayer
 import adconfig.AdConfigStore
 import android.content.Context
 import app.ads.AppOpenManager
@@ -43,11 +44,7 @@ class TraceScreenTest {
     fun tearDown() {
         StubRemoteConfigServer.file = null
         stopKoin()
-        // The ad layer's singletons keep the ads this app run loaded; the next test starts afresh.
-        AdManager.instance = null
-        AppOpenManager.instance = null
-        AppOpenAdManager.instance = null
-        AdConfigStore.instance = null
+        resetAdLayer()
     }
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
