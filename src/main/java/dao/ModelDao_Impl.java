@@ -2,14 +2,15 @@ package dao;
 
 import android.database.Cursor;
 
+import app.ads.base.OnboardingCallback;
+import sqlite.SqlConnection;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem;
 
@@ -20,24 +21,9 @@ import java.util.concurrent.Callable;
 /** What Room's annotation processor would write for {@link ModelDao}. */
 public final class ModelDao_Impl implements ModelDao {
     private final RoomDatabase db;
-    private final EntityInsertionAdapter<ModelItem> insertionAdapter;
 
     public ModelDao_Impl(@NonNull RoomDatabase db) {
         this.db = db;
-        this.insertionAdapter = new EntityInsertionAdapter<ModelItem>(db) {
-            @NonNull
-            @Override
-            protected String createQuery() {
-                return "INSERT OR REPLACE INTO `ModelItem` (`url`,`isLocked`,`clickTime`) VALUES (?,?,?)";
-            }
-
-            @Override
-            protected void bind(@NonNull SupportSQLiteStatement statement, ModelItem item) {
-                statement.bindString(1, item.getUrl());
-                statement.bindLong(2, item.isLocked() ? 1L : 0L);
-                statement.bindLong(3, item.getClickTime());
-            }
-        };
     }
 
     @Override
@@ -45,7 +31,8 @@ public final class ModelDao_Impl implements ModelDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            insertionAdapter.insert(item);
+            // OnboardingCallback kind 3 writes the row.
+            new OnboardingCallback(3, this, item).invoke(new SqlConnection(db.getOpenHelper().getWritableDatabase()));
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

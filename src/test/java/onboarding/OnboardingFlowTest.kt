@@ -13,10 +13,14 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFra
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding.OnboardingFragment
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
 import com.norridor.ui.fragment.language.CommonLanguageFragment
+import com.norridor.ui.fragment.onboarding.CommonOnBoardingModuleFragment
 import com.norridor.ui.fragment.onboarding_v2.CommonOnboardingV2Fragment
+import com.norridor.ui.fragment.onboarding_v3.CommonOnboardingV3Fragment
+import onboarding2.CommonOnBoardingModuleFragmentArgs
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,12 +100,17 @@ class OnboardingFlowTest {
         assertEquals(R.id.homeFragment, activity.navController!!.currentDestination!!.id)
     }
 
+    /** Serves the shipped remote config with [commonEnableConfig] as the module's switches. */
+    private fun serve(commonEnableConfig: JSONObject) {
+        val json = JSONObject(File("src/main/assets/remote_config.json").readText()).put("common_enable_config", commonEnableConfig)
+        StubRemoteConfigServer.file = File.createTempFile("remote_config", ".json").apply { deleteOnExit(); writeText(json.toString()) }
+    }
+
+    private val moduleOn = JSONObject().put("language", true).put("onboarding", true)
+
     @Test
     fun theModuleRunsFromTheSplashWithItsConfig() {
-        val json = JSONObject(File("src/main/assets/remote_config.json").readText())
-        json.put("common_enable_config", JSONObject().put("language", true).put("onboarding", true)
-            .put("config_onboarding", JSONObject().put("time_swipe_page", 5)))
-        StubRemoteConfigServer.file = File.createTempFile("remote_config", ".json").apply { deleteOnExit(); writeText(json.toString()) }
+        serve(moduleOn.put("config_onboarding", JSONObject().put("time_swipe_page", 5)))
         val activity = start()
         val language = screen(activity) as CommonLanguageFragment
         val list = language.binding!!.rvLanguage
@@ -115,5 +124,47 @@ class OnboardingFlowTest {
         onboarding.binding.btnNextModule.performClick()
         settle()
         assertEquals(R.id.homeFragment, activity.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun theModulePagesRunThroughTheirPageCallback() {
+        serve(moduleOn)
+        val activity = start()
+        val config = CommonOnBoardingModuleFragmentArgs.fromBundle(screen(activity).requireArguments()).onboardingConfig
+        activity.navController!!.navigate(R.id.commonOnBoardingModuleFragment, bundleOf("onboardingConfig" to config))
+        settle()
+        val module = screen(activity) as CommonOnBoardingModuleFragment
+        val binding = module.binding
+        // The full-screen native page goes in before the last page.
+        assertEquals(listOf("image", "image", "advertisement", "image"), module.onboardingItems.map { it.type })
+        assertEquals("Next", binding.btnNextModule.text.toString())
+        binding.btnNextModule.performClick()
+        settle()
+        assertEquals(View.VISIBLE, binding.lottieAnim.visibility)
+        binding.btnNextModule.performClick()
+        settle()
+        // The ad page swaps the module's button for the common one, which goes on.
+        assertEquals(View.GONE, binding.btnNextModule.visibility)
+        binding.commonNextButton.performClick()
+        settle()
+        assertEquals(View.GONE, binding.commonNextButton.visibility)
+        assertEquals("Get started", binding.btnNextModule.text.toString())
+        assertEquals(listOf("image", "advertisement", "image"), (module.nativeAdLazy.value as ai.OnboardingViewModel).tracker.pages.takeLast(3))
+        binding.btnNextModule.performClick()
+        settle()
+        assertEquals(R.id.homeFragment, activity.navController!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun theV3OnboardingAdvancesByItselfAndHoldsTheLastPage() {
+        serve(moduleOn.put("config_onboarding", JSONObject().put("time_swipe_page", 1)))
+        val activity = start()
+        activity.navController!!.navigate(R.id.commonOnboardingV3Fragment)
+        settle()
+        val pager = (screen(activity) as CommonOnboardingV3Fragment).binding!!.viewPager
+        assertEquals(4, pager.adapter!!.itemCount)
+        // A page a second: the last page is reached within the settling, and it can't be swiped.
+        assertEquals(3, pager.currentItem)
+        assertFalse(pager.isUserInputEnabled)
     }
 }

@@ -1,6 +1,7 @@
 package app.mainactivity
 
 import android.content.Context
+import ai.OnboardingViewModel
 import androidx.room.Room
 import app.common.ContextService
 import app.feature.FeatureViewModel
@@ -89,5 +90,9 @@ val appModule = module {
 
     viewModel {
         FeatureViewModel()
+    }
+
+    viewModel {
+        OnboardingViewModel()
     }
 }

@@ -8,9 +8,9 @@ import com.norridor.data.model.OnboardingItem
 import com.norridor.ui.fragment.onboarding.CommonOnBoardingModuleFragment
 import com.facebook.applinks.b_2
 import dao.ModelDao
-import views.ViewUtils
+import app.util.ViewUtils
 import onboarding2.OnboardingClickListener
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import sqlite.SqlConnection
 import app.ui.adapter.PackViewHolder
 import kotlin.Unit
@@ -32,8 +32,8 @@ class OnboardingCallback(
                     // instead of failing.
                     connection.prepare("INSERT OR REPLACE INTO `ModelItem` (`url`,`isLocked`,`clickTime`) VALUES (?,?,?)")
                         .use {
-                            if (item.url == null) it.bindNull() else it.bindString(
-                                item.url as String
+                            if (item.url == null) it.bindNull(1) else it.bindString(
+                                1, item.url as String
                             )
                             // SQLite has no boolean column type, so isLocked is stored as 1 or 0.
                             it.bindLong(2, (if (item.isLocked) 1L else 0L).toLong())
@@ -48,7 +48,7 @@ class OnboardingCallback(
                 val holder = target as PackViewHolder
                 val model = argument as PackModel
                 val item = p1 as ModelItem
-                holder.onItemClick.invoke(model, item)
+                holder.onClickItem.invoke(model, item)
             }
             else -> {
                 val fragment = target as CommonOnBoardingModuleFragment
@@ -79,7 +79,7 @@ class OnboardingCallback(
                             1
                         )
                     )
-                    (nativeAdLazy.value as viewmodel.OnboardingViewModel).tracker.trackPage(
+                    (nativeAdLazy.value as ai.OnboardingViewModel).tracker.trackPage(
                         onboardingItem.type
                     )
                     c_2.l0(fragment, "show_full_native_onboarding_md", null)
@@ -98,9 +98,9 @@ class OnboardingCallback(
                         handler,
                         (fragment.binding as databinding.FragmentCommonOnboardingBinding).nativeAd,
                         "native_onboard3",
-                        onboardingItem.nativeAdsLayoutRes
+                        onboardingItem.layoutMediumNative
                     )
-                    (nativeAdLazy.value as viewmodel.OnboardingViewModel).tracker.trackPage(
+                    (nativeAdLazy.value as ai.OnboardingViewModel).tracker.trackPage(
                         onboardingItem.type
                     )
                     c_2.l0(fragment, "show_onboarding_3_md", null)
@@ -117,7 +117,7 @@ class OnboardingCallback(
                                 handler,
                                 (fragment.binding as databinding.FragmentCommonOnboardingBinding).nativeAd,
                                 "native_onboard2",
-                                onboardingItem.nativeAdsLayoutRes
+                                onboardingItem.layoutMediumNative
                             )
                             c_2.l0(fragment, "show_onboarding_2_md", null)
                         }
@@ -139,7 +139,7 @@ class OnboardingCallback(
                     ViewUtils.show((fragment.binding as databinding.FragmentCommonOnboardingBinding).btnNextModule)
                     ViewUtils.hide((fragment.binding as databinding.FragmentCommonOnboardingBinding).commonNextButton)
                     fragment.setNextButtonText(false)
-                    (nativeAdLazy.value as viewmodel.OnboardingViewModel).tracker.trackPage(
+                    (nativeAdLazy.value as ai.OnboardingViewModel).tracker.trackPage(
                         onboardingItem.type
                     )
                 }

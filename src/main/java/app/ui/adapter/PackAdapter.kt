@@ -1,6 +1,7 @@
 package app.ui.adapter
 
 import android.content.Context
+import app.ads.base.OnboardingCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -89,9 +90,8 @@ class PackAdapter(
             // shows.
             (buttonSeeMore as LinearLayout).setOnClickListener(DispatchClickListener(1, holder, item))
 
-            val packItemCallback: (ModelItem) -> Unit = { modelItem ->
-                holder.onClickItem(item, modelItem)
-            }
+            @Suppress("UNCHECKED_CAST")
+            val packItemCallback = OnboardingCallback(2, holder, item) as (ModelItem) -> Unit
             val favouriteCallback = CallbackFunction2(0, holder, item)
 
             // Every bind replaces the strip's adapter and layout manager, so nothing from a

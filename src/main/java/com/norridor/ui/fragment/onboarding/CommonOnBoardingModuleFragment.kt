@@ -1,12 +1,15 @@
 package com.norridor.ui.fragment.onboarding
 
 import app.onboarding.OnboardingPagerAdapter
-import app.ads2.AdManager
 import analytics.AnalyticsBuilder
 import android.content.Context
 import android.os.Handler
 import androidx.navigation.fragment.navArgs
-import androidx.viewpager2.widget.ViewPager2
+import app.ads.base.OnboardingCallback
+import app.listcategory.FragmentLazyGetter
+import app.listcategory.FragmentViewModelProvider
+import onboarding2.OnboardingItemsProvider
+import pager.OnPageChangeWrapper
 import onboarding2.CommonOnBoardingModuleFragmentArgs
 import base.BaseFragment
 import com.bumptech.glide.c_2
@@ -32,11 +35,15 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
     val viewModel: CommonOnBoardingModuleFragmentArgs by navArgs()
     val config: OnboardingConfig by lazy { provideConfig() }
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
+    /** The config's pages, with the full-screen native ad page before the last when it is enabled. */
     @get:JvmName("onboardingItemsValue")
-    private val onboardingItems by lazy {
-        provideConfig().onboardingItems
+    @Suppress("UNCHECKED_CAST")
+    val onboardingItems by lazy {
+        OnboardingItemsProvider(this, 1).invoke() as List<OnboardingItem>
     }
-    private val handler = Handler()
+    val handler = Handler()
+    /** The onboarding pages' activity-wide view model, shared with the native ad page. */
+    val nativeAdLazy = lazy(LazyThreadSafetyMode.NONE, FragmentViewModelProvider(this, FragmentLazyGetter(this, 23), null, 14))
 
     override fun setupViews() {
         onboardingPagerAdapter = OnboardingPagerAdapter(this, getOnboardingItems())
@@ -49,27 +56,10 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
         val nativeLayoutRes =
             if (getOnboardingItems().isNotEmpty()) getOnboardingItems().first().layoutMediumNative else null
 
-        // Listen page changing
-        binding.viewPager.registerOnPageChangeCallback(object :
-            ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                // The last page is size - 1, so page 2 of 3 items shows title_started. With an
-                // empty list no position matches.
-                setNextButtonText(position == getOnboardingItems().size - 1)
-                // AdManager.instance is shared, so create it only if nothing has yet.
-                if (AdManager.instance == null) {
-                    AdManager.instance = AdManager(requireContext())
-                }
-                // Runs on every page selection, with the first item's layout for all pages.
-                nativeLayoutRes?.let { binding.nativeAd.setAdmobTemplateType(it) }
-                AdManager.instance!!.showNativeAd(
-                    this@CommonOnBoardingModuleFragment,
-                    "native_onboard",
-                    binding.nativeAd
-                )
-            }
-        })
+        // Listen page changing: OnboardingCallback sets the buttons, the dots and each page's native ad
+        binding.viewPager.registerOnPageChangeCallback(
+            OnPageChangeWrapper(OnboardingCallback(0, this, nativeLayoutRes), { }, { }, binding.viewPager)
+        )
 
         binding.btnNextModule.setOnClickListener {
             // With 3 items, pages 0 and 1 advance and page 2 navigates. An empty list navigates on

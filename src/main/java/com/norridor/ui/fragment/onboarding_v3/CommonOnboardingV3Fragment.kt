@@ -2,40 +2,41 @@ package com.norridor.ui.fragment.onboarding_v3
 
 import onboarding.BaseOnboardingFragment
 import adapters.OnboardingPagerAdapter
-import viewmodels.OnboardingViewModel
+import com.norridor.ui.OnboardingViewModel
 import pager.OnPageChangeWrapper
-import delegate.ViewModelDelegate
-import views.ViewFinder
-import config.ConfigStore
-import extensions.FragmentExt
+import androidx.fragment.app.viewModels
+import support.ViewFinder
+import repository.AdRepository
+import com.bumptech.glide.c_2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.viewpager2.widget.ViewPager2
 import com.norridor.R
-import callbacks.OnboardingListener
+import navigation.NavigationListener
 import bindings.CommonOnboardingV3Binding
 
 class CommonOnboardingV3Fragment : BaseOnboardingFragment<CommonOnboardingV3Binding>() {
 
-    var listener: OnboardingListener? = null
+    var listener: NavigationListener? = null
     lateinit var onboardingPagerAdapter: OnboardingPagerAdapter
     var currentIndex: Int = 0
 
-    private val viewModel by ViewModelDelegate(OnboardingViewModel::class) { this }
+    private val viewModel by viewModels<OnboardingViewModel>(ownerProducer = { this })
 
     private val onboardingConfigLazy = lazy {
         getDefaultOnboardConfig()
     }
 
     private val blockSwipeLazy = lazy(LazyThreadSafetyMode.NONE) {
-        ConfigStore.getConfig().commonOnboardingConfig?.blockSwipeInLastScreen ?: true
+        AdRepository.getConfig().commonOnboardingConfig?.blockSwipeInLastScreen ?: true
     }
 
     private val swipeTimeLazy = lazy(LazyThreadSafetyMode.NONE) {
-        ConfigStore.getConfig().commonOnboardingConfig?.timeSwipePage ?: 0
+        AdRepository.getConfig().commonOnboardingConfig?.timeSwipePage ?: 0
     }
 
     /**
@@ -72,7 +73,7 @@ class CommonOnboardingV3Fragment : BaseOnboardingFragment<CommonOnboardingV3Bind
     override fun createBinding(): CommonOnboardingV3Binding {
         // With a null parent, the root's XML layout_ params are not applied at inflation.
         val view = layoutInflater.inflate(R.layout.fragment_common_onboarding_v3, null, false)
-        val viewPager = ViewFinder.find(R.id.viewPager, view) as ViewPager2?
+        val viewPager = ViewFinder.findChildViewById(R.id.viewPager, view) as ViewPager2?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.viewPager))
             )
@@ -87,15 +88,15 @@ class CommonOnboardingV3Fragment : BaseOnboardingFragment<CommonOnboardingV3Bind
 
         // timeSwipePage is in seconds, so 3 gives 3000 ms. A missing config gives 0, and nothing
         // is ever posted.
-        val swipeDelayMillis = (ConfigStore.getConfig().commonOnboardingConfig?.timeSwipePage ?: 0) * 1_000L
+        val swipeDelayMillis = (AdRepository.getConfig().commonOnboardingConfig?.timeSwipePage ?: 0) * 1_000L
 
         // A missing commonOnboardingConfig defaults to blocking swipe on the last page.
         val blockSwipeInLastScreen =
-            ConfigStore.getConfig().commonOnboardingConfig?.blockSwipeInLastScreen
+            AdRepository.getConfig().commonOnboardingConfig?.blockSwipeInLastScreen
                 ?: true
 
-        FragmentExt.logEvent(this, "common_onboard_module_show", null)
-        FragmentExt.registerCallback(this) { }
+        c_2.l0(this, "common_onboard_module_show", null)
+        c_2.R(this) { }
 
         val pageList = getPageList()
         onboardingPagerAdapter = OnboardingPagerAdapter(this, pageList)
@@ -151,7 +152,7 @@ class CommonOnboardingV3Fragment : BaseOnboardingFragment<CommonOnboardingV3Bind
     }
 
     override fun observeState() {
-        lifecycleScope.a {
+        lifecycleScope.launch {
             viewModel.state.collect { newState ->
             }
         }
@@ -159,9 +160,9 @@ class CommonOnboardingV3Fragment : BaseOnboardingFragment<CommonOnboardingV3Bind
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The listener is set only when the host implements OnboardingListener; otherwise it stays
+        // The listener is set only when the host implements NavigationListener; otherwise it stays
         // null.
-        if (context is OnboardingListener) {
+        if (context is NavigationListener) {
             this.listener = context
         }
     }
