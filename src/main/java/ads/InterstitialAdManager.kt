@@ -582,27 +582,9 @@ class InterstitialAdManager(context: Context) {
             // Runs in the activity's lifecycleScope, so it is cancelled when the activity is
             // destroyed. Cancellation and swallowed exceptions both leave onAction unrun.
             appCompatActivity.lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
-                if (splashAdLoadingSeekBarEnable) {
-                    delay(splashAdsDelayTime)
-                }
-
-                // Readiness is checked after the delay, so loads that finish during it still
-                // count.
-                val readyItem = findFirstReadyItem(activity, showIfAvailableToAllActionsIfAny)
-                if (readyItem == null) {
-                    onAction?.run()
-                    return@launch
-                }
-
-                // The items that are not ready are passed as preloadAdsItems, to be loaded around
-                // this show.
-                showAd(
-                    activity = activity,
-                    adItemKey = readyItem,
-                    placementKey = placementKey,
-                    isRetryLoadOnly = true,
-                    runnable = onAction,
-                    preloadAdsItems = filterNotReadyItems(activity, showIfAvailableToAllActionsIfAny)
+                showAdsPriority(
+                    activity, showIfAvailableToAllActionsIfAny, splashAdLoadingSeekBarEnable,
+                    splashAdsDelayTime, onAction, placementKey, true
                 )
             }
         } else {
@@ -661,23 +643,9 @@ class InterstitialAdManager(context: Context) {
         }
 
         appCompatActivity.lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
-            if (splashAdLoadingSeekBarEnable) {
-                delay(splashAdsDelayTime)
-            }
-
-            val readyItem = findFirstReadyItem(activity, showIfAvailableToAllActionsIfAny)
-            if (readyItem == null) {
-                onAction?.run()
-                return@launch
-            }
-
-            showAd(
-                activity = activity,
-                adItemKey = readyItem,
-                placementKey = placementKey,
-                isRetryLoadOnly = true,
-                runnable = onAction,
-                preloadAdsItems = filterNotReadyItems(activity, showIfAvailableToAllActionsIfAny)
+            showAdsPriorityDirectly(
+                activity, showIfAvailableToAllActionsIfAny, splashAdLoadingSeekBarEnable,
+                splashAdsDelayTime, onAction, placementKey, true
             )
         }
     }

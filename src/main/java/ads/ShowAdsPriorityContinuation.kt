@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Log
 import com.screen.LoadingActivity
 import loading.ActivityLoadingState
-import util.Closer
+import kotlinx.coroutines.delay
 
 /**
  * Shows the first available key from placements, in list order. With showLoading and a positive
@@ -21,8 +21,8 @@ internal suspend fun InterstitialAdManager.showAdsPriority(
     placement: String,
     loadAfterClose: Boolean
 ) {
-    val key = firstAvailableKey(activity, placements)
-    val fallback = filterUnavailableKeys(activity, placements)
+    val key = findFirstReadyItem(activity, placements)
+    val fallback = filterNotReadyItems(activity, placements)
     // First "fsn" key that is not a Meta/Facebook one
     var nativeAdType: String? = null
     for (k in placements) {
@@ -57,7 +57,7 @@ internal suspend fun InterstitialAdManager.showAdsPriority(
                     )
                 }
 
-                Closer.delay(delayMs)
+                delay(delayMs)
 
                 if (ActivityLoadingState.active) {
                     ActivityLoadingState.active = false
@@ -81,7 +81,7 @@ internal suspend fun InterstitialAdManager.showAdsPriority(
                     )
                 }
 
-                Closer.delay(delayMs)
+                delay(delayMs)
 
                 if (ActivityLoadingState.active) {
                     ActivityLoadingState.active = false

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Log
 import com.screen.LoadingActivity
 import loading.ActivityLoadingState
-import util.Closer
+import kotlinx.coroutines.delay
 
 /**
  * Picks the first available key in placements order and shows it as native or full-screen. If
@@ -20,8 +20,8 @@ internal suspend fun InterstitialAdManager.showAdsPriorityDirectly(
     placement: String,
     loadAfterClose: Boolean
 ) {
-    val key = firstAvailableKey(activity, placements)
-    val fallbackKeys = filterUnavailableKeys(activity, placements)
+    val key = findFirstReadyItem(activity, placements)
+    val fallbackKeys = filterNotReadyItems(activity, placements)
     // First "fsn" key that is not a Meta/Facebook one
     var nativeType: String? = null
     for (pk in placements) {
@@ -56,7 +56,7 @@ internal suspend fun InterstitialAdManager.showAdsPriorityDirectly(
                     )
                 }
 
-                Closer.delay(delayMs)
+                delay(delayMs)
                 if (ActivityLoadingState.active) {
                     ActivityLoadingState.active = false
                     activity.finishActivity(1001)
@@ -77,7 +77,7 @@ internal suspend fun InterstitialAdManager.showAdsPriorityDirectly(
                     )
                 }
 
-                Closer.delay(delayMs)
+                delay(delayMs)
                 if (ActivityLoadingState.active) {
                     ActivityLoadingState.active = false
                     activity.finishActivity(1001)

@@ -10,7 +10,7 @@ import android.view.View
  */
 class DebouncedClickListener(
     private val intervalMillis: Long,
-    private val onClickAction: ((View) -> Unit)?
+    val onClickAction: ((View) -> Unit)?
 ) : View.OnClickListener {
 
     /**

@@ -3,6 +3,7 @@ package app.listcategory
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import app.util2.MultiHelper
@@ -20,9 +21,9 @@ import extensions.navigateTo
 import extensions.showDialog
 import onboarding2.CommonOnBoardingModuleFragmentArgs
 import java.io.Serializable
+import ui.DebouncedClickListener as SingleClickListener
 
-// Deferred actions for the splash, profile and click-listener screens, selected by kind. The
-// click-listener dispatch is in ActionRunnerBrowseRole.kt, out of the build until its listener is in.
+// Deferred actions for the splash, profile and click-listener screens, selected by kind.
 internal class ActionRunner(
     private val kind: Int,
     private val boxed0: Any,
@@ -147,6 +148,12 @@ internal class ActionRunner(
                 // is persisted here.
                 item.clickTime = System.currentTimeMillis()
                 toggleView.isActivated = true
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val listener = boxed0 as SingleClickListener
+                val view = boxed1 as View
+                listener.onClickAction?.invoke(view)
             }
         }
     }

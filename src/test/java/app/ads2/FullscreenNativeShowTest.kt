@@ -4,6 +4,7 @@ import adconfig.AdConfigStore
 import android.os.Looper
 import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.facebook.applinks.b_2
 import com.veltelix.ads.ads.FullscreenNativeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,9 +45,8 @@ class FullscreenNativeShowTest {
         ads.loadAd(activity, "fsn_home")
         idle(200)
         var done = 0
-        // The priority show's fsn branch (ads/ShowAdsPriorityContinuation.kt) is not in the build
-        // yet, so the show it would make is called here.
-        ads.interstitialAdManager.showNativeInterstitial(activity, "fsn_home", Runnable { done++ }, null, null)
+        // The placement's priority show takes its fsn branch (ads/ShowAdsPriorityContinuation.kt).
+        b_2.j(activity, "full_home", Runnable { done++ })
         idle(200)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(FullscreenNativeActivity::class.java.name, intent.component?.className)

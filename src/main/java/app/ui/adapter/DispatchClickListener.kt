@@ -25,7 +25,12 @@ class DispatchClickListener(
                 val packModel = this.payload as PackModel
                 packViewHolder.onCLickSeeMore.invoke(packModel)
             }
-            // Kinds 2 (profile photos), 3 and others (ad SDK and dialog-chain pieces) are in
+            2 -> {
+                val photoHolder = this.target as PhotoHolder
+                val text = this.payload as String
+                photoHolder.onItemPhotoClick.invoke(text)
+            }
+            // Kinds 3 and others (ad SDK and dialog-chain pieces) are in
             // DispatchClickListenerMergedRoles.kt while their classes are out of the build.
         }
     }

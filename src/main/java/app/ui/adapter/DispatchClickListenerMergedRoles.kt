@@ -6,16 +6,11 @@ import com.inmobi.media.D7
 import com.inmobi.media.d8_2
 
 /**
- * Kinds 2, 3 and others of DispatchClickListener.onClick, kept here while the profile photo
- * holder and the ad SDK pieces they cast to are out of the build.
+ * Kinds 3 and others of DispatchClickListener.onClick, kept here while the ad SDK pieces they
+ * cast to are out of the build.
  */
 internal fun DispatchClickListener.otherRoles(view: View?) {
         when (this.kind) {
-            2 -> {
-                val photoHolder = this.target as PhotoHolder
-                val text = this.payload as String
-                photoHolder.itemClick.invoke(text)
-            }
             3 -> {
                 d8_2.a(this.target as d8_2, this.payload as D7, view)
             }
