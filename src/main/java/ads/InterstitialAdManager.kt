@@ -15,7 +15,6 @@ import app.ads2.AdNetwork
 import app.ads2.FullscreenNativeLauncher
 import facebook.FacebookInterstitialAd
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mintegral.MintegralInterstitialAd
 import constants.AdConstants as AdsSdk

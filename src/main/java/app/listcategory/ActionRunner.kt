@@ -21,7 +21,7 @@ import extensions.navigateTo
 import extensions.showDialog
 import onboarding2.CommonOnBoardingModuleFragmentArgs
 import java.io.Serializable
-import ui.DebouncedClickListener as SingleClickListener
+import ui.DebouncedClickListener
 
 // Deferred actions for the splash, profile and click-listener screens, selected by kind.
 internal class ActionRunner(
@@ -150,8 +150,7 @@ internal class ActionRunner(
                 toggleView.isActivated = true
             }
             else -> {
-                @Suppress("UNCHECKED_CAST")
-                val listener = boxed0 as SingleClickListener
+                val listener = boxed0 as DebouncedClickListener
                 val view = boxed1 as View
                 listener.onClickAction?.invoke(view)
             }
