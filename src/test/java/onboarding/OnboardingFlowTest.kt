@@ -1,7 +1,6 @@
 package onboarding
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
@@ -9,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
+import com.evnelia.sketch.ardrawing.paint.cartoon.startAppOnline
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding.OnboardingFragment
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
@@ -25,11 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetwork
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -47,16 +45,7 @@ class OnboardingFlowTest {
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
 
     /** Starts the app, with the network up, and lets the splash route on. */
-    private fun start(): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
-        controller.start().postCreate(null).resume().visible()
-        settle()
-        val activity = controller.get()
-        val manager = activity.getSystemService(ConnectivityManager::class.java)
-        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        settle()
-        return activity
-    }
+    private fun start(): MainActivity = startAppOnline(::settle)
 
     private fun screen(activity: MainActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!

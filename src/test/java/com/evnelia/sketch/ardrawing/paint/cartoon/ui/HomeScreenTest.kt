@@ -3,7 +3,6 @@ package com.evnelia.sketch.ardrawing.paint.cartoon.ui
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -12,6 +11,7 @@ import app.ui.dialogs.ExitDialogFragment
 import app.ui.dialogs.FeedbackDialogFragment
 import app.ui.dialogs.SelectPhotoTypeDialogFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
+import com.evnelia.sketch.ardrawing.paint.cartoon.startAppOnline
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.web_view.WebViewFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
@@ -25,13 +25,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowNetwork
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -66,16 +64,7 @@ class HomeScreenTest {
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
 
-    private fun start(): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
-        controller.start().postCreate(null).resume().visible()
-        settle()
-        val activity = controller.get()
-        val manager = activity.getSystemService(ConnectivityManager::class.java)
-        for (callback in shadowOf(manager).networkCallbacks) callback.onAvailable(ShadowNetwork.newInstance(1))
-        settle()
-        return activity
-    }
+    private fun start(): MainActivity = startAppOnline(::settle)
 
     private fun home(activity: MainActivity): HomeFragment {
         val destination = activity.navController!!.currentDestination!!.id

@@ -3,7 +3,6 @@ package com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -14,6 +13,7 @@ import app.listcategory.ConfirmRemoveSketchDialog
 import app.profile.PhotoAlbumProfileDialogFragment
 import app.sketch.SketchFragmentArgs
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
+import com.evnelia.sketch.ardrawing.paint.cartoon.startAppOnline
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
@@ -28,12 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetwork
 import repository.SketchRepository
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -86,13 +84,7 @@ class ProfileScreenTest {
             thread { GlobalContext.get().get<SketchRepository>().deleteModel(ModelItem(url, false, 100L + i)) }.join()
         }
         prefs.commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
-        controller.start().postCreate(null).resume().visible()
-        settle()
-        val activity = controller.get()
-        val manager = activity.getSystemService(ConnectivityManager::class.java)
-        for (callback in shadowOf(manager).networkCallbacks) callback.onAvailable(ShadowNetwork.newInstance(1))
-        settle()
+        val activity = startAppOnline(::settle)
         activity.navController!!.navigate(R.id.profileFragment)
         settle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!

@@ -6,12 +6,12 @@ import android.content.Context
 import app.ads.AppOpenManager
 import app.ads2.AdManager
 import app.ads2.AppOpenAdManager
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
+import com.evnelia.sketch.ardrawing.paint.cartoon.startAppOnline
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
@@ -24,12 +24,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import trace.TraceFragmentArgs
 import java.io.File
@@ -62,12 +60,7 @@ class TraceScreenTest {
         val json = JSONObject(File("src/main/assets/remote_config.json").readText())
             .put("location_check_internet_draw_cartoon", "home").put("is_show_guide_first_time", true)
         StubRemoteConfigServer.file = File.createTempFile("remote_config", ".json").apply { deleteOnExit(); writeText(json.toString()) }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume().visible()
-        settle()
-        val activity = controller.get()
-        val manager = activity.getSystemService(ConnectivityManager::class.java)
-        for (callback in shadowOf(manager).networkCallbacks) callback.onAvailable(ShadowNetwork.newInstance(1))
-        settle()
+        val activity = startAppOnline(::settle)
         val args = TraceFragmentArgs("file:///android_asset/sketch/star.png", TypePhoto.ASSET)
         activity.navController!!.navigate(R.id.traceFragment, args.toBundle())
         settle()
