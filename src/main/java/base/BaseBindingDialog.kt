@@ -31,6 +31,12 @@ abstract class BaseBindingDialog<VB : ViewBinding> : DialogFragment() {
         setupViews()
     }
 
+    /** The dialog's window takes the screen's width, so 0dp cards and images have room to fill. */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null

@@ -324,6 +324,12 @@ class BrowseTest {
         val before = destination(activity)
         activity.navController!!.navigate(R.id.chooseStyleFragment)
         settle()
+        // The guide text leads to the language screen after the ad.
+        (screen(activity) as ChooseStyleFragment).binding.textSketchGuide.performClick()
+        settle()
+        assertEquals("languageFragment", destination(activity))
+        activity.navController!!.popBackStack()
+        settle()
         val style = screen(activity) as ChooseStyleFragment
         assertEquals(View.VISIBLE, style.binding.iconCheckSketch.visibility)
         style.binding.style2.performClick()

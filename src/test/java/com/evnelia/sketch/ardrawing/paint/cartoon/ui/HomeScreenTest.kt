@@ -149,6 +149,9 @@ class HomeScreenTest {
         val home = home(activity)
         back(activity)
         assertFalse(activity.isFinishing)
+        // The dialog takes the screen's width, so its question has room.
+        val question = shown<ExitDialogFragment>(home).requireView().requireViewById<View>(R.id.materialTextView)
+        assertTrue(question.width > activity.window.decorView.width / 2)
         tap(shown<ExitDialogFragment>(home).binding!!.buttonNo)
         assertTrue(home.childFragmentManager.fragments.none { it is ExitDialogFragment })
         back(activity)

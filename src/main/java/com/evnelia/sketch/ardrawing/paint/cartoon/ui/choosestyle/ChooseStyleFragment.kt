@@ -7,6 +7,7 @@ import analytics.Analytics
 import app.util2.MultiHelper
 import extensions.loadAdWithCallback
 import extensions.loadNativeAd
+import extensions.navigateTo
 import databinding.ChooseStyleBinding
 import android.view.LayoutInflater
 import android.view.View
@@ -76,7 +77,7 @@ class ChooseStyleFragment : BaseFragment<ChooseStyleBinding>(){
 
         binding!!.textSketchGuide.setOnClickListener {
             loadAdWithCallback("full_draw") {
-                R.id.action_chooseStyleFragment_to_languageFragment
+                navigateTo(R.id.action_chooseStyleFragment_to_languageFragment, null)
             }
         }
 

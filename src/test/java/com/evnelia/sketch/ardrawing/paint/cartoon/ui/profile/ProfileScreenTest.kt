@@ -127,6 +127,7 @@ class ProfileScreenTest {
         settle()
         val viewer = profile.childFragmentManager.findFragmentByTag("PhotoAlbumProfileDialogFragment") as PhotoAlbumProfileDialogFragment
         assertTrue(viewer.path.endsWith("/ARDrawing/Pictures/a.png"))
+        assertTrue(viewer.requireView().requireViewById<View>(R.id.image).width > activity.window.decorView.width / 2)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         viewer.requireView().requireViewById<View>(R.id.buttonSave).performClick()
         val saved = shadowOf(app.contentResolver).insertStatements.single()

@@ -74,6 +74,8 @@ class TraceScreenTest {
         val b = trace.binding
         waitFor { b.stickerView.stickerCount == 1 }
         assertEquals(1, b.stickerView.stickerCount)
+        // The picture's layers cover the screen's width.
+        for (layer in listOf(b.cameraPreview, b.layoutLayerBackground, b.stickerView, b.linearLayoutTop)) assertEquals(b.root.width, layer.width)
         assertEquals(View.GONE, b.progressLoading.visibility)
         assertEquals(View.VISIBLE, b.lottieHand.visibility)
         // banner_draw is enabled: the banner slot shows an AdMob banner.
