@@ -11,8 +11,8 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.veltelix.ads.NativeAdView
 
 /**
- * View binding of fragment_setting_language: the toolbar with back and submit, the list and the
- * ad.
+ * View binding of fragment_setting_language: the toolbar with back, submit beside it, the list and
+ * the ad.
  */
 class FragmentSettingLanguageBinding(
     private val rootView: LinearLayout,

@@ -18,10 +18,10 @@ class TraceTask(val takePhoto: Boolean, val fragment: TraceFragment, val type: I
     constructor(fragment: TraceFragment, takePhoto: Boolean) : this(takePhoto, fragment, 0)
 
     override fun run() {
+        if (fragment.view == null) return
         val binding = fragment.binding
         when (type) {
             0 -> {
-                if (fragment.view == null) return
                 binding.buttonFlash.isActivated = fragment.viewModel.isFlashOn.value == true
                 try {
                     val cameraProvider = fragment.cameraProviderFuture.get()

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainActivity
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.startAppOnline
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.SettingsFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.onboarding.OnboardingFragment
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
@@ -59,15 +60,20 @@ class OnboardingFlowTest {
     @Test
     fun aSubmittedLanguageIsSavedAndAppliedAtTheNextStart() {
         val activity = start()
-        activity.navController!!.navigate(R.id.languageFragment, bundleOf("isFromSetting" to true))
+        activity.navController!!.navigate(R.id.settingsFragment)
+        settle()
+        (screen(activity) as SettingsFragment).binding.buttonLanguage.performClick()
         settle()
         val language = screen(activity) as SettingLanguageFragment
-        tapRow(language.binding.recyclerViewLanguage, 2)
+        assertTrue(language.binding.toolbarFromOnboard.isShown)
+        tapRow(language.binding.recyclerViewLanguage, 1)
+        assertTrue(language.binding.buttonSubmit.isShown)
         language.binding.buttonSubmit.performClick()
         settle()
         val saved = activity.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE)
-        assertEquals("fr", saved.getString("pref_language_code", null))
-        assertEquals("fr", start().resources.configuration.locales[0].language)
+        assertEquals("es", saved.getString("pref_language_code", null))
+        assertEquals(R.id.homeFragment, activity.navController!!.currentDestination!!.id)
+        assertEquals("es", start().resources.configuration.locales[0].language)
     }
 
     @Test

@@ -78,9 +78,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireContext().packageName))
             )
         }
-        binding.buttonLanguage.setOnClickListener {
-            findNavController().navigate(R.id.languageFragment)
-        }
+        binding.buttonLanguage.setOnClickListener(SettingsClickListener(this, 3))
         binding.buttonFeedback.setOnClickListener(SettingsClickListener(this, 4))
         binding.buttonPolicy.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy-policy")))

@@ -26,6 +26,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.PackModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.StyleType
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.TypePhoto
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.choosestyle.ChooseStyleFragment
+import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFragment
 import com.google.firebase.remoteconfig.StubRemoteConfigServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -328,6 +329,7 @@ class BrowseTest {
         (screen(activity) as ChooseStyleFragment).binding.textSketchGuide.performClick()
         settle()
         assertEquals("languageFragment", destination(activity))
+        assertTrue((screen(activity) as SettingLanguageFragment).binding.buttonSubmit.isShown)
         activity.navController!!.popBackStack()
         settle()
         val style = screen(activity) as ChooseStyleFragment

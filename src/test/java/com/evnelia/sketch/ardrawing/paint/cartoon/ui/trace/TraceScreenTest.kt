@@ -134,8 +134,17 @@ class TraceScreenTest {
         assertEquals(View.GONE, b.layoutTakePhoto.visibility)
         assertEquals(View.VISIBLE, b.stickerView.visibility)
 
+        // Leaving while the camera binds: the bind finds no view, and the screen comes back.
+        b.buttonComplete.performClick()
+        activity.navController!!.navigate(R.id.chooseStyleFragment)
+        trace.parentFragmentManager.executePendingTransactions()
+        settle()
+        assertEquals("chooseStyleFragment", activity.resources.getResourceEntryName(activity.navController!!.currentDestination!!.id))
+        activity.navController!!.popBackStack()
+        settle()
+
         // Back offers the rate dialog; its Exit leaves the screen.
-        b.buttonBack.performClick()
+        trace.binding.buttonBack.performClick()
         settle()
         val rate = trace.childFragmentManager.fragments.filterIsInstance<RateDialog>().single()
         rate.requireView().requireViewById<View>(R.id.buttonExit).performClick()
