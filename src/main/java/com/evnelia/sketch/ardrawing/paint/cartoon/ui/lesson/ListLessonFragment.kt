@@ -43,8 +43,8 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
     val level = lazy { args.level }
     // The lessons that the level screen loaded: both screens share the activity's view model.
     private val models: ModelsViewModel by activityViewModel()
-    // A row tap asks for the camera, shows full_list, then opens the lesson. (Interim: the lesson
-    // action of app.listcategory.ListModelClickHandler takes this place once it is in the build.)
+    // A row tap runs ListModelClickHandler's lesson action: it asks for the camera, shows
+    // full_list, then opens the lesson.
     private val adapter by lazy {
         LessonAdapter(level.value, ListModelClickHandler(this, 1))
     }
