@@ -240,7 +240,7 @@ class InterstitialAdManager(context: Context) {
 
     /**
      * runnable runs on dismiss or on failure. If the interval has passed but the activity is not
-     * an AppCompatActivity, nothing is shown and runnable is not run.
+     * an AppCompatActivity, nothing is shown and runnable runs at once.
      */
     fun showBackupInterstitial(
         activity: Activity,
@@ -297,6 +297,8 @@ class InterstitialAdManager(context: Context) {
                             }
                         })
                     }
+                } else {
+                    callback.onAdFailedToShow(msg = "No lifecycle scope")
                 }
             } else {
                 callback.onAdFailedToShow(msg = "No ad loaded")
@@ -310,7 +312,7 @@ class InterstitialAdManager(context: Context) {
     /**
      * runnable runs here only when showFromNewModal returns false. Otherwise it goes to
      * ActionCallback or runs after the preloads are queued. If adItem is "native_backup" and
-     * backupAdsItem is null, true is returned and runnable is never run.
+     * backupAdsItem is null, false is returned and runnable runs here.
      */
     fun showNativeInterstitial(
         activity: Activity,
@@ -443,7 +445,7 @@ class InterstitialAdManager(context: Context) {
                     runnable?.run()
                 }
             }
-            return true
+            return nativeAdHelper != null
         }
 
         if (!showFromNewModal()) {
@@ -574,6 +576,7 @@ class InterstitialAdManager(context: Context) {
             val appCompatActivity = when (activity) {
                 is AppCompatActivity -> activity
                 else -> {
+                    onAction?.run()
                     return
                 }
             }
@@ -637,6 +640,7 @@ class InterstitialAdManager(context: Context) {
         val appCompatActivity = when (activity) {
             is AppCompatActivity -> activity
             else -> {
+                onAction?.run()
                 return
             }
         }
