@@ -17,7 +17,7 @@ internal class ActionLambda(private val target: Any, private val caseIndex: Int)
             0 -> runAction()
             1 -> (target as ConsentHolder).consentManager.value
             2 -> AdApiCallbackSender(
-                configProvider = ((target as JsonParam).value as AppServices).getConfig()
+                uiPoster = ((target as JsonParam).value as AppServices).getConfig()
             )
             3 -> (((target as AppConfig).registry as ServiceRegistry).container.resolve() as ComponentProvider).get()
             4 -> runAction()
