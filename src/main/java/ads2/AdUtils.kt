@@ -47,15 +47,19 @@ internal fun wc.j_2.getAllDownloads(): ArrayList<DownloadInfo> {
     val index = this.b as wc.b_2
     index.b()
     val cursor: Cursor = index.c(wc.b_2.g(states), null)
-    // A new cursor sits before row 0, so the loop below starts at the first row and stops when
-    // moving past the last fails.
-    val downloads = wc.a_2(cursor)
-    val list = arrayListOf<DownloadInfo>()
-    // Step through the cursor one row at a time until it runs out.
-    while (downloads.a.moveToPosition(downloads.a.position + 1)) {
-        list.add(wc.b_2.e(downloads.a).toDownloadInfo())
+    try {
+        // A new cursor sits before row 0, so the loop below starts at the first row and stops when
+        // moving past the last fails.
+        val downloads = wc.a_2(cursor)
+        val list = arrayListOf<DownloadInfo>()
+        // Step through the cursor one row at a time until it runs out.
+        while (downloads.a.moveToPosition(downloads.a.position + 1)) {
+            list.add(wc.b_2.e(downloads.a).toDownloadInfo())
+        }
+        return list
+    } finally {
+        cursor.close()
     }
-    return list
 }
 
 /**
