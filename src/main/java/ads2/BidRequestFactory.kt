@@ -113,8 +113,8 @@ class BidRequestFactory(
         val currentTimeMillis = System.currentTimeMillis()
 
         val currentTimeNano = System.nanoTime()
-        // uptimeMillis does not advance while the device is in deep sleep.
-        val elapsedRealtime = SystemClock.uptimeMillis()
+        // elapsedRealtime keeps advancing while the device is in deep sleep.
+        val elapsedRealtime = SystemClock.elapsedRealtime()
         val timestamps = TimeStamps(
             currentTimeMillis, currentTimeNano,
             elapsedRealtime
