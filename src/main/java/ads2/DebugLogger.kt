@@ -204,7 +204,7 @@ object DebugLogger {
                 // 17 is Gravity.CENTER, centring the fitted view in its frame.
                 frameLayoutParams.gravity = 17
             }
-            surfaceView.layoutParams = frameLayoutParams
+            if (frameLayoutParams != null) surfaceView.layoutParams = frameLayoutParams
         }
     }
 
