@@ -5,7 +5,7 @@ class NetworkServerResponse(val statusCode: Int, val data: ByteArray) {
         if (this === other) return true
         if (other !is NetworkServerResponse) return false
         if (statusCode != other.statusCode) return false
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
         return true
     }
 
