@@ -48,14 +48,15 @@ class LanguageAdCallback : ResultCallback {
             }
 
             else -> {
-                // Shimmer is hidden and showNativeAd still called; binding!! throws if the
-                // fragment's binding is already null.
+                // Shimmer is hidden and showNativeAd still called, unless the fragment's binding is
+                // already null.
                 val fragment = owner as CommonLanguageFragment
                 (fragment.binding as LanguageBinding?)?.shimmerAd?.commonShimmerLayout?.let { ViewUtils.hide(it) }
+                val binding = fragment.binding as LanguageBinding? ?: return
                 (delegate as AdManager).showNativeAd(
                     payload as CommonLanguageFragment,
                     nativeKey,
-                    (fragment.binding!! as LanguageBinding).nativeAd
+                    binding.nativeAd
                 )
             }
         }
@@ -68,10 +69,11 @@ class LanguageAdCallback : ResultCallback {
             }
 
             else -> {
+                val binding = (owner as CommonLanguageFragment).binding as LanguageBinding? ?: return
                 (delegate as AdManager).showNativeAd(
                     payload as CommonLanguageFragment,
                     nativeKey,
-                    ((owner as CommonLanguageFragment).binding!! as LanguageBinding).nativeAd
+                    binding.nativeAd
                 )
                 (owner.binding as LanguageBinding?)?.nativeAd?.let {
                     // After showNativeAd, the native view is made visible and the shimmer hidden.
