@@ -20,7 +20,7 @@ class AdmobInterstitialAd(val adUnitId: String?) : AdInterstitial {
     var fullScreenListener: AdEventListener? = null
 
     companion object{
-        // Reports the paid value once for every pending request counted by the tracker.
+        // Splits the paid value evenly across every pending request counted by the tracker.
         @JvmStatic
         fun trackRevenue(interstitial: AdmobInterstitialAd, value: AdValue){
             // valueMicros is in millionths of the unit of value.currencyCode, e.g. 2_500_000
@@ -37,13 +37,13 @@ class AdmobInterstitialAd(val adUnitId: String?) : AdInterstitial {
             if (total == 0) return
 
             for ((request, adCount) in snapshot) {
-                // Each request is reported adCount times with the full value, e.g. counts {a=2,
-                // b=1} give three reports.
+                // Each request is reported adCount times with an equal share of the value, e.g.
+                // counts {a=2, b=1} give three reports of a third each.
                 repeat(adCount) {
                     ViewUtils.reportRevenue(
                         request,
                         value.currencyCode,
-                        valueUSD
+                        valueUSD / total
                     )
                 }
             }
