@@ -28,7 +28,7 @@ class AdmobNativeAd(val adUnitId: String?) : AdResponse {
     companion object {
         const val DEFAULT_INDEX = 0
 
-        // Reports the paid value once for every pending request counted by the tracker.
+        // Splits the paid value evenly across every pending request counted by the tracker.
         @JvmStatic
         fun trackRevenue(ad: AdmobNativeAd, value: AdValue) {
             val valueUSD = (value.valueMicros / 1_000_000.0)
@@ -45,7 +45,7 @@ class AdmobNativeAd(val adUnitId: String?) : AdResponse {
                     ViewUtils.reportRevenue(
                         request,
                         value.currencyCode,
-                        valueUSD
+                        valueUSD / total
                     )
                 }
             }
