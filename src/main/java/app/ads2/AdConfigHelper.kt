@@ -204,7 +204,7 @@ class AdConfigHelper(var type: Int) {
                     put("non_clickable_pos", config.nonClickablePos.orEmpty().joinToString(";"))
                     put("delay_active_native_view", 0)
                     put("blur_background", config.blurBackground)
-                    put("delay_active_native_view", 0)
+                    put("delay_active_native_view", config.delayActiveNativeView)
                     put("confirm_click_native", config.confirmClickNative)
                     put("countdown_reload", config.countdownReload)
                     put("loading_time", config.loadingTime)
