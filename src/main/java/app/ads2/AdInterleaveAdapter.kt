@@ -59,9 +59,9 @@ class AdInterleaveAdapter(val settings: AdSlotInfo) : RecyclerView.Adapter<Recyc
             if (item < index) {
                 item
             } else {
-                // With index 2, count 3 and 5 items there are 5 + (3/3 + 1) = 7 rows. With exactly
+                // With index 2, count 3 and 5 items there are 5 + (3/2 + 1) = 7 rows. With exactly
                 // index items, the last row is the ad.
-                val fromIntex = ((item - index) / step) + 1
+                val fromIntex = ((item - index) / (step - 1).coerceAtLeast(1)) + 1
                 item + fromIntex
             }
         }
@@ -173,18 +173,18 @@ class AdInterleaveAdapter(val settings: AdSlotInfo) : RecyclerView.Adapter<Recyc
     }
 
     /**
-     * Observers go straight to the wrapped adapter, so they receive its notifications with wrapped
-     * positions.
+     * Observers register on this adapter itself, so they receive its notifications, which the
+     * forwarder relays from the wrapped adapter.
      */
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
-        wrapped.registerAdapterDataObserver(observer)
+        super.registerAdapterDataObserver(observer)
     }
 
     override fun setHasStableIds(hasStableIds: Boolean) {
-        wrapped.setHasStableIds(hasStableIds)
+        super.setHasStableIds(hasStableIds)
     }
 
     override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
-        wrapped.unregisterAdapterDataObserver(observer)
+        super.unregisterAdapterDataObserver(observer)
     }
 }

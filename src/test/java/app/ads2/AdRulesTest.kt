@@ -158,6 +158,10 @@ class AdRulesTest {
         val adapter = AdInterleaveAdapter(slots)
         assertEquals(9, adapter.itemCount)
         assertEquals(listOf(3, 7), (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == 900 })
+        // From a first ad at index 2, ads come every count rows, and every item still gets a row.
+        val fromIndex = AdInterleaveAdapter(AdSlotInfo().apply { layoutInfo = items; index = 2; count = 3 })
+        assertEquals(10, fromIndex.itemCount)
+        assertEquals(listOf(2, 5, 8), (0 until fromIndex.itemCount).filter { fromIndex.getItemViewType(it) == 900 })
         val list = RecyclerView(activity)
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = adapter
