@@ -54,21 +54,21 @@ class BlurTransformation(config: BlurConfig) : BitmapTransformation() {
         }
         canvas.drawBitmap(toTransform, 0.0f, 0.0f, paint)
 
+        var rs: RenderScript? = null
+        var input: Allocation? = null
+        var script: Allocation? = null
+        var blur: ScriptIntrinsicBlur? = null
         return try {
             // RenderScript objects are destroyed only after the result has been copied back into
             // outputBitmap.
-            val rs = RenderScript.create(context.applicationContext)
-            val input = Allocation.createFromBitmap(rs, outputBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
-            val script = Allocation.createTyped(rs, input.type)
-            val blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+            rs = RenderScript.create(context.applicationContext)
+            input = Allocation.createFromBitmap(rs, outputBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
+            script = Allocation.createTyped(rs, input.type)
+            blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
             blur.setRadius(customRadius)
             blur.setInput(input)
             blur.forEach(script)
             script.copyTo(outputBitmap)
-            script.destroy()
-            blur.destroy()
-            input.destroy()
-            rs.destroy()
             outputBitmap
         } catch (ex: RSRuntimeException) {
             ex.printStackTrace()
@@ -97,6 +97,11 @@ class BlurTransformation(config: BlurConfig) : BitmapTransformation() {
             }
             // The fallback returns a new bitmap, not the pooled outputBitmap.
             Bitmap.createBitmap(pixelArray, bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
+        } finally {
+            script?.destroy()
+            blur?.destroy()
+            input?.destroy()
+            rs?.destroy()
         }
     }
 
