@@ -107,7 +107,7 @@ public final class BoxBlurTask implements Callable<Void> {
                 for (int x = 0; x < width; x++) {
                     // The weighted sum is scaled by mult and mshift, then masked to one byte per
                     // channel.
-                    pixels[p2] = (int) (pixels[p2]
+                    pixels[p2] = (int) ((pixels[p2] & 0xFF000000)
                             | (rsum * mult >>> mshift & 0xFFL) << 16
                             | (gsum * mult >>> mshift & 0xFFL) << 8
                             | (bsum * mult >>> mshift & 0xFFL));
@@ -219,7 +219,7 @@ public final class BoxBlurTask implements Callable<Void> {
                 int p2 = x;
 
                 for (int y = 0; y < height; y++) {
-                    pixels[p2] = (int) (pixels[p2]
+                    pixels[p2] = (int) ((pixels[p2] & 0xFF000000)
                             | (rsum * mult >>> mshift & 0xFFL) << 16
                             | (gsum * mult >>> mshift & 0xFFL) << 8
                             | (bsum * mult >>> mshift & 0xFFL));
