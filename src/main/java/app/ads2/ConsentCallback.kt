@@ -40,7 +40,7 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
     override fun onConsentResult(success: Boolean) {
         when (this.eventName) {
             0 -> {
-                if (!success) {
+                if (success) {
                     Analytics.logEvent(this.context as Activity?, "consent_all_success")
                 }
                 (this.extra as Runnable).run()
