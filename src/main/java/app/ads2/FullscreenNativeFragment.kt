@@ -181,6 +181,9 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        remainingTimer?.cancel()
+        closeTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
         val context = requireContext()
         if (AdManager.instance == null) {
             AdManager.instance = AdManager(context)
@@ -259,7 +262,9 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
             val context2 = requireContext()
             adManager.loadAd(context2, placementKey, o9_2(adManager, this, placementKey, 11))
         }
-        scheduleAutoClose()
+        if (mode != "single_mode") {
+            scheduleAutoClose()
+        }
         // The buttons are hidden after 3 s and shown after 15 s, regardless of the configured
         // timers.
         handler.postDelayed(showCloseButtonRunnable, 15000L)
