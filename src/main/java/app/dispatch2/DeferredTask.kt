@@ -48,7 +48,7 @@ class DeferredTask : Runnable {
                 val viewDragHelper = (this.arg as SwipeDismissBehavior<*>).a
                 // Reposts itself on each animation frame while the drag helper is still settling,
                 // and stops once settling ends.
-                if (viewDragHelper != null && viewDragHelper.isSettling()) {
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     val child = target as View
                     val tags = ViewSupport.tags
                     child.postOnAnimation(this)
