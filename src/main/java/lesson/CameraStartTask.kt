@@ -49,9 +49,17 @@ class CameraStartTask(
                             photoCapture
                         )
                     } catch (e: Exception) {
-                        // Failures are only printed; camera keeps whatever it held
-                        // before.
+                        // A failure is printed and camera keeps whatever it held before; a front
+                        // camera that cannot be bound gives way to the rear camera again.
                         e.printStackTrace()
+                        if (enabled) {
+                            cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+                            try {
+                                camera = provider.bindToLifecycle(fragment, cameraSelector, preview, photoCapture)
+                            } catch (restoreExc: Exception) {
+                                restoreExc.printStackTrace()
+                            }
+                        }
                     }
                 }
             }

@@ -102,6 +102,7 @@ class FlagDispatchRunnable(val opcode:Int,val receiver:Any?,val enabled:Boolean)
                         val surfaceProvider = h.surfaceProvider
                         if (surfaceProvider != null) {
                             preview.setSurfaceProvider(surfaceProvider)
+                            val previousSelector = receiver.cameraSelector
                             if (enabled) {
                                 receiver.cameraSelector = LensSelector.ALTERNATE!!
                             } else {
@@ -113,13 +114,21 @@ class FlagDispatchRunnable(val opcode:Int,val receiver:Any?,val enabled:Boolean)
                             receiver.imageCapture = builder.buildImageCapture()
                             try {
                                 // Everything is unbound before binding the new selector. On
-                                // failure the exception is only printed and boundCamera keeps its
-                                // old value.
+                                // failure the exception is printed and the previous selector is
+                                // bound again.
                                 cameraProvider2.unbindAll()
                                 receiver.boundCamera =
                                     cameraProvider2.bindToLifecycle(receiver, receiver.cameraSelector, preview, receiver.imageCapture)
                             } catch (exc: Exception) {
                                 exc.printStackTrace()
+                                receiver.cameraSelector = previousSelector
+                                try {
+                                    cameraProvider2.unbindAll()
+                                    receiver.boundCamera =
+                                        cameraProvider2.bindToLifecycle(receiver, previousSelector, preview, receiver.imageCapture)
+                                } catch (restoreExc: Exception) {
+                                    restoreExc.printStackTrace()
+                                }
                             }
                         }
                     }

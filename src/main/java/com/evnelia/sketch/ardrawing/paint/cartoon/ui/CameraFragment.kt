@@ -52,6 +52,7 @@ class CameraFragment : BaseFragment<CameraBinding>() {
     /** Binds the preview and capture to the front ([front]) or back camera. */
     fun bindCamera(front: Boolean) {
         if (view == null) return
+        val previousSelector = cameraSelector
         cameraSelector = if (front) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
         imageCapture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY).build()
         try {
@@ -59,7 +60,16 @@ class CameraFragment : BaseFragment<CameraBinding>() {
             val preview = Preview.Builder().build()
             preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             provider.unbindAll()
-            boundCamera = provider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, imageCapture)
+            boundCamera = try {
+                provider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, imageCapture)
+            } catch (e: Exception) {
+                // A switch to a facing that cannot be bound binds the previous camera again.
+                if (cameraSelector == previousSelector) throw e
+                e.printStackTrace()
+                cameraSelector = previousSelector
+                isReady = !front
+                provider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, imageCapture)
+            }
         } catch (e: Exception) {
             // No camera (or none with this facing): the picture stays empty.
             e.printStackTrace()
