@@ -37,9 +37,9 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
                     val photoFile = File("${storageDir.absolutePath}/capturedPhoto.png")
                     val metadata = ImageCapture.Metadata()
                     // Horizontal mirroring applies only to the front camera. The vertical flag is
-                    // set on every capture.
+                    // left off on every capture.
                     metadata.isReversedHorizontal = fragment.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
-                    metadata.isReversedVertical = true
+                    metadata.isReversedVertical = false
                     val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).setMetadata(metadata).build()
                     // The callback runs on the main executor, so it may touch views directly.
                     it.takePicture(outputOptions, ContextCompat.getMainExecutor(fragment.requireActivity()), CaptureCallback(fragment, photoFile))
