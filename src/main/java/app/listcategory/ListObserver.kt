@@ -43,7 +43,7 @@ class ListObserver(
                 // arrive.
                 loadingView.visibility = if (modelList != null && !modelList.isEmpty()) View.GONE else View.VISIBLE
                 // Empty lists are not submitted, so the adapter keeps its previous items.
-                if (modelList!!.isNotEmpty()) fragment.sketchAdapter.value.submitList(modelList)
+                if (modelList != null && modelList.isNotEmpty()) fragment.sketchAdapter.value.submitList(modelList)
             }
         }
     }
