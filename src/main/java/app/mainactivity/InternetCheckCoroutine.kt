@@ -17,7 +17,7 @@ class InternetCheckCoroutine {
             val socketAddress = InetSocketAddress("8.8.8.8", 53)
 
             withContext(Dispatchers.IO) {
-                socket.connect(socketAddress, 1000)
+                socket.use { it.connect(socketAddress, 1000) }
             }
 
             true
