@@ -515,7 +515,7 @@ class NativeAdManager {
                 view.visibility = View.VISIBLE
                 // The primary unit is not loaded, so the backup item named by third is tried. If
                 // it cannot be shown, the view is hidden and a "native_backup" load is requested.
-                if ((third as String).length > 0 && loadedAds.containsKey(third as String)) {
+                if ((third as String).length > 0 && loadedAds.containsKey(AdConfigLoader.getInstance(first as Context).getConfig()?.adItems?.get(third as String)?.unit)) {
                     com.mbridge.msdk.dycreator.baseview.a_2.u(
                         StringBuilder("AdmobNativeAdvertisement: "),
                         third as String, "TAGZ::"
@@ -539,7 +539,7 @@ class NativeAdManager {
                             if (backupAd != null) {
                                 view.visibility = View.VISIBLE
                                 backupAd.populate(view)
-                                loadedAds.remove(third as String)
+                                loadedAds.remove(backupUnitId)
                             }
                             val refreshHandler = Handler(Looper.getMainLooper())
                             val currentItem = backupItems?.get(adItemKey)
@@ -561,14 +561,14 @@ class NativeAdManager {
                             view.visibility = View.GONE
                             val backupContext = fragment.context
                             if (backupContext != null) {
-                                loadNative(backupContext, "native_backup")
+                                loadNative(backupContext, null, "native_backup")
                             }
                         }
                     }
                 } else {
                     val context = fragment.context
                     if (context != null) {
-                        loadNative(context, "native_backup")
+                        loadNative(context, null, "native_backup")
                         view.visibility = View.GONE
                     }
                 }
