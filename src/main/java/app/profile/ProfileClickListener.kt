@@ -35,12 +35,13 @@ class ProfileClickListener(
                 val mViewModel = fragment.mViewModel.value as MainViewModel
                 // The observer is bound to the view lifecycle owner, so it stops receiving updates
                 // once the fragment's view is destroyed.
+                fragment.tabObserver?.let { mViewModel.pictures.removeObserver(it); mViewModel.models.removeObserver(it) }
                 mViewModel.models.observe(
                     fragment.getViewLifecycleOwner(),
                     ObserverAdapter(
                         10,
                         ProfileStateCallback(fragment, action = 2),
-                    ),
+                    ).also { fragment.tabObserver = it },
                 )
                 val activity = fragment.photoAdapter
                 val adapter = activity.value
@@ -53,9 +54,10 @@ class ProfileClickListener(
             else -> {
                 fragment.showDialog("artwork_select_album", null)
                 val mViewModel = fragment.mViewModel.value as MainViewModel
+                fragment.tabObserver?.let { mViewModel.pictures.removeObserver(it); mViewModel.models.removeObserver(it) }
                 mViewModel.pictures.observe(
                     fragment.getViewLifecycleOwner(),
-                    ObserverAdapter(10, ProfileStateCallback(fragment, action = 5)),
+                    ObserverAdapter(10, ProfileStateCallback(fragment, action = 5)).also { fragment.tabObserver = it },
                 )
                 val group = fragment.drawingAdapter
                 val source = group.value

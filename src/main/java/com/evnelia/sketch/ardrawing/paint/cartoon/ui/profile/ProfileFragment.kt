@@ -48,6 +48,9 @@ class ProfileFragment :
         PhotoAdapter(ProfileStateCallback(this, 4))
     }
 
+    /** The open tab's list observer, which the other tab's button removes before observing. */
+    var tabObserver: ObserverAdapter? = null
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
