@@ -55,10 +55,11 @@ class ProfileStateCallback(
                     }
                 }
                 fragment.photoAdapter.value.submitList(filtered)
-                // Empty state follows the filtered list. For example, 3 models that all have
-                // clickTime 0 leave listPhoto visible but empty, with the empty state also shown.
+                // Empty state and listPhoto follow the filtered list. For example, 3 models that
+                // all have clickTime 0 hide listPhoto and show the empty state.
                 val emptyVisibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
                 b.layoutEmptyState.visibility = emptyVisibility
+                b.listPhoto.visibility = if (filtered.isEmpty()) View.GONE else View.VISIBLE
             }
 
             3 -> {
