@@ -164,8 +164,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         // older than that, so no prompt appears.
         fun parseUpdateInfo(data: String): UpdateAppInfo? {
             if (data.isEmpty()) return null
-            val json = JSONObject(data)
             try {
+                val json = JSONObject(data)
                 return UpdateAppInfo(
                     lastVersionCode = json.optInt("last_version", 0),
                     newFeature = json.optString("new_feature"),
@@ -180,8 +180,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         // An empty or null config yields null, which moves on to the regular version check.
         fun parseForceUpdateInfo(data: String?): ForceUpdateInfo? {
             if (data.isNullOrEmpty()) return null
-            val json = JSONObject(data)
             try {
+                val json = JSONObject(data)
                 return ForceUpdateInfo(
                     title = json.optString("title"),
                     description = json.optString("des"),
@@ -258,7 +258,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
                             val builder = AlertDialog.Builder(this).setTitle("New version available")
                                 .setMessage(
-                                    updateInfo.newFeature
+                                    updateInfo.newFeature?.takeIf { it.isNotEmpty() }
                                         ?: "New feature available, Open play store and update now."
                                 )
                                 .setCancelable(!isForceUpdate)

@@ -53,9 +53,9 @@ class HomeScreenTest {
     /** A copy of the shipped remote config that routes the splash to home, with an update out. */
     private fun configRoutingHome(vararg extra: Pair<String, Any>) {
         val json = JSONObject(File("src/main/assets/remote_config.json").readText())
-        for ((key, value) in extra) json.put(key, value)
         json.put("location_check_internet_draw_cartoon", "home")
         json.put("version_info", JSONObject().put("last_version", 1000).put("new_feature", "Brushes").put("force_update", false))
+        for ((key, value) in extra) json.put(key, value)
         val file = File.createTempFile("remote_config", ".json")
         file.deleteOnExit()
         file.writeText(json.toString())
@@ -238,5 +238,13 @@ class HomeScreenTest {
             .putBoolean("show_update_app_1000", false).commit()
         home(start())
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun aForceUpdateThatIsNotJsonIsSkippedAndAnUpdateWithoutFeaturesGetsTheDefaultText() {
+        configRoutingHome("force_update" to "{", "version_info" to JSONObject().put("last_version", 1000))
+        home(start())
+        assertEquals("New feature available, Open play store and update now.",
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 }
