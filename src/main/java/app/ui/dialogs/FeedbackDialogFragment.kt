@@ -1,5 +1,6 @@
 package app.ui.dialogs
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -30,7 +31,10 @@ class FeedbackDialogFragment : BaseBindingDialog<FeedbackDialogBinding>() {
         binding.btnSubmit.setOnClickListener {
             val text = binding.etFeedback.text.toString().trim()
             if (binding.ratingBar.rating > 4) {
-                startActivity(Intent(Intent.ACTION_VIEW, "market://details?id=${requireContext().packageName}".toUri()))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, "market://details?id=${requireContext().packageName}".toUri()))
+                } catch (e: ActivityNotFoundException) {
+                }
             } else if (text.isNotEmpty()) {
                 // A mailto with no address, so the user picks the recipient in the mail app.
                 val feedback = Intent(Intent.ACTION_SENDTO, "mailto:".toUri())

@@ -1,6 +1,7 @@
 package com.evnelia.sketch.ardrawing.paint.cartoon.ui
 
 import analytics.AnalyticsBuilder
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.LinearGradient
 import android.graphics.Shader
@@ -73,10 +74,13 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
             startActivity(Intent.createChooser(share, null))
         }
         binding.buttonRate.setOnClickListener {
-            // This depends on an installed app that handles the market scheme.
-            startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireContext().packageName))
-            )
+            // Without an installed app that handles the market scheme, the tap does nothing.
+            try {
+                startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireContext().packageName))
+                )
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         binding.buttonLanguage.setOnClickListener(SettingsClickListener(this, 3))
         binding.buttonFeedback.setOnClickListener(SettingsClickListener(this, 4))
