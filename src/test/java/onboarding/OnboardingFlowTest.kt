@@ -73,7 +73,16 @@ class OnboardingFlowTest {
         val saved = activity.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE)
         assertEquals("es", saved.getString("pref_language_code", null))
         assertEquals(R.id.homeFragment, activity.navController!!.currentDestination!!.id)
-        assertEquals("es", start().resources.configuration.locales[0].language)
+        val next = start()
+        assertEquals("es", next.resources.configuration.locales[0].language)
+        // Done without tapping a row keeps the saved language.
+        next.navController!!.navigate(R.id.settingsFragment)
+        settle()
+        (screen(next) as SettingsFragment).binding.buttonLanguage.performClick()
+        settle()
+        (screen(next) as SettingLanguageFragment).binding.buttonSubmit.performClick()
+        settle()
+        assertEquals("es", saved.getString("pref_language_code", null))
     }
 
     @Test

@@ -23,7 +23,7 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
         LanguageAdapter { selectedLanguageCode = it.languageCode }
     }
     /**
-     * Submitting without tapping a row saves "en", whatever code is currently stored.
+     * Starts as the stored code when one exists, so submitting without tapping a row keeps it; otherwise "en".
      */
     var selectedLanguageCode = "en"
     val viewModel: SettingLanguageFragmentArgs by navArgs()
@@ -63,6 +63,7 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
             itemAnimator = DefaultItemAnimator()
         }
         // Mark the language that is currently saved in preferences as checked
+        prefsHolder.sharedPreferences.value.getString("pref_language_code", null)?.let { selectedLanguageCode = it }
         languageAdapter.apply {
             // If no code is stored, getString returns null and no row is checked.
             submitList(
