@@ -180,9 +180,9 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
         currentStep = step
 
         if (step == 0) {
-            setNextActivated(true)
+            setNextActivated(lessonSteps.steps.size > 1)
             setPreviousActivated(false)
-            binding!!.buttonComplete.isVisible = false
+            binding!!.buttonComplete.isVisible = lessonSteps.steps.size == 1
         } else if (step == lessonSteps.steps.size - 1) {
             setNextActivated(false)
             setPreviousActivated(true)
