@@ -108,7 +108,7 @@ class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
      */
     override fun onDestroy() {
         // The recorded video is a temporary file
-        if (isVideo) {
+        if (isVideo && activity?.isChangingConfigurations != true) {
             val path = Uri.parse(videoPath).path
             if (path != null) {
                 File(path).delete()
