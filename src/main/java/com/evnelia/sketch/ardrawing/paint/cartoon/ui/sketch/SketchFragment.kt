@@ -4,6 +4,7 @@ import analytics.AnalyticsBuilder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ScaleGestureDetector
@@ -327,7 +328,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
         originalTextView.apply {
             setText(text)
             gravity = Gravity.CENTER
-            setTextSize(context.resources.getDimension(R.dimen.dimen_text_size_20sp))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.dimen_text_size_20sp))
             setTypeface(null)
             setTextColor(context.resources.getColor(R.color.black))
             setPadding(
