@@ -17,6 +17,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
@@ -57,7 +58,7 @@ class EventStorageHandler(context: Context, private val maxEventsStored: Int) : 
         storageExecutor.execute {
             try {
                 // The blocking call runs on the storage executor, so later work queued there waits
-                // up to 500ms behind it.
+                // behind it.
                 val events = getAndClearEvents()
                 callback?.accept(events)
             } catch (e: Throwable) {
@@ -179,7 +180,7 @@ class EventStorageHandler(context: Context, private val maxEventsStored: Int) : 
     /**
      * DEPRECATED: Synchronous getAndClearEvents.
      * Removes the leading batch of stored events that fits the flush size limit and returns it.
-     * This method blocks the calling thread for up to 500ms.
+     * This method blocks the calling thread for up to 500ms, or until a removal already in progress completes.
      * Use getAndClearEventsAsync(Consumer) instead to avoid blocking.
      *
      * @return The removed events, an empty string if no event fits the limit, or null if no
@@ -193,9 +194,13 @@ class EventStorageHandler(context: Context, private val maxEventsStored: Int) : 
         // blocking caller.
         val result = AtomicReference<String?>(null)
         val latch = CountDownLatch(1)
+        val claimed = AtomicBoolean(false)
         
         try {
             dataStore.updateDataAsync { prefs ->
+                if (!claimed.compareAndSet(false, true)) {
+                    return@updateDataAsync Single.just(prefs)
+                }
                 val mutablePrefs = prefs.toMutablePreferences()
                 val storedEvents = prefs[EVENTS_KEY]
                 if (storedEvents == null) {
@@ -247,7 +252,11 @@ class EventStorageHandler(context: Context, private val maxEventsStored: Int) : 
             val completed = latch.await(500, TimeUnit.MILLISECONDS)
             if (!completed) {
                 log.v("getAndClearEvents timeout after 500ms")
-                return null
+                if (claimed.compareAndSet(false, true)) {
+                    return null
+                }
+                // The update has already taken the batch, so wait for it to finish.
+                latch.await()
             }
             return result.get()
         } catch (e: Throwable) {
