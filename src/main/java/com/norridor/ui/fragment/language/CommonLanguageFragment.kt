@@ -153,13 +153,13 @@ class CommonLanguageFragment : BaseViewBindingFragment<LanguageBinding>() {
         com.bumptech.glide.c_2.R(this) {}
 
         val currentCode = preferences.sharedPreferences.value.getString("pref_language_code", null)
-        // A missing saved code, or one matching no Language entry, falls back to English, so
-        // position is always a valid index into Language.entries.
+        // A missing saved code, or one matching no Language entry, falls back to English, and
+        // position is that language's index in the config list, or -1 if the list omits it.
         val codeToBe = currentCode ?: Language.ENGLISH.countryCode
         val codeToIndex =
             Language.entries.find { it.countryCode == codeToBe } ?: Language.ENGLISH
 
-        val position = Language.entries.indexOf(codeToIndex)
+        val position = onboardingConfig.languages.indexOf(codeToIndex)
 
 
         // At most one row starts selected: the one whose index in the config list equals that
