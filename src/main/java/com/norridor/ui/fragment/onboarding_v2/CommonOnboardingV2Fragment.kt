@@ -141,7 +141,9 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
                 val isLoaded = nativeAdManager.canShow("native_onboard")
                 if (isLoaded) {
                     nativeAdManager.showNativeAd(this, "native_onboard", binding.nativeAd)
+                    ViewUtils.show(binding.nativeAd)
                 }
+                ViewUtils.hide(binding.commonShimmerLayout.root)
             }
         }
 
