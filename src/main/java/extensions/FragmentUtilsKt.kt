@@ -41,6 +41,7 @@ import app.ads2.AdManager
 import app.ads2.NativeAdShowTask
 import android.database.Cursor as ColumnSource
 import com.permissionx.guolindev.PermissionX
+import extensions.getColumnIndex as findColumnIndex
 
 fun Fragment.showDialog(tag: String, dataMap: HashMap<*, *>?) {
     // A fragment with no activity drops the event without logging.
@@ -113,7 +114,7 @@ fun ColumnSource.indexOfColumn(name: String): Int {
 fun createImageReader(width: Int, height: Int, format: Int, maxImages: Int) = ImageReaderWrapper(ImageReader.newInstance(width, height, format, maxImages))
 
 fun getColumnIndexOrThrow(stmt: ColumnSource, name: String): Int {
-    val columnIndex = stmt.getColumnIndex(name)
+    val columnIndex = stmt.findColumnIndex(name)
     if (columnIndex >= 0) {
         return columnIndex
     }
