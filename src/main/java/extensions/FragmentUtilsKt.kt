@@ -43,7 +43,7 @@ import android.database.Cursor as ColumnSource
 import com.permissionx.guolindev.PermissionX
 import extensions.getColumnIndex as findColumnIndex
 
-fun Fragment.showDialog(tag: String, dataMap: HashMap<*, *>?) {
+fun Fragment.logEvent(tag: String, dataMap: HashMap<*, *>?) {
     // A fragment with no activity drops the event without logging.
     activity?.let {
         Analytics.logEvent(it, tag, dataMap)
@@ -173,7 +173,7 @@ fun Fragment.dismissSafely() {
 fun Fragment.requestCameraPermission(requestSuccessRunnable: Runnable) {
     val pmContext = "request_camera_permission"
     // The request event is logged before the permission request starts.
-    this.showDialog(pmContext, null)
+    this.logEvent(pmContext, null)
     val builder = PermissionX.init(this)
     val eventBus = listOf(Manifest.permission.CAMERA)
     val listener = builder.permissions(eventBus)
@@ -187,7 +187,7 @@ fun Fragment.requestCameraPermission(requestSuccessRunnable: Runnable) {
 
 fun Fragment.requestStoragePermission(requestSuccessRunnable: Runnable) {
     val pmContext = "request_storage_permission"
-    this.showDialog(pmContext, null)
+    this.logEvent(pmContext, null)
     val builder = PermissionX.init(this)
     // 33 equals TIRAMISU, matching the check in hasStoragePermission.
     val listOf: List<String> = if (Build.VERSION.SDK_INT >= 33) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.SketchLessonFragment
 import extensions.dismissSafely
 import extensions.loadAdWithCallback
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * Type 0 handles the back press; any other type is the follow-up run after full_sketch.
@@ -17,7 +17,7 @@ class LessonBackAction(
         when(type){
             0->{
                 fragment.apply {
-                    showDialog("sketch_lesson_click_back", null)
+                    logEvent("sketch_lesson_click_back", null)
                     // While the take-photo layout is visible, back only calls
                     // toggleStepsPanel(false) and goes no further.
                     if (binding!!.layoutTakePhoto.visibility == View.VISIBLE) {

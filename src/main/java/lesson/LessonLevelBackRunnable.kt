@@ -2,7 +2,7 @@ package lesson
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.LessonSelectLevelFragment
 import extensions.dismissSafely
-import extensions.showDialog
+import extensions.logEvent
 
 class LessonLevelBackRunnable(val fragment: LessonSelectLevelFragment, val id: Int) :
     Runnable {
@@ -10,11 +10,11 @@ class LessonLevelBackRunnable(val fragment: LessonSelectLevelFragment, val id: I
         // Both branches make the same calls in the same order, so id does not change behaviour.
         when (id) {
             0 -> {
-                fragment.showDialog("lesson_level_click_back", null)
+                fragment.logEvent("lesson_level_click_back", null)
                 fragment.dismissSafely()
             }
             else -> {
-                fragment.showDialog("lesson_level_click_back", null)
+                fragment.logEvent("lesson_level_click_back", null)
                 fragment.dismissSafely()
             }
         }

@@ -4,7 +4,7 @@ import base.BaseFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.SketchLessonFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
 import com.google.android.material.slider.Slider
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * Type 0 needs a SketchLessonFragment target, any other type a SketchFragment; a mismatch throws
@@ -32,7 +32,7 @@ class LessonSliderListener(
                     // is set again.
                     // For example, value 50 gives alpha 0.55 and value 100 gives 1.0.
                     if(isVisibleToUser){
-                        showDialog("sketch_adjust_opacity", null)
+                        logEvent("sketch_adjust_opacity", null)
                         isVisibleToUser=false
                     }
                     binding.stickerView.alpha=0.1f+(value*9/1000)

@@ -2,7 +2,7 @@ package lesson
 
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.lesson.ListLessonFragment
 import extensions.dismissSafely
-import extensions.showDialog
+import extensions.logEvent
 
 class ListLessonBackRunnable(val fragment: ListLessonFragment, val id: Int) :
     Runnable {
@@ -10,11 +10,11 @@ class ListLessonBackRunnable(val fragment: ListLessonFragment, val id: Int) :
         // Both branches make the same calls in the same order, so id does not change behaviour.
         when (id) {
             0 -> {
-                fragment.showDialog("list_lesson_click_back", null)
+                fragment.logEvent("list_lesson_click_back", null)
                 fragment.dismissSafely()
             }
             else -> {
-                fragment.showDialog("list_lesson_click_back", null)
+                fragment.logEvent("list_lesson_click_back", null)
                 fragment.dismissSafely()
             }
         }

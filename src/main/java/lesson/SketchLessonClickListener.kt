@@ -18,34 +18,34 @@ import com.xiaopo.flying.sticker.DrawableSticker
 import com.xiaopo.flying.sticker.StickerView
 import databinding.SketchLessonBinding
 import extensions.loadAdWithCallback
-import extensions.showDialog
+import extensions.logEvent
 
 class SketchLessonClickListener(val fragment: SketchLessonFragment, val id: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (id) {
             0 -> {
-                fragment.showDialog("sketch_lesson_click_back", null)
+                fragment.logEvent("sketch_lesson_click_back", null)
                 fragment.loadAdWithCallback("full_sketch", LessonBackAction(fragment, 1))
             }
             1 -> {
-                fragment.showDialog("sketch_lesson_click_lock", null)
+                fragment.logEvent("sketch_lesson_click_lock", null)
                 // A null current value counts as false, so the first tap sets locked to true.
                 val locked = fragment.stateHolder.enabled
                 locked.value = !(locked.value ?: false)
             }
             2 -> {
-                fragment.showDialog("sketch_lesson_click_flip", null)
+                fragment.logEvent("sketch_lesson_click_flip", null)
                 fragment.stateHolder.toggleSelected(null)
                 val stickerView = (fragment.binding!! as SketchLessonBinding).stickerView
                 stickerView.flipCurrentSticker(StickerView.FLIP_HORIZONTALLY)
             }
             3 -> {
-                fragment.showDialog("sketch_lesson_click_flash", null)
+                fragment.logEvent("sketch_lesson_click_flash", null)
                 fragment.stateHolder.toggleExpanded()
             }
             4 -> {
-                fragment.showDialog("sketch_lesson_click_reset", null)
+                fragment.logEvent("sketch_lesson_click_reset", null)
                 fragment.placeholderDrawable?.let {
                     val stickerView = (fragment.binding!! as SketchLessonBinding).stickerView
                     val sticker = DrawableSticker(it)
@@ -57,7 +57,7 @@ class SketchLessonClickListener(val fragment: SketchLessonFragment, val id: Int)
                 }
             }
             5 -> {
-                fragment.showDialog("sketch_lesson_click_extend", null)
+                fragment.logEvent("sketch_lesson_click_extend", null)
                 val extended = fragment.stateHolder.visible
                 // The toggle treats null as false, so the first tap extends.
                 extended.value = !(extended.value ?: false)
@@ -74,20 +74,20 @@ class SketchLessonClickListener(val fragment: SketchLessonFragment, val id: Int)
                 }
             }
             6 -> {
-                fragment.showDialog("sketch_lesson_click_next", null)
+                fragment.logEvent("sketch_lesson_click_next", null)
                 // Inactive buttons still get clicks, so this check alone stops stepping.
                 if (v.isActivated) {
                     fragment.showStep(fragment.currentStep + 1)
                 }
             }
             7 -> {
-                fragment.showDialog("sketch_lesson_click_previous", null)
+                fragment.logEvent("sketch_lesson_click_previous", null)
                 if (v.isActivated) {
                     fragment.showStep(fragment.currentStep - 1)
                 }
             }
             8 -> {
-                fragment.showDialog("sketch_lesson_click_take_photo", null)
+                fragment.logEvent("sketch_lesson_click_take_photo", null)
                 // The lesson is marked drawn and the total raised before capture starts, even if
                 // capture later fails. Repeat taps raise the total again for the same lesson.
                 fragment.activity?.let {
@@ -112,7 +112,7 @@ class SketchLessonClickListener(val fragment: SketchLessonFragment, val id: Int)
                 }
             }
             9 -> {
-                fragment.showDialog("sketch_lesson_click_back_take_photo", null)
+                fragment.logEvent("sketch_lesson_click_back_take_photo", null)
                 fragment.showTakePhotoMode(false)
                 // Leaving photo mode from the front camera switches back to the rear camera.
                 if (!fragment.isBackCamera) {
@@ -120,15 +120,15 @@ class SketchLessonClickListener(val fragment: SketchLessonFragment, val id: Int)
                 }
             }
             10 -> {
-                fragment.showDialog("sketch_lesson_click_flash_take_photo", null)
+                fragment.logEvent("sketch_lesson_click_flash_take_photo", null)
                 fragment.stateHolder.toggleExpanded()
             }
             11 -> {
-                fragment.showDialog("sketch_lesson_click_revert_camera", null)
+                fragment.logEvent("sketch_lesson_click_revert_camera", null)
                 fragment.bindCamera(!fragment.isBackCamera)
             }
             12 -> {
-                fragment.showDialog("sketch_lesson_click_guide", null)
+                fragment.logEvent("sketch_lesson_click_guide", null)
                 val showVideoGuide = MultiHelper(22).getBoolean("is_show_video_guide")
                 // A missing flag reads as false and shows the static guide.
                 if (showVideoGuide) {
@@ -142,7 +142,7 @@ class SketchLessonClickListener(val fragment: SketchLessonFragment, val id: Int)
                 // The view is disabled before the dialog opens, so repeated taps cannot open a
                 // second dialog.
                 v.isEnabled = false
-                fragment.showDialog("sketch_lesson_click_complete", null)
+                fragment.logEvent("sketch_lesson_click_complete", null)
 
                 val listener = SketchLessonFunction(fragment, 1)
 
@@ -155,12 +155,12 @@ class SketchLessonClickListener(val fragment: SketchLessonFragment, val id: Int)
                 }.show(fragment.childFragmentManager, null)
             }
             14 -> {
-                fragment.showDialog("sketch_lesson_video_guide_click_close", null)
+                fragment.logEvent("sketch_lesson_video_guide_click_close", null)
                 (fragment.binding!! as SketchLessonBinding).layoutVideoGuide.root.visibility = View.GONE
             }
             else -> {
                 // Every id above 14 closes the static guide.
-                fragment.showDialog("sketch_lesson_guide_click_close", null)
+                fragment.logEvent("sketch_lesson_guide_click_close", null)
                 (fragment.binding!! as SketchLessonBinding).layoutGuide.root.visibility = View.GONE
             }
         }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.MainApplication
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.permissionx.guolindev.callback.RequestCallback
-import extensions.showDialog
+import extensions.logEvent
 
 class PermissionResultCallback(
     private val fragment: Fragment,
@@ -26,10 +26,10 @@ class PermissionResultCallback(
             0 -> {
                 if (allGranted) {
                     // The event is logged before onGranted runs.
-                    fragment.showDialog("permission_camera_grant_success", null)
+                    fragment.logEvent("permission_camera_grant_success", null)
                     onGranted.run()
                 } else {
-                    fragment.showDialog("permission_camera_denied", null)
+                    fragment.logEvent("permission_camera_denied", null)
                     // The toast uses the application instance, so MainApplication.instance must be
                     // set or !! throws.
                     Toast.makeText(
@@ -41,10 +41,10 @@ class PermissionResultCallback(
             }
             else -> {
                 if (allGranted) {
-                    fragment.showDialog("permission_storage_grant_success", null)
+                    fragment.logEvent("permission_storage_grant_success", null)
                     onGranted.run()
                 } else {
-                    fragment.showDialog("permission_storage_denied", null)
+                    fragment.logEvent("permission_storage_denied", null)
                     Toast.makeText(
                         MainApplication.instance!!,
                         fragment.getString(R.string.permission_denied_text),

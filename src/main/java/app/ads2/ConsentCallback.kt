@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import analytics.Analytics
 import contracts.ConsentResultForm
-import extensions.showDialog
+import extensions.logEvent
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.SettingsFragment
 import com.google.android.ump.FormError
 
@@ -26,7 +26,7 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
             }
 
             else -> {
-                (this.context as SettingsFragment?)?.showDialog("consent_some_options",
+                (this.context as SettingsFragment?)?.logEvent("consent_some_options",
                     hashMapOf(
                         Pair<String, String>("purpose_amout", purposeCount.toString()),
                         Pair<String, String>("vendors_amout", vendorCount.toString())
@@ -47,7 +47,7 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
             }
 
             else -> {
-                (this.context as SettingsFragment?)?.showDialog("consent_all_success", null)
+                (this.context as SettingsFragment?)?.logEvent("consent_all_success", null)
                 if (!success) {
                     this.extra as FragmentActivity
                 }
@@ -63,7 +63,7 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
             }
 
             else -> {
-                (this.context as SettingsFragment?)?.showDialog("consent_all_failed", null)
+                (this.context as SettingsFragment?)?.logEvent("consent_all_failed", null)
                 this.extra as FragmentActivity
             }
         }
@@ -86,7 +86,7 @@ class ConsentCallback(private val eventName: Int, private val context: Any, priv
             // Only this event runs no Runnable, because it reports that a message was shown, not
             // an outcome.
             0 -> Analytics.logEvent(this.context as Activity?, "cmp_message_show")
-            else -> (this.context as SettingsFragment?)?.showDialog("cmp_message_show", null)
+            else -> (this.context as SettingsFragment?)?.logEvent("cmp_message_show", null)
         }
     }
 }

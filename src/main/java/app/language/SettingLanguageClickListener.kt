@@ -8,7 +8,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.language.SettingLanguageFragment
 import extensions.dismissSafely
 import extensions.navigateTo
-import extensions.showDialog
+import extensions.logEvent
 import model.FlowVariant
 import repository.AdRepository
 
@@ -28,7 +28,7 @@ class SettingLanguageClickListener  : View.OnClickListener{
             // below.
             0 -> {
                 val languageCode =  fragment.selectedLanguageCode
-                fragment.showDialog("language_click_done",
+                fragment.logEvent("language_click_done",
                     hashMapOf("language" to languageCode)
                 )
                 // The click event is logged even when detached, but no language is saved in that

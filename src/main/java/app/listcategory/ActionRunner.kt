@@ -18,7 +18,7 @@ import com.norridor.data.model.OnboardingItem
 import repository.AdRepository
 import androidx.navigation.fragment.NavHostFragment
 import extensions.navigateTo
-import extensions.showDialog
+import extensions.logEvent
 import onboarding2.CommonOnBoardingModuleFragmentArgs
 import java.io.Serializable
 import ui.DebouncedClickListener
@@ -127,7 +127,7 @@ internal class ActionRunner(
             ActionRunner.FavToggle -> {
                 val fragment = boxed0 as ProfileFragment
                 val item = boxed1 as ModelItem
-                fragment.showDialog("artwork_favourite_dislike_sketch", null)
+                fragment.logEvent("artwork_favourite_dislike_sketch", null)
                 // The preference is reset only while an activity is attached. The model is deleted
                 // from the view model either way.
                 fragment.activity?.let { activity ->

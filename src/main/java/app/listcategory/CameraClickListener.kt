@@ -23,7 +23,7 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                fragment.showDialog("camera_click_capture", null)
+                fragment.logEvent("camera_click_capture", null)
                 (fragment.binding as CameraBinding).layoutLoading.visibility = View.VISIBLE
                 fragment.imageCapture?.let {
                     // The cache directory is created if it is missing, so the fixed photo path can
@@ -46,11 +46,11 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
                 }
             }
             1 -> {
-                fragment.showDialog("camera_click_flash", null)
+                fragment.logEvent("camera_click_flash", null)
                 fragment.setFlashEnabled(!fragment.flashEnabled)
             }
             2 -> {
-                fragment.showDialog("camera_click_revert", null)
+                fragment.logEvent("camera_click_revert", null)
                 fragment.isReady = !fragment.isReady
                 fragment.bindCamera(fragment.isReady)
                 if(!fragment.isReady) {
@@ -60,11 +60,11 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
                 }
             }
             3 -> {
-                fragment.showDialog("camera_click_back", null)
+                fragment.logEvent("camera_click_back", null)
                 fragment.dismissSafely()
             }
             4 -> {
-                fragment.showDialog("camera_click_done", null)
+                fragment.logEvent("camera_click_done", null)
                 val storageDir = File(MainApplication.instance!!.cacheDir.absolutePath)
                 if (!storageDir.exists()) {
                     storageDir.mkdirs()
@@ -79,7 +79,7 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
                 )
             }
             else -> {
-                fragment.showDialog("camera_click_cancel", null)
+                fragment.logEvent("camera_click_cancel", null)
                 (fragment.binding as CameraBinding).layoutTakePhoto.slideView(SlideDirection.UP, SlideType.SHOW)
                 (fragment.binding as CameraBinding).layoutDone.visibility = View.GONE
                 (fragment.binding as CameraBinding).imageCapturedPhoto.visibility = View.GONE

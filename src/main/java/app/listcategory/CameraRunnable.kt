@@ -13,7 +13,7 @@ class CameraRunnable(private val fragment: CameraFragment, private val action: I
     override fun run() {
         when (action) {
             0 -> {
-                fragment.showDialog("camera_click_back", null)
+                fragment.logEvent("camera_click_back", null)
                 fragment.dismissSafely()
             }
             // The binding may be null by the time this runs, and then the update is skipped.

@@ -17,11 +17,11 @@ class CategoryClickListener(
     override fun onClick(it: View?) {
         when(selector) {
             0 -> {
-                fragment.showDialog("list_sketch_click_back", null)
+                fragment.logEvent("list_sketch_click_back", null)
                 fragment.loadAdWithCallback("full_back_home", CategoryNavigationRunnable(fragment, 2))
             }
             1 -> {
-                fragment.showDialog("list_sketch_click_gallery ", null)
+                fragment.logEvent("list_sketch_click_gallery ", null)
                 // When this check fails, CategoryNavigationRunnable with selector 1 carries the
                 // same photo-list navigation.
                 if (hasStoragePermission()) {
@@ -31,7 +31,7 @@ class CategoryClickListener(
                 }
             }
             2 -> {
-                fragment.showDialog("list_sketch_click_camera", null)
+                fragment.logEvent("list_sketch_click_camera", null)
                 // When this check fails, selector 3 reaches the camera through that runnable's
                 // else branch.
                 if (fragment.hasCameraPermission()) {

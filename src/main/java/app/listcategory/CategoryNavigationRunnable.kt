@@ -16,7 +16,7 @@ class CategoryNavigationRunnable(
         when (selector) {
             // Selector 0 repeats the back-button path and passes selector 2 on as the next step.
             0 -> {
-                fragment.showDialog("list_sketch_click_back", null)
+                fragment.logEvent("list_sketch_click_back", null)
                 fragment.loadAdWithCallback("full_back_home", CategoryNavigationRunnable(fragment, 2))
             }
             1    -> fragment.navigateTo(R.id.listDevicePhotoFragment, null)

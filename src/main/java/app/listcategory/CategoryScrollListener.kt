@@ -11,6 +11,6 @@ class CategoryScrollListener(
      * Runs on every scroll offset change, not once per gesture.
      */
     override fun onScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        fragment.showDialog("list_sketch_scroll_sketch", null)
+        fragment.logEvent("list_sketch_scroll_sketch", null)
     }
 }

@@ -49,7 +49,7 @@ class ConfirmRemoveSketchDialog : BaseBindingDialog<ConfirmDialogBinding>() {
     }
 
     override fun setupViews() {
-        this.showDialog("dialog_dislike_show", null)
+        this.logEvent("dialog_dislike_show", null)
         // This runs only after the binding is set, otherwise the !! throws.
         binding!!.buttonNo.setOnClickListener(DislikeClickListener(this, 0))
         binding!!.buttonYes.setOnClickListener(DislikeClickListener(this, 1))

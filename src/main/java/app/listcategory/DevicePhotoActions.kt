@@ -52,12 +52,12 @@ class DevicePhotoActions(
             }
 
             3 -> {
-                fragment.showDialog("gallery_click_album", null)
+                fragment.logEvent("gallery_click_album", null)
                 (fragment.binding!! as ListDevicePhotoBinding).spinner.performClick()
             }
 
             0 -> {
-                fragment.showDialog("gallery_click_back", null)
+                fragment.logEvent("gallery_click_back", null)
                 fragment.dismissSafely()
             }
 
@@ -66,7 +66,7 @@ class DevicePhotoActions(
                 val model = current as DevicePhoto
                 // Any action other than 0 to 3 treats the argument as the clicked photo. The
                 // preview opens as a local photo, with its path and two empty strings.
-                fragment.showDialog("gallery_select_photo", null)
+                fragment.logEvent("gallery_select_photo", null)
                 fragment.navigateTo(R.id.previewFragment,
                     PreviewFragmentArgs(model.path, "", "", TypePhoto.LOCAL).toBundle()
                 )

@@ -11,12 +11,12 @@ class DislikeClickListener(private val dialog: ConfirmRemoveSketchDialog, privat
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                dialog.showDialog("dialog_dislike_click_cancel", null)
+                dialog.logEvent("dialog_dislike_click_cancel", null)
                 dialog.onCancelClick?.invoke()
                 dialog.dialog?.dismiss()
             }
             else -> {
-                dialog.showDialog("dialog_dislike_click_yes", null)
+                dialog.logEvent("dialog_dislike_click_yes", null)
                 dialog.onYesClick?.invoke()
                 dialog.dialog?.dismiss()
             }

@@ -17,7 +17,7 @@ class FavoriteToggleHandler(arity: Int, val receiver: Any?, owner: Class<*>, nam
         val isLiked = (p3 as Boolean)
         val fragment = receiver as ListCategoryFragment
 
-        fragment.showDialog(if (isLiked) "list_sketch_click_like" else "list_sketch_click_dislike",
+        fragment.logEvent(if (isLiked) "list_sketch_click_like" else "list_sketch_click_dislike",
             hashMapOf(
                 "category" to catName,
                 "model" to model.url

@@ -9,7 +9,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.HomeFragment
 import extensions.loadAdWithCallback
 import extensions.navigateTo
-import extensions.showDialog
+import extensions.logEvent
 
 // Click and connectivity callbacks of HomeFragment, selected by kind.
 internal class HomeClickHandler(
@@ -22,22 +22,22 @@ internal class HomeClickHandler(
                 // The cast only checks the argument type; a different view type throws
                 // ClassCastException before any event or navigation.
                 arg as ConstraintLayout
-                fragment.showDialog("home_click_sketch", null)
+                fragment.logEvent("home_click_sketch", null)
                 fragment.loadAdWithCallback("full_home", NavigateRunnable(fragment, NavigateRunnable.SketchClickNavigate))
             }
             HomeClickHandler.ArtworkClick -> {
                 arg as ConstraintLayout
-                fragment.showDialog("home_click_artwork", null)
+                fragment.logEvent("home_click_artwork", null)
                 fragment.loadAdWithCallback("full_home", NavigateRunnable(fragment, NavigateRunnable.ArtworkClickNavigate))
             }
             HomeClickHandler.SettingsClick -> {
                 arg as ImageView
-                fragment.showDialog("home_click_settings", null)
+                fragment.logEvent("home_click_settings", null)
                 fragment.navigateTo(R.id.settingsFragment, null)
             }
             HomeClickHandler.ImportPhotoClick -> {
                 arg as ConstraintLayout
-                fragment.showDialog("home_click_import", null)
+                fragment.logEvent("home_click_import", null)
                 val dialog = SelectPhotoTypeDialogFragment()
                 // Each dialog choice gets its own PhotoSourceAction kind. Gallery and camera take
                 // different routes.
@@ -66,7 +66,7 @@ internal class HomeClickHandler(
                         }
                     }
                 } else {
-                    fragment.showDialog("no_internet_dialog_show_home", null)
+                    fragment.logEvent("no_internet_dialog_show_home", null)
                 }
             }
         }

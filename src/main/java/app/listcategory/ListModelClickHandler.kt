@@ -28,7 +28,7 @@ class ListModelClickHandler(
                 val modelFragment = fragment as ListModelFragment
                 val modelItem = cur1 as ModelItem
                 val i = cur2 as ImageView
-                modelFragment.showDialog("list_model_like_model",
+                modelFragment.logEvent("list_model_like_model",
                     hashMapOf(
                         Pair("category", modelFragment.packModel.value.title),
                         Pair("model", modelItem.url)
@@ -49,7 +49,7 @@ class ListModelClickHandler(
                 val index = cur2 as Int
                 // The lesson key is the level and the index joined by an underscore, with a
                 // trailing dot. For example, level 2 and index 5 give "2_5.".
-                lessonFragment.showDialog("list_lesson_select_lesson",
+                lessonFragment.logEvent("list_lesson_select_lesson",
                     hashMapOf(Pair("lesson", "${lessonFragment.level.value}_$index."))
                 )
                 // The runnable's action depends on the branch: 1 when it goes through "full", 0

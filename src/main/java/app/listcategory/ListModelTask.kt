@@ -12,7 +12,7 @@ class ListModelTask(
     override fun run() {
         when (action) {
             0 -> {
-                fragment.showDialog("list_model_click_back", null)
+                fragment.logEvent("list_model_click_back", null)
                 // Hands over this task with action 2, whose branch performs the back navigation.
                 fragment.loadAdWithCallback("full_back_sketch", ListModelTask(fragment, 2))
             }

@@ -17,11 +17,11 @@ class ModelSelectTask(
     override fun run() {
         when (action) {
             0 -> {
-                fragment.showDialog("category_select_sketch", null)
+                fragment.logEvent("category_select_sketch", null)
                 // Throws if the application instance is null. The history entry and both events
                 // are recorded on selection, before action 1 is handed on.
                 SketchHistory.addUrl(MainApplication.instance!!, item.url)
-                fragment.showDialog("list_model_select_model",
+                fragment.logEvent("list_model_select_model",
                     hashMapOf(
                         Pair("category", fragment.packModel.value.title),
                         Pair("model", item.url)

@@ -15,7 +15,7 @@ import extensions.*
 class PackClickHandler(arity: Int, val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : Function1<PackModel, Unit> {
     override fun invoke(pack: PackModel) {
         val fragment = receiver as ListCategoryFragment
-        fragment.showDialog("list_sketch_click_see_more", hashMapOf(
+        fragment.logEvent("list_sketch_click_see_more", hashMapOf(
                 "category" to pack.title
             )
         )

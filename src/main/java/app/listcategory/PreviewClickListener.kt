@@ -12,7 +12,7 @@ class PreviewClickListener(private val fragment: PreviewFragment, private val ac
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                fragment.showDialog("preview_sketch_click_back", null)
+                fragment.logEvent("preview_sketch_click_back", null)
                 // The follow-up is PreviewRunnable action 2, the same step PreviewRunnable action
                 // 0 hands over.
                 fragment.loadAdWithCallback("full_back_sketch", PreviewRunnable(fragment, 2))

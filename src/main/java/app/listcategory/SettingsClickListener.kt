@@ -11,7 +11,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.ui.SettingsFragment
 import dialogs.RateDialog
 import extensions.dismissSafely
 import extensions.navigateTo
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * Action codes: 0 back, 1 share, 2 rate, 3 language, 4 feedback, 5 policy, 6 terms. Any other
@@ -21,11 +21,11 @@ class SettingsClickListener(private val fragment: SettingsFragment, private val 
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                fragment.showDialog("setting_click_back", null)
+                fragment.logEvent("setting_click_back", null)
                 fragment.dismissSafely()
             }
             1 -> {
-                fragment.showDialog("setting_click_share", null)
+                fragment.logEvent("setting_click_share", null)
                 // Every branch that needs the activity is skipped when the fragment is not
                 // attached.
                 fragment.activity?.let {
@@ -50,7 +50,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 }
             }
             2 -> {
-                fragment.showDialog("settings_click_rate", null)
+                fragment.logEvent("settings_click_rate", null)
                 val onRate = {}
                 val rateDialog = RateDialog()
                 rateDialog.clickExit = onRate
@@ -58,18 +58,18 @@ https://play.google.com/store/apps/details?id=$packageName
                 rateDialog.show(fragment.childFragmentManager, null)
             }
             3 -> {
-                fragment.showDialog("settings_click_language", null)
+                fragment.logEvent("settings_click_language", null)
                 val bundle = Bundle()
                 // Tells the language screen it was opened from settings.
                 bundle.putBoolean("isFromSetting", true)
                 fragment.navigateTo(R.id.languageFragment, bundle)
             }
             4 -> {
-                fragment.showDialog("setting_click_feedback", null)
+                fragment.logEvent("setting_click_feedback", null)
                 fragment.activity?.let { FeedbackDialogFragment().show(fragment.childFragmentManager, null) }
             }
             5 -> {
-                fragment.showDialog("setting_click_policy", null)
+                fragment.logEvent("setting_click_policy", null)
                 fragment.activity?.let {
                     // If no app can open the link, the exception is only printed.
                     try {
@@ -81,7 +81,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 }
             }
             6 -> {
-                fragment.showDialog("setting_click_term_of_use", null)
+                fragment.logEvent("setting_click_term_of_use", null)
                 fragment.activity?.let {
                     try {
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://studio.example/term-and-condition.php"))
@@ -92,7 +92,7 @@ https://play.google.com/store/apps/details?id=$packageName
                 }
             }
             else -> {
-                fragment.showDialog("setting_click_cmp", null)
+                fragment.logEvent("setting_click_cmp", null)
                 fragment.activity?.let {
                     // The shared AdManager is created here if nothing has made it yet.
                     if (AdManager.instance == null) {

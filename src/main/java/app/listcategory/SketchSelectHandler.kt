@@ -17,7 +17,7 @@ class SketchSelectHandler(arity: Int, val receiver: Any?, owner: Class<*>, name:
         val model = item.url
 
         // The category is the pack title and the model is the item URL.
-        fragment.showDialog("list_sketch_select_sketch", hashMapOf(
+        fragment.logEvent("list_sketch_select_sketch", hashMapOf(
                 "category" to catName,
                 "model" to model
             )

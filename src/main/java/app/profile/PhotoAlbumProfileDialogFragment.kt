@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.google.android.material.card.MaterialCardView
 import databinding.PhotoAlbumProfileDialogBinding
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * Shows the image at path, with close, save and share buttons.
@@ -61,7 +61,7 @@ class PhotoAlbumProfileDialogFragment(val path: String) :
     }
 
     override fun setupViews() {
-        showDialog("dialog_photo_show", null)
+        logEvent("dialog_photo_show", null)
         // binding!! throws if setupViews runs while binding is null.
         val image = (binding!! as PhotoAlbumProfileDialogBinding).image
         Glide.with(image).load(path).into(image)

@@ -10,7 +10,7 @@ import media.AdErrorFactory
 import java.io.File
 import extensions.hasStoragePermission
 import extensions.requestStoragePermission
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * action 0 closes the dialog, 1 saves the image, and any other value shares it.
@@ -23,12 +23,12 @@ class PhotoArtworkClickListener(
     override fun onClick(v: View): Unit {
         when (action) {
             0 -> {
-                dialog.showDialog("photo_artwork_click_close", null)
+                dialog.logEvent("photo_artwork_click_close", null)
                 dialog.dialog?.dismiss()
             }
 
             1 -> {
-                dialog.showDialog("photo_artwork_click_save", null)
+                dialog.logEvent("photo_artwork_click_save", null)
                 val save = Runnable {
                     AdErrorFactory.saveToGallery(File(dialog.path))
                     val context = MainApplication.instance!!
@@ -44,7 +44,7 @@ class PhotoArtworkClickListener(
             }
 
             else -> {
-                dialog.showDialog("photo_artwork_click_share", null)
+                dialog.logEvent("photo_artwork_click_share", null)
                 // When the dialog has no activity, the click does nothing.
                 val ownerActivity = dialog.getActivity() ?: return
                 val file = File(dialog.path)

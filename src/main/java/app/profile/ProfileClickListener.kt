@@ -7,7 +7,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile.ProfileFragment
 import databinding.ProfileBinding
 import extensions.dismissSafely
 import extensions.navigateTo
-import extensions.showDialog
+import extensions.logEvent
 import observer.ObserverAdapter
 
 /**
@@ -21,17 +21,17 @@ class ProfileClickListener(
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                fragment.showDialog("artwork_click_back", null)
+                fragment.logEvent("artwork_click_back", null)
                 fragment.dismissSafely()
             }
 
             1 -> {
-                fragment.showDialog("artwork_click_setting", null)
+                fragment.logEvent("artwork_click_setting", null)
                 fragment.navigateTo(R.id.settingsFragment, null)
             }
 
             2 -> {
-                fragment.showDialog("artwork_select_favourite", null)
+                fragment.logEvent("artwork_select_favourite", null)
                 val mViewModel = fragment.mViewModel.value as MainViewModel
                 // The observer is bound to the view lifecycle owner, so it stops receiving updates
                 // once the fragment's view is destroyed.
@@ -52,7 +52,7 @@ class ProfileClickListener(
             }
 
             else -> {
-                fragment.showDialog("artwork_select_album", null)
+                fragment.logEvent("artwork_select_album", null)
                 val mViewModel = fragment.mViewModel.value as MainViewModel
                 fragment.tabObserver?.let { mViewModel.pictures.removeObserver(it); mViewModel.models.removeObserver(it) }
                 mViewModel.pictures.observe(

@@ -12,7 +12,7 @@ import java.io.File
 import extensions.hasCameraPermission
 import extensions.navigateTo
 import extensions.requestCameraPermission
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * Callback used by [ProfileFragment]; [action] selects what is done with the received value.
@@ -65,7 +65,7 @@ class ProfileStateCallback(
             3 -> {
                 val item = value as ModelItem
                 val modelUrl = item.url
-                fragment.showDialog("artwork_favourite_click_sketch", hashMapOf(Pair("model", modelUrl)))
+                fragment.logEvent("artwork_favourite_click_sketch", hashMapOf(Pair("model", modelUrl)))
                 val context = MainApplication.instance!!
                 // The model URL is saved before the sketch is opened.
                 LazyInitializer.saveModelUrl(context, item.url)
@@ -80,7 +80,7 @@ class ProfileStateCallback(
 
             4 -> {
                 val path = value as String
-                fragment.showDialog("artwork_click_photo", null)
+                fragment.logEvent("artwork_click_photo", null)
                 // The child fragment manager ties the dialog to this fragment, and the tag
                 // identifies it there.
                 PhotoAlbumProfileDialogFragment(path).show(

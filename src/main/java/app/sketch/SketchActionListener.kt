@@ -31,7 +31,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
         when (action) {
             0 -> fragment.showExitDialog()
             1 -> {
-                fragment.showDialog("sketch_click_reset", null)
+                fragment.logEvent("sketch_click_reset", null)
                 val drawable = fragment.loadedDrawable
                 if (drawable != null) {
                     (fragment.binding as SketchFragmentBinding).stickerView.l(
@@ -45,7 +45,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             2 -> {
-                fragment.showDialog("sketch_click_record", null)
+                fragment.logEvent("sketch_click_record", null)
                 fragment.activity?.let { activity ->
                     val isShowAds = MultiHelper(22).getBoolean("is_iap_enable") ?: true
                     val recordListener = fragment.lifecycleHelper
@@ -97,7 +97,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             4 -> {
-                fragment.showDialog("sketch_click_extend", null)
+                fragment.logEvent("sketch_click_extend", null)
                 val visible = fragment.viewModel.visible
                 // This flips the flag, and an unset value counts as false, so the first click sets
                 // it to true.
@@ -118,11 +118,11 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             5 -> {
-                fragment.showDialog("text_art_click_x", null)
+                fragment.logEvent("text_art_click_x", null)
                 fragment.hideTextArtPanel()
             }
             6 -> {
-                fragment.showDialog("sketch_click_complete", null)
+                fragment.logEvent("sketch_click_complete", null)
                 // While recording, complete only stops the recorder; the finish flow needs another
                 // click after that.
                 if (fragment.isRecording) {
@@ -153,7 +153,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             7 -> {
-                fragment.showDialog("camera_sketch_click_take_photo", null)
+                fragment.logEvent("camera_sketch_click_take_photo", null)
                 // Without a capture object the click does nothing and no file is created.
                 fragment.cameraProvider?.let {
                     // MainApplication.appContext must already be set, or the !! throws.
@@ -173,7 +173,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             8 -> {
-                fragment.showDialog("camera_sketch_click_back", null)
+                fragment.logEvent("camera_sketch_click_back", null)
                 fragment.setCameraMode(false)
                 // Preview is turned back on only if it was off, so leaving camera mode always
                 // leaves preview enabled.
@@ -184,18 +184,18 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
 
             // Flash in camera mode and flash on the sketch screen both call toggleExpanded; only
             // the event name differs.
-            9 -> fragment.showDialog(
+            9 -> fragment.logEvent(
                 "camera_sketch_click_flash",
                 null
             ).also { fragment.viewModel.toggleExpanded() }
 
-            10 -> fragment.showDialog(
+            10 -> fragment.logEvent(
                 "camera_sketch_click_revert_camera",
                 null
             ).also { fragment.setPreviewEnabled(!fragment.isPreviewEnabled) }
 
             11 -> {
-                fragment.showDialog("text_art_tab_font", null)
+                fragment.logEvent("text_art_tab_font", null)
                 (fragment.binding as SketchFragmentBinding).let {
                     it.layoutTextArt.fontTab.visibility = View.VISIBLE
                     it.layoutTextArt.textTab.visibility = View.GONE
@@ -205,7 +205,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             12 -> {
-                fragment.showDialog("text_art_tab_text", null)
+                fragment.logEvent("text_art_tab_text", null)
                 (fragment.binding as SketchFragmentBinding).let {
                     it.layoutTextArt.fontTab.visibility = View.GONE
                     it.layoutTextArt.textTab.visibility = View.VISIBLE
@@ -213,7 +213,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             13 -> {
-                fragment.showDialog("sketch_click_guide", null)
+                fragment.logEvent("sketch_click_guide", null)
                 val isShow =
                     MultiHelper(22).getBoolean("is_show_video_guide")
                 if (isShow == true) {
@@ -225,7 +225,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             14 -> {
-                fragment.showDialog("text_art_click_apply", null)
+                fragment.logEvent("text_art_click_apply", null)
                 val text =
                     (fragment.binding as SketchFragmentBinding).layoutTextArt.editTextType.text
                 (fragment.binding as SketchFragmentBinding).layoutTextArt.editTextType.setText(null)
@@ -236,7 +236,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
 
             // This uses the same flip as the extend action: an unset value counts as false, so the
             // first click sets true.
-            15 -> fragment.showDialog(
+            15 -> fragment.logEvent(
                 "sketch_click_lock",
                 null
             ).also {
@@ -244,18 +244,18 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
                 enabled.value = !(enabled.value ?: false)
             }
             16 -> {
-                fragment.showDialog("sketch_click_flip", null)
+                fragment.logEvent("sketch_click_flip", null)
                 fragment.viewModel.toggleSelected(null)
                 (fragment.binding as SketchFragmentBinding).stickerView.j()
             }
 
-            17 -> fragment.showDialog(
+            17 -> fragment.logEvent(
                 "sketch_click_flash",
                 null
             ).also { fragment.viewModel.toggleExpanded() }
 
             18 -> {
-                fragment.showDialog("sketch_click_original", null)
+                fragment.logEvent("sketch_click_original", null)
                 // Nothing happens when no drawable is loaded, the same as for reset.
                 fragment.loadedDrawable?.let {
                     fragment.viewModel.toggleFavorite(null)
@@ -267,17 +267,17 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             }
 
             19 -> {
-                fragment.showDialog("sketch_guide_click_close", null)
+                fragment.logEvent("sketch_guide_click_close", null)
                 (fragment.binding as SketchFragmentBinding).layoutGuide.root.visibility = View.GONE
             }
 
             20 -> {
-                fragment.showDialog("sketch_video_guide_click_close", null)
+                fragment.logEvent("sketch_video_guide_click_close", null)
                 (fragment.binding as SketchFragmentBinding).layoutVideoGuide.root.visibility = View.GONE
             }
 
             21 -> {
-                fragment.showDialog("sketch_click_text_art", null)
+                fragment.logEvent("sketch_click_text_art", null)
                 (fragment.binding as SketchFragmentBinding).layoutTextArt.textArtContainer.visibility = View.VISIBLE
                 // The container is made visible before showTextArtPanel runs.
                 fragment.showTextArtPanel()

@@ -22,20 +22,20 @@ class SketchDoneClickListener(private val fragment: SketchDoneFragment, private 
     when (action) {
       0 -> {
           if (fragment.isVideo) {
-            fragment.showDialog("sketch_done_click_back_video", null)
+            fragment.logEvent("sketch_done_click_back_video", null)
           } else {
-            fragment.showDialog("sketch_done_click_back_to_sketch", null)
+            fragment.logEvent("sketch_done_click_back_to_sketch", null)
           }
           fragment.loadAdWithCallback("full_back_tosketch") { fragment.dismissSafely() }
         }
       1 -> {
-          fragment.showDialog("sketch_done_click_back", null)
+          fragment.logEvent("sketch_done_click_back", null)
           fragment.dismissSafely()
         }
       2 -> {
           val path: String
           if (fragment.isVideo) {
-            fragment.showDialog("sketch_done_click_save_video", null)
+            fragment.logEvent("sketch_done_click_save_video", null)
             // For video the stored path is a URI string; getPath() drops the scheme and returns
             // null when there is no path, in which case saving does nothing.
             val videoPath: String? = Uri.parse(fragment.videoPath).getPath()
@@ -44,7 +44,7 @@ class SketchDoneClickListener(private val fragment: SketchDoneFragment, private 
             }
             path = videoPath
           } else {
-            fragment.showDialog("sketch_done_click_save", null)
+            fragment.logEvent("sketch_done_click_save", null)
             // Images keep a plain file path, used as is.
             path = fragment.videoPath
           }
@@ -62,7 +62,7 @@ class SketchDoneClickListener(private val fragment: SketchDoneFragment, private 
           // Sharing is skipped when the fragment has no activity.
           fragment.activity?.let { activity ->
             if (fragment.isVideo) {
-              fragment.showDialog("sketch_done_click_share_video", null)
+              fragment.logEvent("sketch_done_click_share_video", null)
               val videoPath: String? = Uri.parse(fragment.videoPath).getPath()
               if (videoPath == null) {
                 // With no usable video path, the error toast shows instead of building an
@@ -85,7 +85,7 @@ class SketchDoneClickListener(private val fragment: SketchDoneFragment, private 
                 activity.startActivity(Intent.createChooser(shareIntent, "Share via"))
               }
             } else {
-              fragment.showDialog("sketch_done_click_share", null)
+              fragment.logEvent("sketch_done_click_share", null)
               val photoPath = File(fragment.videoPath)
 
               val browserIntent = Intent(Intent.ACTION_SEND).apply {

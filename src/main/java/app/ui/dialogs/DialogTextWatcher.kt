@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.fragment.app.Fragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.sketch.SketchFragment
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * method picks the branch: the feedback dialog's counter (owner must be a FeedbackDialogFragment,
@@ -35,7 +35,7 @@ class DialogTextWatcher(private val owner: Fragment, private val method: Int) : 
 
             SKETCH_TYPING -> {
                 owner as SketchFragment
-                owner.showDialog("text_art_typing", null)
+                owner.logEvent("text_art_typing", null)
                 // s is copied as-is into layoutTextArt.edtText on every change.
                 owner.binding.layoutTextArt.edtText.setText(s)
             }

@@ -1,7 +1,7 @@
 package app.ui.dialogs
 
 import android.view.View
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * Maps an action int to a button's behaviour. Any value other than the two constants makes the
@@ -23,12 +23,12 @@ class ExitDialogClickListener(
     override fun onClick(view: View) {
         when (action) {
             EXIT_DIALOG_CLICK_NO -> {
-                owner.showDialog("exit_dialog_click_no", null)
+                owner.logEvent("exit_dialog_click_no", null)
                 owner.dialog?.dismiss()
             }
 
             EXIT_DIALOG_CLICK_YES -> {
-                owner.showDialog("exit_dialog_click_yes", null)
+                owner.logEvent("exit_dialog_click_yes", null)
                 // activity is null once the fragment is detached, so a late click then finishes
                 // nothing.
                 owner.activity?.finish()

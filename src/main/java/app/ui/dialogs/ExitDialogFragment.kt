@@ -14,7 +14,7 @@ import base.BaseBindingDialog
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings as ViewLookup
 import extensions.loadNativeAd
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * Exit confirmation dialog: No closes only the dialog, while Yes finishes the host activity.
@@ -62,7 +62,7 @@ class ExitDialogFragment : BaseBindingDialog<ExitDialogBinding>() {
      * binding must be non-null here; each !! throws NullPointerException otherwise.
      */
     override fun setupViews() {
-        showDialog("exit_dialog_show", null)
+        logEvent("exit_dialog_show", null)
         binding!!.buttonNo.setOnClickListener(
             ExitDialogClickListener(
                 this,

@@ -1,7 +1,7 @@
 package app.ui.dialogs
 
 import android.view.View
-import extensions.showDialog
+import extensions.logEvent
 
 class FinishSketchDialogClickListener(
     private val owner: FinishSketchDialogFragment,
@@ -20,12 +20,12 @@ class FinishSketchDialogClickListener(
     override fun onClick(view: View) {
         when (action) {
             FINISH_DRAWING_DIALOG_CLICK_CLOSE -> {
-                owner.showDialog("finish_sketch_click_close", null)
+                owner.logEvent("finish_sketch_click_close", null)
                 owner.dialog?.dismiss()
             }
 
             FINISH_DRAWING_DIALOG_CLICK_TAKE_PHOTO -> {
-                owner.showDialog("dialog_finish_sketch_click_take_photo", null)
+                owner.logEvent("dialog_finish_sketch_click_take_photo", null)
                 // onTakePhoto runs while the dialog is still showing, before dismiss. A null
                 // callback still dismisses.
                 owner.onTakePhoto?.invoke()
@@ -33,7 +33,7 @@ class FinishSketchDialogClickListener(
             }
 
             DIALOG_CLICK_NOT_YET -> {
-                owner.showDialog("dialog_finish_sketch_click_not_yet", null)
+                owner.logEvent("dialog_finish_sketch_click_not_yet", null)
                 owner.dialog?.dismiss()
             }
         }

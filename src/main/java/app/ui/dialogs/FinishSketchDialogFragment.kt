@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView
 import databinding.FinishSketchDialogBinding
 import base.BaseBindingDialog
 import androidx.viewbinding.ViewBinding
-import extensions.showDialog
+import extensions.logEvent
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -78,9 +78,9 @@ class FinishSketchDialogFragment : BaseBindingDialog<FinishSketchDialogBinding>(
         // fromLesson is read once here, so changing it after setupViews does not change the
         // reported event.
         if (fromLesson) {
-            showDialog("finish_sketch_lesson_show", null)
+            logEvent("finish_sketch_lesson_show", null)
         } else {
-            showDialog("dialog_finish_sketch_show", null)
+            logEvent("dialog_finish_sketch_show", null)
         }
 
         binding!!.buttonClose.setOnClickListener(

@@ -13,7 +13,7 @@ import app.listcategory.CameraRunnable
 import base.BaseFragment
 import databinding.CameraBinding
 import extensions.addBackPressedCallback
-import extensions.showDialog
+import extensions.logEvent
 
 /**
  * Takes a photo to draw from: the camera picture with capture, flash and front/back buttons;
@@ -38,7 +38,7 @@ class CameraFragment : BaseFragment<CameraBinding>() {
         CameraBinding.inflate(inflater, parent, false)
 
     override fun setupViews() {
-        showDialog("camera_show", null)
+        logEvent("camera_show", null)
         binding.buttonCapture.setOnClickListener(CameraClickListener(this, 0))
         binding.buttonFlash.setOnClickListener(CameraClickListener(this, 1))
         binding.buttonSwitch.setOnClickListener(CameraClickListener(this, 2))

@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
     }
 
     override fun setupViews() {
-        showDialog("home_show", null)
+        logEvent("home_show", null)
         if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon") == true) {
             animateView(binding.imageViewApp)
         }
@@ -120,7 +120,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             // A missing key counts as a first visit. It is logged once, and the onboarding flag is
             // cleared at the same moment.
             if (sharePref.getBoolean("KEY_IS_FIRST_TIME_HOME", true)) {
-                showDialog("home_show_0", null)
+                logEvent("home_show_0", null)
                 currentActivity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).edit()
                     .putBoolean("KEY_IS_FIRST_TIME_HOME", false).apply()
                 MainApplication.appContext!!.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).edit()

@@ -146,7 +146,7 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
      * exists.
      */
     override fun setupViews() {
-        this.showDialog("list_sketch_show", null)
+        this.logEvent("list_sketch_show", null)
         // Comparing with true treats both null and false as "off".
         if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding!!.buttonBack)
@@ -157,7 +157,7 @@ class ListCategoryFragment : BaseFragment<ListCategoryBinding>() {
         // A missing key counts as first time, so list_sketch_show_0 is logged once until the
         // preference is cleared.
         if (sharedPref?.getBoolean("KEY_IS_FIRST_TIME_SHOW_LIST_SKETCH", true) == true) {
-            this.showDialog("list_sketch_show_0", null)
+            this.logEvent("list_sketch_show_0", null)
             with(sharedPref.edit()) {
                 putBoolean("KEY_IS_FIRST_TIME_SHOW_LIST_SKETCH", false)
                 // apply() writes in the background; the in-memory value changes at once, so a

@@ -96,7 +96,7 @@ class ListDevicePhotoFragment : BaseFragment<ListDevicePhotoBinding>() {
     }
 
     override fun setupViews() {
-        this.showDialog("gallery_show", null)
+        this.logEvent("gallery_show", null)
         // Here the inset goes on the whole toolbar rather than on the back button.
         if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding!!.toolbar)

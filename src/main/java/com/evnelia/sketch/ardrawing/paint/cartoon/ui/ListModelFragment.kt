@@ -67,7 +67,7 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
     }
 
     override fun setupViews() {
-        this.showDialog("category_show", null)
+        this.logEvent("category_show", null)
         // Only a true config value installs the custom back handling. Any other result skips it.
         if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding.buttonBack)

@@ -32,7 +32,7 @@ class PreviewFragment : BaseFragment<PreviewBinding>() {
     }
 
     override fun setupViews() {
-        this.showDialog("preview_sketch_show", null)
+        this.logEvent("preview_sketch_show", null)
         if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding.buttonBack)
         }
@@ -57,7 +57,7 @@ class PreviewFragment : BaseFragment<PreviewBinding>() {
      * type.
      */
     fun navigateToSketch() {
-        this.showDialog("preview_sketch_click_draw",
+        this.logEvent("preview_sketch_click_draw",
             hashMapOf(
                 Pair("category", category),
                 Pair("model", model)

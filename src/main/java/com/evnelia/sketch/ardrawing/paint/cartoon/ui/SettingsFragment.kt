@@ -19,7 +19,7 @@ import app.listcategory.SettingsClickListener
 import databinding.SettingsBinding
 import extensions.addBackPressedCallback
 import extensions.loadNativeAd
-import extensions.showDialog
+import extensions.logEvent
 
 class SettingsFragment : BaseFragment<SettingsBinding>() {
 
@@ -39,7 +39,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
     }
 
     override fun setupViews() {
-        showDialog("settings_show", null)
+        logEvent("settings_show", null)
         if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding.buttonBack)
         }

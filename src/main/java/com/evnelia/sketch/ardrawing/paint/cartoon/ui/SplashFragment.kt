@@ -21,7 +21,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import app.util2.MultiHelper
 import databinding.NativeAdShimmerBinding
-import extensions.showDialog
+import extensions.logEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.viewmodel.LessonViewModel
 
@@ -64,7 +64,7 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
 
 
     override fun setupViews() {
-        showDialog("splash_show", null)
+        logEvent("splash_show", null)
 
         // KEY_IS_FIRST_TIME_USING defaults to true when absent, so only the first launch clears
         // it, stores the install time and sets KEY_POSITION to "ftu". Each value is its own
@@ -73,7 +73,7 @@ class SplashFragment : BaseFragment<NativeAdShimmerBinding>() {
             val prefs = activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
             val isFirstTime = prefs.getBoolean("KEY_IS_FIRST_TIME_USING", true)
             if(isFirstTime) {
-                showDialog("splash_show_0", null)
+                logEvent("splash_show_0", null)
                 activity.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("KEY_IS_FIRST_TIME_USING", false)

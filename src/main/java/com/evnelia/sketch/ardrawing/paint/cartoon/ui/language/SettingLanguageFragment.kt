@@ -11,7 +11,7 @@ import app.util2.MultiHelper
 import databinding.FragmentSettingLanguageBinding
 import extensions.addBackPressedCallback
 import extensions.loadNativeAd
-import extensions.showDialog
+import extensions.logEvent
 import languages.LanguageList
 import app.language.SettingLanguageClickListener
 import app.language.SettingLanguageFragmentArgs
@@ -41,7 +41,7 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
         FragmentSettingLanguageBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        showDialog("language_show", null)
+        logEvent("language_show", null)
         if (MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding.buttonBack)
         }

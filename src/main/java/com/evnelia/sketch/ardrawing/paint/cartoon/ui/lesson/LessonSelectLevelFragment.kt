@@ -14,7 +14,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.Lesson
 import databinding.FragmentLessonSelectLevelBinding
 import extensions.addBackPressedCallback
 import extensions.loadNativeAd
-import extensions.showDialog
+import extensions.logEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class LessonSelectLevelFragment : BaseFragment<FragmentLessonSelectLevelBinding>
         FragmentLessonSelectLevelBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        showDialog("lesson_level_show", null)
+        logEvent("lesson_level_show", null)
         setBackgroundColor(R.color.color_background)
 
         // The three loads run independently on IO in viewModelScope. The empty handler swallows

@@ -22,7 +22,7 @@ import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.LessonLevel
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.component.AppToolBar
 import databinding.ListLessonBinding
 import extensions.addBackPressedCallback
-import extensions.showDialog
+import extensions.logEvent
 import extensions.requestCameraPermission
 import lesson.ListLessonBackRunnable
 import lesson.ListLessonClickRunnable
@@ -73,7 +73,7 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
 
     override fun setupViews() {
 
-        showDialog("list_lesson_show", null)
+        logEvent("list_lesson_show", null)
 
         binding.toolbar.setOnNavigationIconClick(ListLessonBackRunnable(this, 0))
         addBackPressedCallback(ListLessonBackRunnable(this, 1))

@@ -27,7 +27,7 @@ import com.xiaopo.flying.sticker.DrawableSticker
 import databinding.SketchLessonBinding
 import extensions.addBackPressedCallback
 import extensions.loadBannerAd
-import extensions.showDialog
+import extensions.logEvent
 import extensions.slideView
 import lesson.CameraStartTask
 import lesson.LessonBackAction
@@ -81,7 +81,7 @@ class SketchLessonFragment : BaseFragment<SketchLessonBinding>() {
     }
 
     override fun setupViews() {
-        showDialog("sketch_lesson_show", null)
+        logEvent("sketch_lesson_show", null)
 
         setNavigationBarColor(R.color.black, false)
 

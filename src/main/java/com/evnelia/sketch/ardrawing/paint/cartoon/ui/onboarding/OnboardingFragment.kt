@@ -22,7 +22,7 @@ import databinding.OnboardingBinding
 import onboarding.OnboardingPageTransformer
 import util.BoundTransformer
 import extensions.addBackPressedCallback
-import extensions.showDialog
+import extensions.logEvent
 
 class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListener {
 
@@ -83,7 +83,7 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListen
 
     override fun setupViews() {
 
-        showDialog("onboarding_show", null)
+        logEvent("onboarding_show", null)
 
         pagerAdapter = OnboardingPagerAdapter(this)
         binding.viewPager.adapter = pagerAdapter
@@ -119,12 +119,12 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>(), View.OnClickListen
         // logged and the full-start ad shown, then home. With no adapter the continue branch
         // always runs.
         if (adapter != null && binding.viewPager.currentItem == adapter.itemCount - 1) {
-            showDialog("onboarding_click_start", null)
+            logEvent("onboarding_click_start", null)
             (requireActivity() as MainActivity).showFullStartAd()
         } else {
             // For example, a click on page 0 logs "onboarding_click_continue_0", then the pager
             // moves to page 1.
-            showDialog("onboarding_click_continue_$currentPos", null)
+            logEvent("onboarding_click_continue_$currentPos", null)
             binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
         }
     }

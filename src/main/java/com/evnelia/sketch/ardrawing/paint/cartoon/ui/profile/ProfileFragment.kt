@@ -25,7 +25,7 @@ import extensions.loadAdWithCallback
 import extensions.loadBannerAd
 import extensions.navigateTo
 import extensions.setOnDebouncedClickListener
-import extensions.showDialog
+import extensions.logEvent
 import observer.ObserverAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.MainViewModel
@@ -59,7 +59,7 @@ class ProfileFragment :
     }
 
     override fun setupViews() {
-        showDialog("artwork_show", null)
+        logEvent("artwork_show", null)
 
         // A missing config value reads as false, so setupBackButton is skipped.
         MultiHelper(22).getBoolean("show_full_screen_app_draw_cartoon")?.let {
@@ -107,7 +107,7 @@ class ProfileFragment :
     }
 
     fun showSketch(item: ModelItem, isInterAds: Boolean) {
-        showDialog("dialog_sketch_show", null)
+        logEvent("dialog_sketch_show", null)
 
         // Both branches open the same sketch with the same args. With isInterAds, navigation runs
         // in the callback passed to q_2.q instead of straight away.

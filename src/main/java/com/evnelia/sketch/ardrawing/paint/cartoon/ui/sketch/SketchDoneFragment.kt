@@ -58,11 +58,11 @@ class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
 
         // isLessonDone takes precedence over isVideo when choosing the event name.
         if (isLessonDone) {
-            showDialog("sketch_lesson_done_show", null)
+            logEvent("sketch_lesson_done_show", null)
         } else if (isVideo) {
-            showDialog("sketch_done_show_video", null)
+            logEvent("sketch_done_show_video", null)
 
-        } else showDialog("sketch_done_show", null)
+        } else logEvent("sketch_done_show", null)
 
         binding.buttonBackToSketch.setOnClickListener { 
             if (isLessonDone) {

@@ -121,7 +121,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
     }
 
     override fun setupViews() {
-        showDialog("sketch_show", null)
+        logEvent("sketch_show", null)
         // In full screen the top bar and close button get status bar padding. Otherwise the status
         // bar is painted black.
         if (RemoteConfigHelper(22).getBoolean("show_full_screen_app_draw_cartoon") == true) {
@@ -140,7 +140,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
                 getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE).edit {
                     putBoolean("KEY_IS_FIRST_TIME_SHOW_SKETCH", false)
                 }
-                showDialog("sketch_show_0", null)
+                logEvent("sketch_show_0", null)
             }
         }
         setCameraActive(true)
@@ -199,7 +199,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
                             true
                         )
                     if (isFirstTimeShow) {
-                        showDialog(
+                        logEvent(
                             "sketch_video_guide_show_first_time",
                             null
                         )
@@ -226,7 +226,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
                             true
                         )
                     if (isFirstTimeShow) {
-                        showDialog(
+                        logEvent(
                             "sketch_guide_show_first_time",
                             null
                         )
@@ -374,7 +374,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
         // Showing a dialog can throw if the fragment state is already saved; the catch keeps a
         // back press from crashing.
         try {
-            showDialog("sketch_click_back", null)
+            logEvent("sketch_click_back", null)
             ExitSketchDialogFragment().apply {
                 onConfirm = SketchFragmentCallback(this@SketchFragment, 2)
             }.show(childFragmentManager, null)
@@ -456,7 +456,7 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
      */
     fun setCameraMode(isFlipMode: Boolean) {
         if (isFlipMode) {
-            showDialog("camera_sketch_show", null)
+            logEvent("camera_sketch_show", null)
             hideControls(true)
         } else {
             hideTakePhotoLayout()

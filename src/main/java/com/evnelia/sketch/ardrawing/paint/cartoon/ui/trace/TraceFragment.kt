@@ -62,7 +62,7 @@ import extensions.dismissSafely
 import extensions.hasBackStackEntry
 import extensions.loadBannerAd
 import extensions.setOnDebouncedClickListener
-import extensions.showDialog
+import extensions.logEvent
 import extensions.slideView
 
 import formatters.SliderLabelFormatter
@@ -240,7 +240,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
 
     override fun setupViews() {
 
-        showDialog("trace_show", null)
+        logEvent("trace_show", null)
 
         if (RemoteConfigHelper(22).getBoolean("show_full_screen_app_draw_cartoon")) {
             setupBackButton(binding!!.linearLayoutTop)
@@ -378,7 +378,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
      */
     fun handleBackClick() {
         try {
-            showDialog("trace_click_back", null)
+            logEvent("trace_click_back", null)
             if (!AppPreferences.getPreferences()
                     .getBoolean("KEY_HAS_RATE_APP", false)
             ) {
@@ -497,7 +497,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
      */
     fun setCaptureMode(isCapture: Boolean) {
         if (isCapture) {
-            showDialog("camera_sketch_show", null)
+            logEvent("camera_sketch_show", null)
             setControlsVisible(true)
             bindCamera(true)
         } else {

@@ -8,7 +8,7 @@ import base.BaseFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import databinding.FragmentWebViewBinding
 import extensions.addBackPressedCallback
-import extensions.showDialog as logEvent
+import extensions.logEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.SearchViewModel
 
