@@ -17,7 +17,7 @@ class SketchRepository(private val dao: ModelDao) {
      * stores the item's current state: the row is replaced, not removed. Readers keep rows with
      * clickTime > 0 as favourites. Blocking; callers run it on Dispatchers.IO.
      */
-    fun deleteModel(model: ModelItem) {
+    fun saveModel(model: ModelItem) {
         dao.insertModel(model)
     }
 }

@@ -40,9 +40,9 @@ class DataLayerTest {
         val repository = SketchRepository(db.sketchDao())
         val models = repository.fetchModels()
         models.observeForever {}
-        repository.deleteModel(ModelItem("a", true, 5))
-        repository.deleteModel(ModelItem("b", false, 9))
-        repository.deleteModel(ModelItem("a", true, 0)) // dislike: the row stays with clickTime 0
+        repository.saveModel(ModelItem("a", true, 5))
+        repository.saveModel(ModelItem("b", false, 9))
+        repository.saveModel(ModelItem("a", true, 0)) // dislike: the row stays with clickTime 0
         shadowOf(Looper.getMainLooper()).idle()
         waitFor { models.value?.size == 2 && models.value!![1].clickTime == 0L }
         assertEquals(listOf(ModelItem("b", false, 9), ModelItem("a", true, 0)), models.value)

@@ -139,7 +139,7 @@ internal class ActionRunner(
                 // The cast throws ClassCastException if the fragment's view model is not a
                 // MainViewModel.
                 val vm = fragment.viewModel as MainViewModel
-                vm.deleteModel(item)
+                vm.saveModel(item)
             }
             ActionRunner.OpenModel -> {
                 val item = boxed0 as ModelItem

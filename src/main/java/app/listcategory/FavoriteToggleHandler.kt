@@ -24,10 +24,10 @@ class FavoriteToggleHandler(arity: Int, val receiver: Any?, owner: Class<*>, nam
             )
         )
 
-        fragment.sketchViewModel.value.deleteModel(model)
+        fragment.sketchViewModel.value.saveModel(model)
 
         val activity = fragment.activity
-        // With no activity attached, the preference write is skipped even though deleteModel has
+        // With no activity attached, the preference write is skipped even though saveModel has
         // already run.
         if (activity != null) {
             val url = model.url

@@ -34,7 +34,7 @@ class ListModelClickHandler(
                         Pair("model", modelItem.url)
                     )
                 )
-                modelFragment.primaryViewModel.value.deleteModel(modelItem)
+                modelFragment.primaryViewModel.value.saveModel(modelItem)
                 modelFragment.activity?.let {
                     // Mode 0 is MODE_PRIVATE. The model URL is part of the key, so each model
                     // keeps a single stored click time. apply() writes in the background.

@@ -43,8 +43,8 @@ class MainViewModel(
         pictures.postValue((File(dir.absolutePath).listFiles()?.asList()?.toList() ?: emptyList()) + videos)
     }
 
-    fun deleteModel(sketch: ModelItem) {
-        viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler(17)) { sketchRepository.deleteModel(sketch) }
+    fun saveModel(sketch: ModelItem) {
+        viewModelScope.launch(Dispatchers.IO + CoroutineErrorHandler(17)) { sketchRepository.saveModel(sketch) }
     }
 
     init {

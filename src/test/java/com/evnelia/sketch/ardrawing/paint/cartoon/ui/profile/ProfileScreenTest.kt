@@ -81,7 +81,7 @@ class ProfileScreenTest {
         prefs.putLong("KEY_DRAWING_DURATION", 754_000)
         for ((i, url) in listOf("https://x/cat.png", "https://x/dog.png").withIndex()) {
             prefs.putLong("FAV_MODEL_$url", 100L + i)
-            thread { GlobalContext.get().get<SketchRepository>().deleteModel(ModelItem(url, false, 100L + i)) }.join()
+            thread { GlobalContext.get().get<SketchRepository>().saveModel(ModelItem(url, false, 100L + i)) }.join()
         }
         prefs.commit()
         val activity = startAppOnline(::settle)
