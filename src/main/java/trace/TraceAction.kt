@@ -12,6 +12,6 @@ class TraceAction(private val fragment: TraceFragment, private val kind: Int) : 
         0 -> fragment.args.path
         1 -> fragment.args.typePhoto
         2 -> Unit
-        else -> fragment.requestPermissions()
+        else -> fragment.leaveScreen()
     }
 }

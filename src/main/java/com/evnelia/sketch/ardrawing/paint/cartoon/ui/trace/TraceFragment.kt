@@ -454,7 +454,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
      * This navigates up only when neither the camera nor the congratulation destination is on the
      * back stack.
      */
-    fun requestPermissions() {
+    fun leaveScreen() {
         if (!hasBackStackEntry(this, R.id.fragmentCamera) && !hasBackStackEntry(
                 this,
                 R.id.fragmentCongratulation
