@@ -93,7 +93,7 @@ class AdManager(context: Context) {
         get() = interstitialManager.value
 
     // True when the consent status is REQUIRED or OBTAINED
-    fun isConsentObtained(activity: Activity): Boolean {
+    fun isConsentRequiredOrObtained(activity: Activity): Boolean {
         consentHelper.value
         val status = UserMessagingPlatform.getConsentInformation(activity).consentStatus
         return status == ConsentInformation.ConsentStatus.REQUIRED || status == ConsentInformation.ConsentStatus.OBTAINED

@@ -102,16 +102,16 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
         // Skipped when the fragment has no activity. The button then keeps its layout visibility.
         // Inside run, this refers to the activity.
         activity?.run {
-            var consentObtained = false
+            var consentRequiredOrObtained = false
             if (MultiHelper(22).getBoolean("is_show_cmp")) {
                 if (AdManager.instance == null) {
                     AdManager.instance = AdManager(this)
                 }
-                consentObtained = AdManager.instance!!.isConsentObtained(this)
+                consentRequiredOrObtained = AdManager.instance!!.isConsentRequiredOrObtained(this)
             }
-            // The button is shown only when is_show_cmp is true and consent has been obtained.
-            // Otherwise it stays hidden.
-            binding.buttonCmp.isVisible = consentObtained
+            // The button is shown only when is_show_cmp is true and consent is required or
+            // obtained. Otherwise it stays hidden.
+            binding.buttonCmp.isVisible = consentRequiredOrObtained
         }
 
         loadNativeAd(binding.nativeAdView, "native_other")
