@@ -171,39 +171,26 @@ fun Fragment.dismissSafely() {
 }
 
 fun Fragment.requestCameraPermission(requestSuccessRunnable: Runnable) {
-    val pmContext = "request_camera_permission"
     // The request event is logged before the permission request starts.
-    this.logEvent(pmContext, null)
-    val builder = PermissionX.init(this)
-    val eventBus = listOf(Manifest.permission.CAMERA)
-    val listener = builder.permissions(eventBus)
-    val ovf = PermissionRationaleHandler(this, 0)
-    listener.explainReasonCallback = ovf
-    val id = PermissionRationaleHandler(this, 1)
-    listener.forwardToSettingsCallback = id
-    val clickCallback = PermissionResultCallback(this, requestSuccessRunnable, 0)
-    listener.request(clickCallback)
+    this.logEvent("request_camera_permission", null)
+    val request = PermissionX.init(this).permissions(listOf(Manifest.permission.CAMERA))
+    request.explainReasonCallback = PermissionRationaleHandler(this, 0)
+    request.forwardToSettingsCallback = PermissionRationaleHandler(this, 1)
+    request.request(PermissionResultCallback(this, requestSuccessRunnable, 0))
 }
 
 fun Fragment.requestStoragePermission(requestSuccessRunnable: Runnable) {
-    val pmContext = "request_storage_permission"
-    this.logEvent(pmContext, null)
-    val builder = PermissionX.init(this)
-    // 33 equals TIRAMISU, matching the check in hasStoragePermission.
-    val listOf: List<String> = if (Build.VERSION.SDK_INT >= 33) {
+    this.logEvent("request_storage_permission", null)
+    // The same split as the check in hasStoragePermission.
+    val permissions: List<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         listOf(Manifest.permission.READ_MEDIA_IMAGES)
     } else {
         listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
-    val listener = builder.permissions(listOf)
-    val ovf = 2
-    val id = PermissionRationaleHandler(this, ovf)
-    listener.explainReasonCallback = id
-    val clickCallback = PermissionRationaleHandler(this, 3)
-    listener.forwardToSettingsCallback = clickCallback
-    val dialog = 1
-    val id1 = PermissionResultCallback(this, requestSuccessRunnable, dialog)
-    listener.request(id1)
+    val request = PermissionX.init(this).permissions(permissions)
+    request.explainReasonCallback = PermissionRationaleHandler(this, 2)
+    request.forwardToSettingsCallback = PermissionRationaleHandler(this, 3)
+    request.request(PermissionResultCallback(this, requestSuccessRunnable, 1))
 }
 
 fun Fragment.showBannerOrNativeAd(bannerKey: String, nativeKey: String, bannerView: RelativeLayout, nativeView: NativeAdView) {
