@@ -1,10 +1,8 @@
 package app.profile
 
 import android.view.View
-import app.viewmodel.MainViewModel
 import com.evnelia.sketch.ardrawing.paint.cartoon.R
 import com.evnelia.sketch.ardrawing.paint.cartoon.ui.profile.ProfileFragment
-import databinding.ProfileBinding
 import extensions.dismissSafely
 import extensions.navigateTo
 import extensions.logEvent
@@ -32,7 +30,7 @@ class ProfileClickListener(
 
             2 -> {
                 fragment.logEvent("artwork_select_favourite", null)
-                val mViewModel = fragment.mViewModel.value as MainViewModel
+                val mViewModel = fragment.mViewModel.value
                 // The observer is bound to the view lifecycle owner, so it stops receiving updates
                 // once the fragment's view is destroyed.
                 fragment.tabObserver?.let { mViewModel.pictures.removeObserver(it); mViewModel.models.removeObserver(it) }
@@ -43,28 +41,23 @@ class ProfileClickListener(
                         ProfileStateCallback(fragment, action = 2),
                     ).also { fragment.tabObserver = it },
                 )
-                val activity = fragment.photoAdapter
-                val adapter = activity.value
-                (fragment.binding!! as ProfileBinding).listPhoto.adapter = adapter
+                fragment.binding.listPhoto.adapter = fragment.photoAdapter.value
                 // This is the empty-state text for the favourites list.
-                val lifecycle = fragment.getString(R.string.you_haven_t_added_any_favourite_sketch_text)
-                (fragment.binding!! as ProfileBinding).textEmpty.text = lifecycle
+                fragment.binding.textEmpty.text =
+                    fragment.getString(R.string.you_haven_t_added_any_favourite_sketch_text)
             }
 
             else -> {
                 fragment.logEvent("artwork_select_album", null)
-                val mViewModel = fragment.mViewModel.value as MainViewModel
+                val mViewModel = fragment.mViewModel.value
                 fragment.tabObserver?.let { mViewModel.pictures.removeObserver(it); mViewModel.models.removeObserver(it) }
                 mViewModel.pictures.observe(
                     fragment.getViewLifecycleOwner(),
                     ObserverAdapter(10, ProfileStateCallback(fragment, action = 5)).also { fragment.tabObserver = it },
                 )
-                val group = fragment.drawingAdapter
-                val source = group.value
-                (fragment.binding!! as ProfileBinding).listPhoto.adapter = source
+                fragment.binding.listPhoto.adapter = fragment.drawingAdapter.value
                 // This is the empty-state text for the album list.
-                val width = fragment.getString(R.string.empty_description)
-                (fragment.binding!! as ProfileBinding).textEmpty.text = width
+                fragment.binding.textEmpty.text = fragment.getString(R.string.empty_description)
             }
         }
     }
