@@ -500,7 +500,7 @@ class InterstitialAdManager(context: Context) {
                     AdManager.instance = AdManager(activity)
                 }
                 var backupEnable = AdManager.instance!!
-                    .isUnitEnabled(configKey = "full_backup")
+                    .isInterstitialLoaded(configKey = "full_backup")
 
                 val backUpAdItem =
                     AdConfigProvider.getInstance(activity).getConfig()?.adItems?.get(

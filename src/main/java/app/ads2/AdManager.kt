@@ -129,7 +129,7 @@ class AdManager(context: Context) {
         }
     }
 
-    fun isUnitEnabled(configKey: String): Boolean {
+    fun isInterstitialLoaded(configKey: String): Boolean {
         // Returns true only when the interstitial manager reports the key as pooled. The
         // view-cache lookup below never changes the result, so every other path returns false.
         if (interstitialManager.value.isItemLoaded(configKey)) return true
@@ -205,7 +205,7 @@ class AdManager(context: Context) {
         manager.fallbackAction = AdsDismissListener(onAdsDismiss)
         AdManager.isAdEnabled(activity, "splash_native_backup")
         val isFullBackupEnabled = AdManager.isAdEnabled(activity, "full_backup")
-        val isFullBackupUnitEnabled = manager.isUnitEnabled("full_backup")
+        val isFullBackupUnitEnabled = manager.isInterstitialLoaded("full_backup")
         if (isFullBackupEnabled) {
             val singleAds = AdConfigLoader.getInstance(activity).getConfig()
             val splashPlacement = singleAds?.placements?.get("splash") as AdPlacement?
@@ -264,8 +264,8 @@ class AdManager(context: Context) {
     }
 
     fun showSplashAd(activity: Activity, listener: AdsDismissListener?) {
-        val haveFullSplash = isUnitEnabled("splash")
-        val haveFullBackup = isUnitEnabled("full_backup")
+        val haveFullSplash = isInterstitialLoaded("splash")
+        val haveFullBackup = isInterstitialLoaded("full_backup")
 
         val haveFsnSplash = canShow(null, "fsn_splash")
         val haveNativeBackup = canShow(null, "native_backup")
