@@ -15,9 +15,9 @@ import java.io.File
 import extensions.*
 
 /**
- * Runs one click action chosen by its code: 0 capture, 1 flash, 2 toggles isReady and rebinds the
- * camera, 3 back, 4 done. Any other value hides the captured photo and shows the capture controls
- * again.
+ * Runs one click action chosen by its code: 0 capture, 1 flash, 2 toggles isFrontCamera and
+ * rebinds the camera, 3 back, 4 done. Any other value hides the captured photo and shows the
+ * capture controls again.
  */
 class CameraClickListener(private val fragment: CameraFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -51,11 +51,11 @@ class CameraClickListener(private val fragment: CameraFragment, private val acti
             }
             2 -> {
                 fragment.logEvent("camera_click_revert", null)
-                fragment.isReady = !fragment.isReady
-                fragment.bindCamera(fragment.isReady)
-                if(!fragment.isReady) {
-                    // Flash is only ever switched off here, and only when isReady has just become
-                    // false.
+                fragment.isFrontCamera = !fragment.isFrontCamera
+                fragment.bindCamera(fragment.isFrontCamera)
+                if(!fragment.isFrontCamera) {
+                    // Flash is only ever switched off here, and only when isFrontCamera has just
+                    // become false.
                     if(fragment.flashEnabled) fragment.setFlashEnabled(!fragment.flashEnabled)
                 }
             }

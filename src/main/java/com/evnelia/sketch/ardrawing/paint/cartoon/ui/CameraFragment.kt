@@ -27,7 +27,7 @@ class CameraFragment : BaseFragment<CameraBinding>() {
     var boundCamera: Camera? = null
 
     /** True while the front camera is in use. */
-    var isReady = false
+    var isFrontCamera = false
 
     private var flash = false
     val flashEnabled: Boolean get() = flash
@@ -46,7 +46,7 @@ class CameraFragment : BaseFragment<CameraBinding>() {
         binding.buttonDone.setOnClickListener(CameraClickListener(this, 4))
         binding.buttonCancel.setOnClickListener(CameraClickListener(this, 5))
         addBackPressedCallback(CameraRunnable(this, 0))
-        cameraProviderFuture.addListener({ bindCamera(isReady) }, ContextCompat.getMainExecutor(requireContext()))
+        cameraProviderFuture.addListener({ bindCamera(isFrontCamera) }, ContextCompat.getMainExecutor(requireContext()))
     }
 
     /** Binds the preview and capture to the front ([front]) or back camera. */
@@ -67,7 +67,7 @@ class CameraFragment : BaseFragment<CameraBinding>() {
                 if (cameraSelector == previousSelector) throw e
                 e.printStackTrace()
                 cameraSelector = previousSelector
-                isReady = !front
+                isFrontCamera = !front
                 provider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, imageCapture)
             }
         } catch (e: Exception) {
