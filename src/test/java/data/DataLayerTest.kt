@@ -93,8 +93,8 @@ class DataLayerTest {
             (LoadCartoonPacks(packs, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(Lesson("u", listOf("s1", "s2"), 1, "9")), lessons.models.value)
-        assertEquals(emptyList<Lesson>(), lessons.status.value)
+        assertEquals(listOf(Lesson("u", listOf("s1", "s2"), 1, "9")), lessons.beginnerLessons.value)
+        assertEquals(emptyList<Lesson>(), lessons.expertLessons.value)
         assertEquals(listOf(PackModel("Cats", "c", listOf("m1"), emptyList())), packs.sketches.value)
     }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the beginner lesson list from the config key "list_lesson_beginner" and publishes it to
- * viewModel.models.
+ * viewModel.beginnerLessons.
  */
 public final class LoadBeginnerLessons extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ModelsViewModel viewModel;
@@ -51,7 +51,7 @@ public final class LoadBeginnerLessons extends SuspendLambda implements Function
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(object);
         ModelsViewModel ModelsViewModel = this.viewModel;
-        MutableLiveData lessons = ModelsViewModel.models;
+        MutableLiveData lessons = ModelsViewModel.beginnerLessons;
         ((FileStorage) ModelsViewModel.appRepository).getClass();
         String json = new MultiHelper(22).getString("list_lesson_beginner");
         List emptyList = kotlin.collections.CollectionsKt.emptyList();

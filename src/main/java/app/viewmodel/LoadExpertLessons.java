@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the expert lesson list from the config key "list_lesson_expert" and publishes it to
- * viewModel.status.
+ * viewModel.expertLessons.
  */
 public final class LoadExpertLessons extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ModelsViewModel viewModel;
@@ -51,7 +51,7 @@ public final class LoadExpertLessons extends SuspendLambda implements Function2<
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(object);
         ModelsViewModel ModelsViewModel = this.viewModel;
-        MutableLiveData lessons = ModelsViewModel.status;
+        MutableLiveData lessons = ModelsViewModel.expertLessons;
         ((FileStorage) ModelsViewModel.appRepository).getClass();
         String json = new MultiHelper(22).getString("list_lesson_expert");
         List emptyList = kotlin.collections.CollectionsKt.emptyList();

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the intermediate lesson list from the config key "list_lesson_intermediate" and publishes
- * it to viewModel.modelLocks.
+ * it to viewModel.intermediateLessons.
  */
 public final class LoadIntermediateLessons extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ModelsViewModel viewModel;
@@ -51,7 +51,7 @@ public final class LoadIntermediateLessons extends SuspendLambda implements Func
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(object);
         ModelsViewModel ModelsViewModel = this.viewModel;
-        MutableLiveData lessons = ModelsViewModel.modelLocks;
+        MutableLiveData lessons = ModelsViewModel.intermediateLessons;
         ((FileStorage) ModelsViewModel.appRepository).getClass();
         String json = new MultiHelper(22).getString("list_lesson_intermediate");
         List emptyList = kotlin.collections.CollectionsKt.emptyList();

@@ -13,9 +13,9 @@ class ModelsViewModel(
     /**
      * These start with no value, so observers get nothing until a list is set.
      */
-    @JvmField val models = MutableLiveData<List<Lesson>>()
-    @JvmField val modelLocks = MutableLiveData<List<Lesson>>()
-    @JvmField val status = MutableLiveData<List<Lesson>>()
+    @JvmField val beginnerLessons = MutableLiveData<List<Lesson>>()
+    @JvmField val intermediateLessons = MutableLiveData<List<Lesson>>()
+    @JvmField val expertLessons = MutableLiveData<List<Lesson>>()
 
     suspend fun loadBeginnerLessons() = runLoader(LoadBeginnerLessons(this, null))
     suspend fun loadIntermediateLessons() = runLoader(LoadIntermediateLessons(this, null))

@@ -87,9 +87,9 @@ class LessonSelectLevelFragment : BaseFragment<FragmentLessonSelectLevelBinding>
     private fun setupObservers() {
         // The LiveData names don't match the levels: models feeds beginner, modelLocks
         // intermediate and status expert.
-        viewModel.models.observe(viewLifecycleOwner, Observer(DrawnLessonsTextUpdater(this, 0)))
-        viewModel.modelLocks.observe(viewLifecycleOwner, Observer(DrawnLessonsTextUpdater(this, 1)))
-        viewModel.status.observe(viewLifecycleOwner, Observer(DrawnLessonsTextUpdater(this, 2)))
+        viewModel.beginnerLessons.observe(viewLifecycleOwner, Observer(DrawnLessonsTextUpdater(this, 0)))
+        viewModel.intermediateLessons.observe(viewLifecycleOwner, Observer(DrawnLessonsTextUpdater(this, 1)))
+        viewModel.expertLessons.observe(viewLifecycleOwner, Observer(DrawnLessonsTextUpdater(this, 2)))
     }
 
     override fun onResume() {

@@ -132,7 +132,7 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
                     this@ListLessonFragment.setStatusBarColor(R.color.blue_7ae0ff)
                     layout.setBackgroundResource(R.color.blue_7ae0ff)
                     toolbar.setTitleToolbar(getString(R.string.beginner_text))
-                    models.models.observe(viewLifecycleOwner) {
+                    models.beginnerLessons.observe(viewLifecycleOwner) {
                         adapter.submitList(it)
                     }
                 }
@@ -140,7 +140,7 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
                     this@ListLessonFragment.setStatusBarColor(R.color.purple_e1a1ff)
                     layout.setBackgroundResource(R.color.purple_e1a1ff)
                     toolbar.setTitleToolbar(getString(R.string.intermediate_text))
-                    models.modelLocks.observe(viewLifecycleOwner) {
+                    models.intermediateLessons.observe(viewLifecycleOwner) {
                         adapter.submitList(it)
                     }
                 }
@@ -148,7 +148,7 @@ class ListLessonFragment : BaseFragment<ListLessonBinding>() {
                     this@ListLessonFragment.setStatusBarColor(R.color.yellow_fed172)
                     layout.setBackgroundResource(R.color.yellow_fed172)
                     toolbar.setTitleToolbar(getString(R.string.expert_text))
-                    models.status.observe(viewLifecycleOwner) {
+                    models.expertLessons.observe(viewLifecycleOwner) {
                         adapter.submitList(it)
                     }
                 }
