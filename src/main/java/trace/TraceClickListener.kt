@@ -37,7 +37,7 @@ class TraceClickListener(private val fragment: TraceFragment, private val code: 
                 }
             }
             3 -> {
-                val capture = fragment.drawingSettings
+                val capture = fragment.imageCapture
                 if (capture == null) {
                     Toast.makeText(fragment.requireContext(), R.string.camera_is_not_available_text, Toast.LENGTH_SHORT).show()
                     return
@@ -65,7 +65,7 @@ class TraceClickListener(private val fragment: TraceFragment, private val code: 
                 val on = viewModel.isFlashOn.value != true
                 viewModel.isFlashOn.value = on
                 binding.buttonFlash.isActivated = on
-                fragment.drawingSettings?.flashMode = if (on) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
+                fragment.imageCapture?.flashMode = if (on) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
             }
             10 -> {
                 binding.layoutDrawing.visibility = View.VISIBLE

@@ -33,9 +33,9 @@ class TraceTask(val takePhoto: Boolean, val fragment: TraceFragment, val type: I
                     capture.flashMode =
                         if (fragment.viewModel.isFlashOn.value == true) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
                     cameraProvider.unbindAll()
-                    fragment.drawingSettings = null
+                    fragment.imageCapture = null
                     cameraProvider.bindToLifecycle(fragment, fragment.cameraSelector, preview, capture)
-                    fragment.drawingSettings = capture
+                    fragment.imageCapture = capture
                     binding.layoutLayerBackground.visibility = View.GONE
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -229,7 +229,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
 
     val imagePath by lazy(TraceAction(this, 0))
     val photoType by lazy(TraceAction(this, 1))
-    var drawingSettings: ImageCapture? = null
+    var imageCapture: ImageCapture? = null
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     val cameraProviderFuture by lazy { ProcessCameraProvider.getInstance(MainApplication.instance) }
 
