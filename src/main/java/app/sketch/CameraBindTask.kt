@@ -30,19 +30,19 @@ class CameraBindTask(val takePhoto: Boolean, val fragment: SketchFragment, val t
                     fragment.cameraSelector = if (takePhoto) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
                     val captureBuilder = ImageCapture.Builder()
                     captureBuilder.setCaptureMode(0)
-                    fragment.cameraProvider = captureBuilder.build()
-                    fragment.sessionState =
+                    fragment.imageCapture = captureBuilder.build()
+                    fragment.videoCapture =
                         VideoCapture.withOutput(Recorder.Builder().build())
                     // Rotation falls back to 0 when the preview view has no display.
                     val rotation = (t.binding as SketchFragmentBinding?)?.previewView?.display?.rotation ?:0
-                    fragment.sessionState?.let {
+                    fragment.videoCapture?.let {
                         it.targetRotation = rotation
                     }
                     try {
                         cameraProvider.unbindAll()
-                        fragment.photoCapturer = cameraProvider.bindToLifecycle(
-                            t, fragment.cameraSelector, preview, fragment.cameraProvider,
-                            fragment.sessionState
+                        fragment.camera = cameraProvider.bindToLifecycle(
+                            t, fragment.cameraSelector, preview, fragment.imageCapture,
+                            fragment.videoCapture
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -59,8 +59,8 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
                             val file = FileHelper.createVideoFile(activity, System.currentTimeMillis().toString())
                             // The recorder stays null when there is no session state, so a later
                             // stop click does nothing.
-                            fragment.recorder =
-                                fragment.sessionState?.output?.let { output ->
+                            fragment.recording =
+                                fragment.videoCapture?.output?.let { output ->
                                     output.prepareRecording(
                                         activity,
                                         FileOutputOptions.Builder(file).build()
@@ -68,8 +68,8 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
                                 }
                         }else{
                             val file = FileHelper.createVideoFile(activity, System.currentTimeMillis().toString())
-                            fragment.recorder =
-                                fragment.sessionState?.output?.let { output ->
+                            fragment.recording =
+                                fragment.videoCapture?.output?.let { output ->
                                     output.prepareRecording(
                                         activity,
                                         FileOutputOptions.Builder(file).build()
@@ -90,7 +90,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
                 try {
                     // Stopping is best effort. A null recorder is skipped, and a close failure is
                     // only printed.
-                    fragment.recorder?.close()
+                    fragment.recording?.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -127,7 +127,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
                 // click after that.
                 if (fragment.isRecording) {
                     try {
-                        fragment.recorder?.close()
+                        fragment.recording?.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -155,7 +155,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
             7 -> {
                 fragment.logEvent("camera_sketch_click_take_photo", null)
                 // Without a capture object the click does nothing and no file is created.
-                fragment.cameraProvider?.let {
+                fragment.imageCapture?.let {
                     // MainApplication.appContext must already be set, or the !! throws.
                     val file: File = FileHelper.createPhotoFile(
                         MainApplication.appContext!!, System.currentTimeMillis().toString()
@@ -164,7 +164,7 @@ class SketchActionListener(private val fragment: SketchFragment, private val act
                         ImageCapture.Metadata().apply {
                             isReversedHorizontal = fragment.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
                         }).build()
-                    fragment.cameraProvider?.takePicture(
+                    fragment.imageCapture?.takePicture(
                         outputOptions,
                         ContextCompat.getMainExecutor(fragment.requireActivity()),
                         PhotoCaptureCallback(file, fragment, 2)

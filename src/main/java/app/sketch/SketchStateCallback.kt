@@ -22,7 +22,7 @@ class SketchStateCallback(private val fragment: SketchFragment, private val type
             }
             1->{
                 val b = p1 as Boolean
-                fragment.photoCapturer?.let {
+                fragment.camera?.let {
                     it.cameraControl.enableTorch(b)
                 }
                 (fragment.binding as SketchFragmentBinding).buttonFlash.isActivated = b

@@ -91,11 +91,11 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Cons
                         // If close() throws, the exception is only printed and recorder stays
                         // assigned, because the null assignment below is skipped.
                         try {
-                            val activeRecording = fragment.recorder
+                            val activeRecording = fragment.recording
                             if (activeRecording != null) {
                                 activeRecording.close()
                             }
-                            fragment.recorder = null
+                            fragment.recording = null
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

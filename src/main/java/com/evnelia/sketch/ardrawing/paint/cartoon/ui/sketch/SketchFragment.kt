@@ -87,10 +87,10 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
      * hold this fragment; throws if MainApplication.instance is still null.
      */
     val cameraFutureLazy by lazy { ProcessCameraProvider.getInstance(MainApplication.instance!!) }
-    var sessionState: VideoCapture<Recorder>? = null
-    var recorder: Recording? = null
-    var cameraProvider: ImageCapture? = null
-    var photoCapturer: Camera? = null
+    var videoCapture: VideoCapture<Recorder>? = null
+    var recording: Recording? = null
+    var imageCapture: ImageCapture? = null
+    var camera: Camera? = null
     @set:JvmName("previewEnabled") var isPreviewEnabled = true
     private var isFirstBind = true
     var startY = 0f
@@ -103,12 +103,12 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
     private val textStickers = ArrayList<TextView>()
     private val textViewById = LinkedHashMap<Int, TextView>()
     /**
-     * Clearing the handle on Finalize means a non-null recorder always refers to a recording that
+     * Clearing the handle on Finalize means a non-null recording always refers to a recording that
      * has not finished, so onStop never closes one twice.
      */
     private val recordEventListener = Consumer<VideoRecordEvent> { event ->
         if (event is VideoRecordEvent.Finalize) {
-            recorder = null
+            recording = null
         }
     }
 
@@ -502,8 +502,8 @@ class SketchFragment : BaseFragment<FragmentSketchBinding>() {
         // Stops an active recording when the screen leaves view and puts the record button back.
         if (isRecording) {
             try {
-                recorder?.close()
-                recorder = null
+                recording?.close()
+                recording = null
                 recordingJob?.cancel()
                 binding.buttonStopRecord.visibility = View.GONE
                 binding.buttonRecord.visibility = View.VISIBLE

@@ -138,9 +138,9 @@ class SketchScreenTest {
         assertEquals("Hello", (binding.textStickerContainer.getChildAt(0) as TextView).text.toString())
 
         binding.buttonFlash.performClick()
-        settle { sketch.photoCapturer?.cameraInfo?.torchState?.value == TorchState.ON }
+        settle { sketch.camera?.cameraInfo?.torchState?.value == TorchState.ON }
         assertTrue(binding.buttonFlash.isActivated)
-        assertEquals(TorchState.ON, sketch.photoCapturer!!.cameraInfo.torchState.value)
+        assertEquals(TorchState.ON, sketch.camera!!.cameraInfo.torchState.value)
     }
 
     @Test
