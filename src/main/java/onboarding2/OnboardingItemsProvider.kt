@@ -14,7 +14,7 @@ class OnboardingItemsProvider(
     override operator fun invoke(): Any? {
         return when (index) {
             0 -> {
-                fragment.viewModel.onboardingConfig
+                fragment.args.onboardingConfig
             }
 
             else -> {
@@ -25,8 +25,8 @@ class OnboardingItemsProvider(
                         ArrayList<OnboardingItem>().apply {
                             // Read before addAll, so size counts only the config items, not the
                             // ad.
-                            val size = fragment.viewModel.onboardingConfig.onboardingItems.size
-                            addAll(fragment.viewModel.onboardingConfig.onboardingItems)
+                            val size = fragment.args.onboardingConfig.onboardingItems.size
+                            addAll(fragment.args.onboardingConfig.onboardingItems)
                             // With 4 items the ad goes in at index 3, just before the last. With 1
                             // item it goes at index 1, after it. At least one config item is
                             // needed, since index 1 is out of range for an empty list.
@@ -39,7 +39,7 @@ class OnboardingItemsProvider(
                             )
                         }
                     } else {
-                        fragment.viewModel.onboardingConfig.onboardingItems
+                        fragment.args.onboardingConfig.onboardingItems
                     }
                     items
                 }

@@ -12,7 +12,7 @@ class ListModelProvider(
     override fun invoke(): Any? {
         // Any action other than 0 and 1 wraps the pack model as Koin parameters.
         when (action) {
-            1 -> return fragment.viewModel.value.packModel
+            1 -> return fragment.args.value.packModel
 
             // Callback action 1 handles model clicks, and click handler action 0 handles likes.
             0 -> return ModelAdapter(ListModelCallback(fragment, 1), ListModelClickHandler(

@@ -48,10 +48,10 @@ class CommonLanguageFragment : BaseViewBindingFragment<LanguageBinding>() {
 
     private var adPrefsHelper: AdPrefsHelper? = null
 
-    private val viewModel by navArgs<CommonOnBoardingModuleFragmentArgs>()
+    private val args by navArgs<CommonOnBoardingModuleFragmentArgs>()
 
     private val onboardingConfig by lazy {
-        viewModel.onboardingConfig
+        args.onboardingConfig
     }
 
     private val adTemplateType by lazy { onboardingConfig.languageNativeRes }
@@ -188,7 +188,7 @@ class CommonLanguageFragment : BaseViewBindingFragment<LanguageBinding>() {
         com.bumptech.glide.c_2.l0(this, "language_module_show", null)
 
         // Resolves the navigation arguments before the views are filled.
-        viewModel.onboardingConfig
+        args.onboardingConfig
         binding!!.nativeAd.setAdmobTemplateType(adTemplateType)
         // Records that the language screen has been shown at least once.
         preferences.sharedPreferences.value.edit().putBoolean("pref_show_language", true).apply()
@@ -212,7 +212,7 @@ class CommonLanguageFragment : BaseViewBindingFragment<LanguageBinding>() {
         // start ad instead.
         if (AdRepository.getConfig().onboarding == true) {
             val navController = findNavController()
-            val config = viewModel.onboardingConfig
+            val config = args.onboardingConfig
             val bundle = Bundle()
             // The config goes into the bundle as Parcelable if possible, otherwise as
             // Serializable. Navigation fails with an exception if it is neither.

@@ -32,7 +32,7 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
 
     var listener: NavigationListener? = null
     private lateinit var onboardingPagerAdapter: OnboardingPagerAdapter
-    val viewModel: CommonOnBoardingModuleFragmentArgs by navArgs()
+    val args: CommonOnBoardingModuleFragmentArgs by navArgs()
     val config: OnboardingConfig by lazy { provideConfig() }
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
     /** The config's pages, with the full-screen native ad page before the last when it is enabled. */
@@ -69,7 +69,7 @@ class CommonOnBoardingModuleFragment : BaseFragment<FragmentOnboardingModuleComm
             } else {
                 listener?.navigateTo(
                     CommonOnBoardingModuleFragmentDirections.actionCommonOnBoardingModuleFragmentToStartScreenFragment(
-                        viewModel.onboardingConfig
+                        args.onboardingConfig
                     )
                 )
             }

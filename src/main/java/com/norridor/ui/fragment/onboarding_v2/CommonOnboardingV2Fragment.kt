@@ -30,7 +30,7 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
 
     private var listener: NavigationListener? = null
     private lateinit var onboardingPagerAdapter: OnboardingPagerAdapter
-    private val viewModel: CommonOnBoardingModuleFragmentArgs by navArgs()
+    private val args: CommonOnBoardingModuleFragmentArgs by navArgs()
     private val config: OnboardingConfig by lazy { provideConfig() }
     private val backgroundColor by lazy {
         provideConfig().buttonNextColor
@@ -108,7 +108,7 @@ class CommonOnboardingV2Fragment : BaseFragment<FragmentOnboardingV2Binding>() {
         binding.btnNextModule.setOnClickListener {
             listener?.navigateTo(
                 CommonOnboardingV2FragmentDirections.actionCommonOnBoardingV2FragmentToStartScreenFragment(
-                    viewModel.onboardingConfig
+                    args.onboardingConfig
                 )
             )
         }

@@ -30,9 +30,9 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
     val adapter = lazy(ListModelProvider(this, 0)) as Lazy<ModelAdapter>
 
     /**
-     * This holds the navigation arguments, not a ViewModel. packModel is read from it.
+     * The navigation arguments, which packModel is read from.
      */
-    val viewModel = navArgs<ListModelFragmentArgs>()
+    val args = navArgs<ListModelFragmentArgs>()
 
     val packModel = lazy(ListModelProvider(this, 1)) as Lazy<PackModel>
 

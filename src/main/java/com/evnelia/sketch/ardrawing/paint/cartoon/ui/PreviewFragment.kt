@@ -17,15 +17,15 @@ import app.sketch.SketchFragmentArgs
 
 class PreviewFragment : BaseFragment<PreviewBinding>() {
 
-    private val viewModel by navArgs<PreviewFragmentArgs>()
+    private val args by navArgs<PreviewFragmentArgs>()
     /**
      * Read lazily from the navigation arguments on first use, then fixed for the fragment's
      * lifetime.
      */
-    private val imagePath: String by lazy { viewModel.path }
-    private val typePhoto: TypePhoto by lazy { viewModel.typePhoto }
-    private val category: String by lazy { viewModel.category }
-    private val model: String by lazy { viewModel.sketch }
+    private val imagePath: String by lazy { args.path }
+    private val typePhoto: TypePhoto by lazy { args.typePhoto }
+    private val category: String by lazy { args.category }
+    private val model: String by lazy { args.sketch }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PreviewBinding {
         return PreviewBinding.inflate(inflater, container, false)

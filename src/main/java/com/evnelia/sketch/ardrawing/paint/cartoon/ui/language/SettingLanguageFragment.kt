@@ -26,13 +26,13 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
      * Starts as the stored code when one exists, so submitting without tapping a row keeps it; otherwise "en".
      */
     var selectedLanguageCode = "en"
-    val viewModel: SettingLanguageFragmentArgs by navArgs()
+    val args: SettingLanguageFragmentArgs by navArgs()
 
     /**
      * When opened from onboarding, the toolbar is hidden.
      */
     val isOnboardingFlow: Boolean by lazy {
-        !viewModel.isFromSetting
+        !args.isFromSetting
     }
 
     var isFirstLoad = true

@@ -25,21 +25,21 @@ class SketchDoneFragment : BaseFragment<FragmentSketchDoneBinding>() {
     /**
      * Holds the navigation arguments, not a ViewModel.
      */
-    private val viewModel by navArgs<SketchDoneFragmentArgs>()
+    private val args by navArgs<SketchDoneFragmentArgs>()
 
     /**
      * Despite its name, videoPath also holds the still image path when isVideo is false.
      */
     val videoPath by lazy {
-        viewModel.path
+        args.path
     }
 
     val isVideo by lazy {
-        viewModel.isVideo
+        args.isVideo
     }
 
     private val isLessonDone by lazy {
-        viewModel.isFromLesson
+        args.isFromLesson
     }
 
     override fun inflateBinding(
