@@ -46,7 +46,7 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
      * Resolving this reads packModel, which reads the navigation arguments. It must not be touched
      * before the fragment has its arguments.
      */
-    private val adViewModel: PackViewModel by viewModel(parameters = { parametersOf(packModel.value) })
+    private val packViewModel: PackViewModel by viewModel(parameters = { parametersOf(packModel.value) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +98,7 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
 
         // Bound to viewLifecycleOwner so the observer goes away with the view. Each emission
         // replaces the whole list.
-        adViewModel.models.observe(viewLifecycleOwner) { models ->
+        packViewModel.models.observe(viewLifecycleOwner) { models ->
             adapter.value.submitList(models)
         }
     }
