@@ -43,7 +43,6 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
-import com.google.common.util.concurrent.ListenableFuture
 import com.xiaopo.flying.sticker.DrawableSticker
 import com.xiaopo.flying.sticker.StickerView
 
@@ -470,8 +469,8 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
         // Because of the guard the current value is true, so the negation turns the flash off
         // whenever the camera is deactivated.
         if (!k && viewModel.isFlashOn.value == true) {
-            val e = viewModel.isFlashOn
-            e.value = !(e.value as Boolean? ?: false)
+            val isFlashOn = viewModel.isFlashOn
+            isFlashOn.value = !(isFlashOn.value ?: false)
         }
     }
 
@@ -515,14 +514,10 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
      * Only a failure to register the listener reaches the catch and toast. With no activity it
      * returns without doing anything.
      */
-    fun bindCamera(isFront: Boolean) {
+    fun bindCamera(back: Boolean) {
         val hostActivity = activity ?: return
         try {
-            val cameraProvider = cameraProviderFuture as ListenableFuture<*>
-            val listener = TraceTask(this,
-                isFront
-            )
-            cameraProvider.addListener(listener, ContextCompat.getMainExecutor(hostActivity))
+            cameraProviderFuture.addListener(TraceTask(this, back), ContextCompat.getMainExecutor(hostActivity))
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -541,8 +536,7 @@ class TraceFragment : BaseFragment<FragmentTraceBinding>() {
         try {
             // get() blocks the calling thread until the provider future completes. Any failure is
             // only printed.
-            val cameraProvider = (cameraProviderFuture as ListenableFuture<*>).get() as ProcessCameraProvider
-            cameraProvider.unbindAll()
+            cameraProviderFuture.get().unbindAll()
             binding!!.cameraPreview.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.trans_background))
         } catch (e: Exception) {
             e.printStackTrace()
