@@ -8,7 +8,7 @@ import app.indicator.PagerIndicatorBridge
 
 class AdConfigStore(val context: Context) {
     private var config: AdConfig? = null
-    private val prefs = lazy { context.getSharedPreferences("AppAdsConfig", 0) }
+    private val prefs = lazy { context.getSharedPreferences("AppAdsConfig", Context.MODE_PRIVATE) }
 
     /**
      * Order: memory cache, then the stored JSON, then the bundled app config.

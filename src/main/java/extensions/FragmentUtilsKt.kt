@@ -262,8 +262,7 @@ fun Fragment.loadNativeAd(view: NativeAdView, adKey: String) {
 fun Fragment.showErrorToast() {
     val context = context ?: return
     val string = getString(R.string.something_went_wrong_text)
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(context, string, 0).show()
+    Toast.makeText(context, string, Toast.LENGTH_SHORT).show()
 }
 
 fun View.setOnDebouncedClickListener(interval: Long = 300L, onClick: (View) -> Unit) {

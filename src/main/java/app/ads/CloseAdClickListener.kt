@@ -17,14 +17,14 @@ class CloseAdClickListener(
 
     /**
      * Order: media hidden, tracking stopped before the view goes, ad destroyed, then close button
-     * and label hidden. 8 equals View.GONE.
+     * and label hidden.
      */
     override fun onClick(v: View) {
         val context = adView.getContext()
         Log.e("TAG::", "click_close_native_ad")
         AnalyticsBuilder(context).logEvent(null, "click_close_native_ad")
         if (hideMediaView && adView.mediaView != null) {
-            adView.mediaView!!.setVisibility(8)
+            adView.mediaView!!.setVisibility(View.GONE)
         }
         if (dismissAd) {
             if (adView.dismissable != null) {
@@ -36,8 +36,8 @@ class CloseAdClickListener(
         adView.destroyAd()
 
         if (adView.closeButton != null) {
-            adView.closeButton!!.setVisibility(8)
+            adView.closeButton!!.setVisibility(View.GONE)
         }
-        adView.adLabel.setVisibility(8)
+        adView.adLabel.setVisibility(View.GONE)
     }
 }

@@ -53,7 +53,7 @@ class SdkInitializer(private val app: Application, private val context: Activity
         } else {
             // WebView.setDataDirectorySuffix exists only from API 28, and it must be called before
             // the process first uses a WebView.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 var procName: String? = null
                 try {
                     val actManager = this.app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

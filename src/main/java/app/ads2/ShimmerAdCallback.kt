@@ -17,6 +17,6 @@ class ShimmerAdCallback(private val shimmerContainer: ShimmerFrameLayout, privat
 
     override fun onAdFailed() {
         this.controller.onResume(this.context)
-        this.adViewContainer.visibility = 4
+        this.adViewContainer.visibility = View.INVISIBLE
     }
 }

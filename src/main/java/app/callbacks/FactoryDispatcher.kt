@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import adconfig.AdConfigStore
@@ -30,9 +31,9 @@ class FactoryDispatcher(
         return when (caseIndex) {
             // Mode 0 is Context.MODE_PRIVATE. Cases 8, 9 and 12 each read their own preference
             // file.
-            8 -> (arg as AppPrefsHolder).context.getSharedPreferences("VeltelixAdsLocalConfig", 0)
-            9 -> (arg as AdConfigStore).context.getSharedPreferences("AppAdsConfig", 0)
-            12 -> (arg as PreferencesHolder).context.getSharedPreferences("PREF_NOTIFICATION_CONFIG", 0)
+            8 -> (arg as AppPrefsHolder).context.getSharedPreferences("VeltelixAdsLocalConfig", Context.MODE_PRIVATE)
+            9 -> (arg as AdConfigStore).context.getSharedPreferences("AppAdsConfig", Context.MODE_PRIVATE)
+            12 -> (arg as PreferencesHolder).context.getSharedPreferences("PREF_NOTIFICATION_CONFIG", Context.MODE_PRIVATE)
             13 -> NetworkStateCallback(arg as MainActivity)
             14 -> {
                 // The full-screen native ad page stays only when that ad is enabled in the config.

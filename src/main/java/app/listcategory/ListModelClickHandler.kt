@@ -1,5 +1,6 @@
 package app.listcategory
 
+import android.content.Context
 import android.widget.ImageView
 import base.BaseFragment
 import com.evnelia.sketch.ardrawing.paint.cartoon.data.model.ModelItem
@@ -38,7 +39,7 @@ class ListModelClickHandler(
                 modelFragment.activity?.let {
                     // Mode 0 is MODE_PRIVATE. The model URL is part of the key, so each model
                     // keeps a single stored click time. apply() writes in the background.
-                    val sharedPreferences = it.getSharedPreferences("SHARE_PREF", 0)
+                    val sharedPreferences = it.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
                     sharedPreferences.edit().putLong("FAV_MODEL_" + modelItem.url, modelItem.clickTime).apply()
                 }
             }

@@ -32,8 +32,7 @@ class PhotoArtworkClickListener(
                 val save = Runnable {
                     AdErrorFactory.saveToGallery(File(dialog.path))
                     val context = MainApplication.instance!!
-                    // A duration of 0 equals Toast.LENGTH_SHORT.
-                    Toast.makeText(context, dialog.getString(R.string.image_saved_text), 0).show()
+                    Toast.makeText(context, dialog.getString(R.string.image_saved_text), Toast.LENGTH_SHORT).show()
                 }
                 // Without the storage permission, the file is saved once the request grants it.
                 if (hasStoragePermission()) {

@@ -29,7 +29,7 @@ class CameraBindTask(val takePhoto: Boolean, val fragment: SketchFragment, val t
                     // Photo capture later compares this selector with the front camera to set its flag.
                     fragment.cameraSelector = if (takePhoto) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
                     val captureBuilder = ImageCapture.Builder()
-                    captureBuilder.setCaptureMode(0)
+                    captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                     fragment.imageCapture = captureBuilder.build()
                     fragment.videoCapture =
                         VideoCapture.withOutput(Recorder.Builder().build())

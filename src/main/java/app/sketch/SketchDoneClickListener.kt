@@ -51,8 +51,7 @@ class SketchDoneClickListener(private val fragment: SketchDoneFragment, private 
           if (hasStoragePermission()) {
             AdErrorFactory.saveFile(File(path))
             val context = MainApplication.instance!!
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, fragment.getString(R.string.image_saved_text), 0).show()
+            Toast.makeText(context, fragment.getString(R.string.image_saved_text), Toast.LENGTH_SHORT).show()
           } else {
             // Granted, the click runs again and saves.
             fragment.requestStoragePermission { onClick(view) }

@@ -52,7 +52,7 @@ public final class LoadDevicePhotos extends SuspendLambda implements Function2<O
         ArrayList photos = new ArrayList();
         // From API 29 the "external" volume URI is requested by name; older versions use the fixed
         // EXTERNAL_CONTENT_URI constant.
-        Uri collection = Build.VERSION.SDK_INT >= 29 ? MediaStore.Images.Media.getContentUri("external") : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri collection = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStore.Images.Media.getContentUri("external") : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{"_id", "_data", "_display_name", "bucket_display_name"};
         // Rows come back newest first by date taken. If the query returns null, photos stays empty
         // and an empty list is still published.

@@ -78,11 +78,11 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Cons
                             CoroutineScope(Dispatchers.Main).launch(
                                 block = RecordingTimerCoroutine(fragment, null)
                             )
-                        // 0 is Toast.LENGTH_SHORT. Throws if MainApplication.instance is null.
+                        // Throws if MainApplication.instance is null.
                         Toast.makeText(
                             MainApplication.instance!!,
                             fragment.getString(R.string.recording_text),
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                     }
                     is VideoRecordEvent.Finalize -> {

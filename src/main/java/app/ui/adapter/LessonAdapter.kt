@@ -1,5 +1,6 @@
 package app.ui.adapter
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -42,7 +43,7 @@ class LessonAdapter(
             // Completion is read from the private SHARE_PREF file under "LESSON_" plus the preview
             // url. For url "u", the key is "LESSON_u", so lessons sharing a url share one done
             // flag.
-            val sharedPreferences = cardRoot.context.getSharedPreferences("SHARE_PREF", 0)
+            val sharedPreferences = cardRoot.context.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
             imageDone.visibility =
                 if (sharedPreferences.getBoolean("LESSON_" + lesson.previewImageUrl, false)) View.VISIBLE else View.GONE
             (binding.textViews as MaterialTextView).text = lesson.views
