@@ -66,13 +66,13 @@ fun hasStoragePermission(): Boolean {
 }
 
 fun ColumnSource.getColumnIndex(name: String): Int {
-    val device = indexOfColumn(name)
-    if (device >= 0) {
-        return device
+    val exactIndex = indexOfColumn(name)
+    if (exactIndex >= 0) {
+        return exactIndex
     }
-    val lower = indexOfColumn("`$name`")
-    if (lower >= 0) {
-        return lower
+    val quotedIndex = indexOfColumn("`$name`")
+    if (quotedIndex >= 0) {
+        return quotedIndex
     }
     val version = Build.VERSION.SDK_INT
     // Only N_MR1 and older get the prefixed-name fallback. An empty name never matches there.
@@ -81,15 +81,15 @@ fun ColumnSource.getColumnIndex(name: String): Int {
     }
     // On older platforms, also accept columns reported as "prefix.name" or "`prefix.name`".
     val length = this.columnCount
-    val recompile = ".$name"
-    val default = ".$name`"
+    val suffix = ".$name"
+    val quotedSuffix = ".$name`"
     var index = 0
     while (index < length) {
         val column = this.getColumnName(index)
         // At least one prefix character plus the dot is required. For name "id", "t.id" and
         // "`t.id`" both match.
         if (column.length >= name.length + 2) {
-            if (column.endsWith(recompile) || column[0] == '`' && column.endsWith(default)) {
+            if (column.endsWith(suffix) || column[0] == '`' && column.endsWith(quotedSuffix)) {
                 return index
             }
         }
@@ -120,15 +120,14 @@ fun getColumnIndexOrThrow(stmt: ColumnSource, name: String): Int {
     }
     // Listing every column makes the failure show what the cursor actually has, such as "Available
     // columns: [a, b]".
-    val requestCode = stmt.columnCount
-    val ordinal = ArrayList<String>(requestCode)
+    val count = stmt.columnCount
+    val columnNames = ArrayList<String>(count)
     var index = 0
-    while (index < requestCode) {
-        ordinal.add(stmt.getColumnName(index))
+    while (index < count) {
+        columnNames.add(stmt.getColumnName(index))
         index++
     }
-    val index2 = ordinal.joinToString()
-    throw IllegalArgumentException("Column '$name' does not exist. Available columns: [" + index2 + "]")
+    throw IllegalArgumentException("Column '$name' does not exist. Available columns: [" + columnNames.joinToString() + "]")
 }
 
 fun View.hideKeyboard() {
@@ -194,17 +193,14 @@ fun Fragment.requestStoragePermission(requestSuccessRunnable: Runnable) {
 }
 
 fun Fragment.showBannerOrNativeAd(bannerKey: String, nativeKey: String, bannerView: RelativeLayout, nativeView: NativeAdView) {
-    val requireActivity = requireActivity()
-    val bannerAdKey = b_2.h(requireActivity, bannerKey)
-    val hasRequiredActivity = requireActivity()
-    val nativeAdKey = b_2.h(hasRequiredActivity, nativeKey)
+    val bannerEnabled = b_2.h(requireActivity(), bannerKey)
+    val nativeEnabled = b_2.h(requireActivity(), nativeKey)
     // The banner wins when both flags are true. When neither is true, both views are hidden.
-    if (bannerAdKey) {
+    if (bannerEnabled) {
         val hostActivity = activity
         if (hostActivity != null) {
-            val log = AdManager.instance
             // The shared AdManager is created on first use, from whichever context arrives first.
-            if (log == null) {
+            if (AdManager.instance == null) {
                 val adManagerInstance = AdManager(hostActivity)
                 AdManager.instance = adManagerInstance
             }
@@ -213,7 +209,7 @@ fun Fragment.showBannerOrNativeAd(bannerKey: String, nativeKey: String, bannerVi
         }
         // The native view is hidden even when no activity was available to show the banner.
         ViewUtils.hide(nativeView)
-    } else if (nativeAdKey) {
+    } else if (nativeEnabled) {
         loadNativeAd(nativeView, nativeKey)
         ViewUtils.hide(bannerView)
     } else {
@@ -225,8 +221,7 @@ fun Fragment.showBannerOrNativeAd(bannerKey: String, nativeKey: String, bannerVi
 fun Fragment.loadBannerAd(view: ViewGroup, adKey: String) {
     val activity = activity
     if (activity != null) {
-        val log = AdManager.instance
-        if (log == null) {
+        if (AdManager.instance == null) {
             val adManagerInstance = AdManager(activity)
             AdManager.instance = adManagerInstance
         }
@@ -236,16 +231,15 @@ fun Fragment.loadBannerAd(view: ViewGroup, adKey: String) {
 }
 
 fun Fragment.loadAdWithCallback(adKey: String, callback: Runnable) {
-    val activity2 = activity ?: return
+    val activity = activity ?: return
     val wrappedCallback = CallbackWrapper(callback, 7)
-    b_2.j(activity2, adKey, wrappedCallback)
+    b_2.j(activity, adKey, wrappedCallback)
 }
 
 fun Fragment.loadNativeAd(view: NativeAdView, adKey: String) {
-    val nativeKey2 = context ?: return
-    val lastdbl = AdManager.instance
-    if (lastdbl == null) {
-        val adManagerInstance = AdManager(nativeKey2)
+    val context = context ?: return
+    if (AdManager.instance == null) {
+        val adManagerInstance = AdManager(context)
         AdManager.instance = adManagerInstance
     }
     val adManager = AdManager.instance!!
@@ -255,7 +249,7 @@ fun Fragment.loadNativeAd(view: NativeAdView, adKey: String) {
         // The view stays hidden until the load finishes.
         ViewUtils.hide(view)
         val callback = NativeAdShowTask(view, adManager, this, adKey)
-        adManager.loadAd(nativeKey2, adKey, callback)
+        adManager.loadAd(context, adKey, callback)
     }
 }
 
