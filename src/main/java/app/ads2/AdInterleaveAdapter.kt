@@ -171,20 +171,4 @@ class AdInterleaveAdapter(val settings: AdSlotInfo) : RecyclerView.Adapter<Recyc
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         wrapped.onViewRecycled(holder)
     }
-
-    /**
-     * Observers register on this adapter itself, so they receive its notifications, which the
-     * forwarder relays from the wrapped adapter.
-     */
-    override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
-        super.registerAdapterDataObserver(observer)
-    }
-
-    override fun setHasStableIds(hasStableIds: Boolean) {
-        super.setHasStableIds(hasStableIds)
-    }
-
-    override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
-        super.unregisterAdapterDataObserver(observer)
-    }
 }
