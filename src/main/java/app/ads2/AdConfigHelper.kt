@@ -202,7 +202,6 @@ class AdConfigHelper(var type: Int) {
                     put("hide_native_enable", config.hideNativeEnable)
                     put("delay_active_button", config.delayActiveButton)
                     put("non_clickable_pos", config.nonClickablePos.orEmpty().joinToString(";"))
-                    put("delay_active_native_view", 0)
                     put("blur_background", config.blurBackground)
                     put("delay_active_native_view", config.delayActiveNativeView)
                     put("confirm_click_native", config.confirmClickNative)
