@@ -23,7 +23,8 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
         LanguageAdapter { selectedLanguageCode = it.languageCode }
     }
     /**
-     * Starts as the stored code when one exists, so submitting without tapping a row keeps it; otherwise "en".
+     * Starts as the stored code when one exists, so submitting without tapping a row keeps it;
+     * otherwise "en".
      */
     var selectedLanguageCode = "en"
     val args: SettingLanguageFragmentArgs by navArgs()
@@ -63,13 +64,14 @@ class SettingLanguageFragment : BaseFragment<FragmentSettingLanguageBinding>() {
             itemAnimator = DefaultItemAnimator()
         }
         // Mark the language that is currently saved in preferences as checked
-        prefsHolder.sharedPreferences.value.getString("pref_language_code", null)?.let { selectedLanguageCode = it }
+        val storedCode = prefsHolder.sharedPreferences.value.getString("pref_language_code", null)
+        storedCode?.let { selectedLanguageCode = it }
         languageAdapter.apply {
             // If no code is stored, getString returns null and no row is checked.
             submitList(
                 LanguageList.languages.map {
                     it.copy(
-                        isSelected = it.languageCode == prefsHolder.sharedPreferences.value.getString("pref_language_code", null)
+                        isSelected = it.languageCode == storedCode
                     )
                 }
             )
