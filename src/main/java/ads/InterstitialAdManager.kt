@@ -31,8 +31,8 @@ class InterstitialAdManager(context: Context) {
     val configRepository = AdConfigProvider.getInstance(context)
 
     /**
-     * Looked up with the "unit" field of an ad item, never with the item key itself, except for
-     * backupKey in showBackupInterstitial.
+     * Looked up with the "unit" field of an ad item, never with the item key itself; backupKey
+     * too goes through its item's unit.
      */
     val adsPool = HashMap<String, InterstitialAdUnit>()
     /**
@@ -47,7 +47,7 @@ class InterstitialAdManager(context: Context) {
     var lastShowTime = 0L
     /**
      * Stays empty until showAd sets it to "full_backup" just before calling
-     * showBackupInterstitial, which looks it up in adsPool as it stands.
+     * showBackupInterstitial, which looks up that item's unit in adsPool.
      */
     var backupKey = ""
 
@@ -266,10 +266,11 @@ class InterstitialAdManager(context: Context) {
 
         val appCompatActivity = activity as? AppCompatActivity
 
-        if (adsPool.containsKey(backupKey)) {
+        val backupUnit = configRepository.getConfig()?.adItems?.get(backupKey)?.unit ?: ""
+        if (adsPool.containsKey(backupUnit)) {
             Log.d("InterstitialAds", "showBackupInterstitialInNeed success $backupKey")
 
-            val config = adsPool[backupKey]
+            val config = adsPool[backupUnit]
             if (config != null) {
                 // check interval
                 val intervalTime =
@@ -282,6 +283,9 @@ class InterstitialAdManager(context: Context) {
                     appCompatActivity.lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
                         config.show(activity, object : AdShowCallback {
                             override fun onAdShowed(adNetwork: AdNetwork) {
+                                // A shown ad can't show again, so it leaves the pool and the unit
+                                // may load anew, as PreloadInterstitialCallback does.
+                                adsPool.remove(backupUnit)
                                 action.invoke()
                             }
 

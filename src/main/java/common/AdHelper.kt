@@ -15,7 +15,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.mbridge.msdk.dycreator.baseview.a_2
 import mediation.AdErrorFactory
 import pooling.ListenerHolder
 import views.BuilderSequence
@@ -241,7 +240,7 @@ object AdHelper {
         while (iterator.hasNext()) {
             val v = iterator.next() as View
             // A view without a holder gets an empty one attached, so every visited view ends up
-            // tagged. Only the last registered listener is examined.
+            // tagged. Listeners are released from the last registered to the first.
             val listenerHolder =
                 v.getTag(R.id.pooling_container_listener_holder_tag) as ListenerHolder?
                     ?: ListenerHolder().also {
@@ -252,10 +251,8 @@ object AdHelper {
                     }
             val listeners = listenerHolder.listeners
             val lastIndex = listeners.lastIndex
-            if (-1 < lastIndex) {
-                // Releasing a registered listener cannot complete; this path always throws.
-                a_2.q(listeners[lastIndex])
-                throw NullPointerException()
+            for (i in lastIndex downTo 0) {
+                listeners[i].onRelease()
             }
         }
     }

@@ -276,13 +276,13 @@ open class DelegateHolder(delegate: Any?, kind: Int) :
     @Throws(IOException::class)
     fun writeFixed32(fieldNumber: Int, value: Int) {
         val field = (this.delegate) as o_2
-        field.Q(fieldNumber, value)
+        field.M(fieldNumber, value)
     }
 
     @Throws(IOException::class)
     fun writeInt32(fieldNumber: Int, value: Int) {
         val field = (this.delegate) as o_2
-        field.M(fieldNumber, value)
+        field.Q(fieldNumber, value)
     }
 
     @Throws(IOException::class)

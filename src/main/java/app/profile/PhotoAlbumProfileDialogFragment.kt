@@ -1,5 +1,6 @@
 package app.profile
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,10 +16,18 @@ import databinding.PhotoAlbumProfileDialogBinding
 import extensions.logEvent
 
 /**
- * Shows the image at path, with close, save and share buttons.
+ * Shows the image at path, with close, save and share buttons. The path is kept in the arguments,
+ * so the system can recreate the dialog (rotation, restored process) through the empty constructor.
  */
-class PhotoAlbumProfileDialogFragment(val path: String) :
+class PhotoAlbumProfileDialogFragment() :
     BaseBindingDialog<PhotoAlbumProfileDialogBinding>() {
+
+    constructor(path: String) : this() {
+        arguments = Bundle().apply { putString("path", path) }
+    }
+
+    val path: String
+        get() = requireArguments().getString("path")!!
 
     override fun inflateBinding(
         inflater: LayoutInflater,

@@ -70,6 +70,18 @@ class AdRulesTest {
     }
 
     @Test
+    fun anItemThatIsNotLoadedShowsTheBackupFromItsUnit() {
+        preload("full_backup")
+        var done = 0
+        manager().interstitialAdManager.showAd(activity, "full_b", "full_x", false, Runnable { done++ }, null)
+        idle()
+        assertEquals(listOf("show: id_a"), shown())
+        assertEquals(1, done)
+        // The shown ad leaves the pool, so the unit can load again.
+        assertFalse(manager().interstitialAdManager.adsPool.containsKey("ua"))
+    }
+
+    @Test
     fun disabledPlacementRunsCallbackWithoutShow() {
         preload("full_a")
         var done = 0
@@ -193,7 +205,8 @@ class AdRulesTest {
                             "ordered_priority_ads": "native_n"}},
              "ad_item": {
                "full_a": {"unit": "ua", "enable": true}, "full_b": {"unit": "ub", "enable": true},
-               "full_w": {"unit": "uw", "enable": true}, "native_n": {"unit": "un", "enable": true}}}
+               "full_w": {"unit": "uw", "enable": true}, "native_n": {"unit": "un", "enable": true},
+               "full_backup": {"unit": "ua", "enable": true}}}
         """
     }
 }

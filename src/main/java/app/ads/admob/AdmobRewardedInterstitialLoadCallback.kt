@@ -39,7 +39,8 @@ class AdmobRewardedInterstitialLoadCallback(
                 this.activity
             )
         )
-        // Listeners receive the AdUnit owner, not the loaded RewardedInterstitialAd.
+        // Listeners receive the AdUnit owner, which holds the loaded RewardedInterstitialAd.
+        owner.rewardedInterstitialAd = ad
         listener?.onLoaded(owner)
     }
 }

@@ -28,6 +28,7 @@ class AdmobRewardedLoadCallback(
                 this.activity
             )
         )
+        owner.rewardedAd = ad
         owner.errorListener?.onLoaded(owner)
     }
 }

@@ -9,6 +9,8 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.listcategory.ConfirmRemoveSketchDialog
 import app.profile.PhotoAlbumProfileDialogFragment
 import app.sketch.SketchFragmentArgs
@@ -145,6 +147,23 @@ class ProfileScreenTest {
         viewer.requireView().requireViewById<View>(R.id.buttonClose).performClick()
         settle()
         assertNull(profile.childFragmentManager.findFragmentByTag("PhotoAlbumProfileDialogFragment"))
+    }
+
+    @Test
+    fun theViewerComesBackWithItsPictureWhenTheScreenIsRecreated() {
+        val (activity, profile) = profile()
+        waitFor { profile.drawingAdapter.value.itemCount == 3 }
+        profile.item(0).performClick()
+        settle()
+        // As on a rotation: the fragments come back through their empty constructors.
+        activity.recreate()
+        settle()
+        val restored = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance<MainActivity>().single()
+        val host = restored.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val viewer = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .findFragmentByTag("PhotoAlbumProfileDialogFragment") as PhotoAlbumProfileDialogFragment
+        assertTrue(viewer.path.endsWith("/ARDrawing/Pictures/a.png"))
     }
 
     @Test
