@@ -121,13 +121,21 @@ class ProfileScreenTest {
         assertEquals(SketchFragmentArgs("https://x/dog.png", TypePhoto.REMOTE), SketchFragmentArgs.fromBundle(entry.arguments!!))
     }
 
+    private fun ProfileFragment.viewer() =
+        childFragmentManager.findFragmentByTag("PhotoAlbumProfileDialogFragment") as PhotoAlbumProfileDialogFragment
+
+    /** Taps the album's first picture and returns the viewer that it opens. */
+    private fun ProfileFragment.openFirstPicture(): PhotoAlbumProfileDialogFragment {
+        waitFor { drawingAdapter.value.itemCount == 3 }
+        item(0).performClick()
+        settle()
+        return viewer()
+    }
+
     @Test
     fun aPictureOpensInTheViewerWhichSavesAndSharesIt() {
         val (activity, profile) = profile()
-        waitFor { profile.drawingAdapter.value.itemCount == 3 }
-        profile.item(0).performClick()
-        settle()
-        val viewer = profile.childFragmentManager.findFragmentByTag("PhotoAlbumProfileDialogFragment") as PhotoAlbumProfileDialogFragment
+        val viewer = profile.openFirstPicture()
         assertTrue(viewer.path.endsWith("/ARDrawing/Pictures/a.png"))
         assertTrue(viewer.requireView().requireViewById<View>(R.id.image).width > activity.window.decorView.width / 2)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -152,17 +160,14 @@ class ProfileScreenTest {
     @Test
     fun theViewerComesBackWithItsPictureWhenTheScreenIsRecreated() {
         val (activity, profile) = profile()
-        waitFor { profile.drawingAdapter.value.itemCount == 3 }
-        profile.item(0).performClick()
-        settle()
+        profile.openFirstPicture()
         // As on a rotation: the fragments come back through their empty constructors.
         activity.recreate()
         settle()
         val restored = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
             .filterIsInstance<MainActivity>().single()
         val host = restored.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-        val viewer = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager
-            .findFragmentByTag("PhotoAlbumProfileDialogFragment") as PhotoAlbumProfileDialogFragment
+        val viewer = (host.childFragmentManager.primaryNavigationFragment as ProfileFragment).viewer()
         assertTrue(viewer.path.endsWith("/ARDrawing/Pictures/a.png"))
     }
 
