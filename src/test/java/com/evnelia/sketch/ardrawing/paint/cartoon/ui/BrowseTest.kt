@@ -168,7 +168,9 @@ class BrowseTest {
         val packs = (screen(activity) as ListCategoryFragment).binding.recyclerViewSketch
         row(packs, 0).findViewById<View>(R.id.buttonSeeMore)!!.performClick()
         settle()
-        return screen(activity) as ListModelFragment
+        val models = screen(activity) as ListModelFragment
+        waitFor { models.binding.listModel.adapter!!.itemCount > 0 }
+        return models
     }
 
     @Test
